@@ -1,0 +1,178 @@
+package app.callbacks;
+
+import app.api.Api;
+import app.chatsync.ConversationCache;
+import app.loader.Resource;
+import app.net.error.HttpException;
+import app.params.QueryParams;
+import app.profile.UserInfoFragment;
+import app.resource.ResourceCallback;
+import app.social.SocialService;
+import app.startup.StartupFragment;
+import app.svga.audio.AppUtils;
+import app.tracking.AppsFlyerTracker;
+import app.user.UserInfoCache;
+import app.user.UserSession;
+
+import com.android.billingclient.api.Purchase;
+import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
+import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
+import com.talvavia.weparty.model.bean.config.MsAddressConfig;
+import com.talvavia.weparty.model.bean.event.chat.ConversationLoadEvent;
+import com.talvavia.weparty.model.bean.pay.PayVerifyData;
+import com.talvavia.weparty.model.bean.pay.PayVerifyResult;
+import com.talvavia.weparty.model.bean.server.HttpResult;
+import com.talvavia.weparty.model.bean.upload.UploadResult;
+import com.talvavia.weparty.model.bean.user.LoginUserInfo;
+import com.talvavia.weparty.model.bean.user.PersonModel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * One mapper per kind; any kind without its own case, including those below 4, is cast to an
+ * upload result.
+ */
+public final class ResultMapper implements y6.d_2, ResourceCallback {
+    public final int kind;
+
+    @Override
+    public final void onResourceReady(Resource resource) {
+        int i = StartupFragment.loadFromDefault;
+        AppUtils.openPlayStore();
+    }
+
+    @Override
+    public final Object apply(Object obj) throws HttpException {
+        switch (this.kind) {
+            // Flattens the reward lists of all verify results into one list and logs a "pay"
+            // event; kind 16 does the same without the event.
+            case 4: {
+                ArrayList arrayList = new ArrayList();
+                for (PayVerifyResult w : (List<PayVerifyResult>) obj) {
+                    arrayList.addAll(w.rewardInfoList);
+                }
+                AppsFlyerTracker.logEvent2("pay");
+                return arrayList;
+            }
+            case 5:
+                return ConversationDisplayModel.isOtherSendMsg((ChatMsgDisplayModel) obj);
+            case 6: {
+                List list = (List) obj;
+                ConversationCache.processDisplayModels(list);
+                return list;
+            }
+            case 7: {
+                // The list is sorted before the cache contents are replaced, so the cache takes
+                // the sorted order.
+                List list = (List) obj;
+                Collections.sort(list);
+                ConversationCache.conversations.clear();
+                ConversationCache.conversations.addAll(list);
+                return list;
+            }
+            case 8:
+                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, false).f();
+            case 9: {
+                // Each conversation is merged into the cache, the cache is re-sorted and a load
+                // event is posted before the list is returned unchanged.
+                List list = (List) obj;
+                for (ConversationDisplayModel upsertConversation : (List<ConversationDisplayModel>) list) {
+                    ConversationCache.upsertConversation(upsertConversation);
+                }
+                Collections.sort(ConversationCache.conversations);
+                Collections.sort(ConversationCache.conversations);
+                r8.b_2.b().f(new ConversationLoadEvent());
+                return list;
+            }
+            case 10:
+                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, true).f();
+            case 11: {
+                HttpResult httpResult = (HttpResult) obj;
+                MsAddressConfig msAddressConfig = (MsAddressConfig) httpResult.getData();
+                // The default instance is used only for setAddress; the emitted value is the raw
+                // payload, which may be null.
+                if (msAddressConfig == null) {
+                    msAddressConfig = new MsAddressConfig();
+                }
+                SocialService.Holder.instance.setAddress(msAddressConfig.msPort, msAddressConfig.msHost);
+                return u6.e_2.g((MsAddressConfig) httpResult.getData());
+            }
+            case 12: {
+                // The account id comes from the purchase JSON; order id, purchase data and
+                // signature go to the verify call, whose result kind 13 unwraps.
+                Purchase purchase = (Purchase) obj;
+                JSONObject jSONObject = purchase.c;
+                String optString = jSONObject.optString("obfuscatedAccountId");
+                String optString2 = jSONObject.optString("obfuscatedProfileId");
+                r8.h_2 identifiers = (optString == null && optString2 == null) ? null : new r8.h_2(optString, optString2);
+                String accountId;
+                if (identifiers == null) {
+                    accountId = "";
+                } else {
+                    jSONObject = purchase.c;
+                    String optString3 = jSONObject.optString("obfuscatedAccountId");
+                    String optString4 = jSONObject.optString("obfuscatedProfileId");
+                    r8.h_2 identifiers2 = (optString3 == null && optString4 == null) ? null : new r8.h_2(optString3, optString4);
+                    accountId = (String) identifiers2.a;
+                }
+                PayVerifyData payVerifyData = new PayVerifyData(accountId, purchase.a, purchase.b);
+                QueryParams params = new QueryParams();
+                params.put(payVerifyData.getOrderId(), "order_id");
+                params.put(payVerifyData.getPurchaseData(), "purchase_data");
+                params.put(payVerifyData.getDataSignature(), "data_signature");
+                return new f7.m_2<>(Api.getInstance().googleVerify(params.build()), new ResultMapper(13)).k(m7.a_2.a).i(v6.a_2.a());
+            }
+            case 13: {
+                HttpResult httpResult = (HttpResult) obj;
+                // A non-success result becomes an exception; a success may still carry null data.
+                if (!httpResult.isSuccess()) {
+                    throw HttpException.fromResult(httpResult);
+                }
+                return (PayVerifyResult) httpResult.getData();
+            }
+            case 14: {
+                HttpResult httpResult = (HttpResult) obj;
+                PersonModel personModel = (PersonModel) httpResult.getData();
+                // A null return from the cache call counts as failure.
+                if (UserInfoCache.cacheUserInfo(personModel) == null) {
+                    throw HttpException.fromResult(httpResult);
+                }
+                return personModel.user_info;
+            }
+            case 15: {
+                HttpResult httpResult = (HttpResult) obj;
+                LoginUserInfo loginUserInfo = (LoginUserInfo) httpResult.getData();
+                // Login info is saved before it is emitted; missing data or missing user info is
+                // wrapped through u6.e_2.c instead of being thrown.
+                if (loginUserInfo != null) {
+                    if (loginUserInfo.userInfo != null) {
+                        UserSession.Holder.instance.saveLoginInfo(loginUserInfo);
+                        return u6.e_2.g(loginUserInfo);
+                    }
+                }
+                return u6.e_2.c(HttpException.fromResult(httpResult));
+            }
+            case 16: {
+                ArrayList arrayList2 = new ArrayList();
+                for (PayVerifyResult w2 : (List<PayVerifyResult>) obj) {
+                    arrayList2.addAll(w2.rewardInfoList);
+                }
+                return arrayList2;
+            }
+            default: {
+                UploadResult uploadResult = (UploadResult) obj;
+                // static read kept so the fragment class gets initialized
+                int state = UserInfoFragment.state;
+                return uploadResult.url;
+            }
+        }
+    }
+
+    public ResultMapper(int i) {
+        this.kind = i;
+    }
+}

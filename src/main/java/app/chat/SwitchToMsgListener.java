@@ -1,0 +1,29 @@
+package app.chat;
+
+import android.view.View;
+
+import com.talvavia.weparty.internalLib.widgets.ChatSenderView;
+
+/**
+ * Leaves voice mode and goes back to text input.
+ */
+public final class SwitchToMsgListener extends butterknife.internal.f_2 {
+    public final ChatSenderView sender;
+    public SwitchToMsgListener(ChatSenderView sender) {
+        this.sender = sender;
+    }
+    @Override
+    public final void a(View view) {
+        ChatSenderView senderView = sender;
+        senderView.keyboardIv.setVisibility(View.GONE);
+        senderView.audioIv.setVisibility(View.VISIBLE);
+        senderView.sendIv.setVisibility(View.GONE);
+        senderView.audioPressTv.setVisibility(View.GONE);
+        senderView.msgEt.setVisibility(View.VISIBLE);
+        senderView.emojiIv.setVisibility(View.VISIBLE);
+        // This runs after the visibilities are set, so it sees the text-mode layout.
+        senderView.updateButtons();
+        senderView.focusAndShowKeyboard();
+        senderView.notifyPanelChange();
+    }
+}

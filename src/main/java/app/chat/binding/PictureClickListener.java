@@ -1,0 +1,28 @@
+package app.chat.binding;
+
+import android.view.View;
+
+import butterknife.internal.f_2;
+
+import com.talvavia.weparty.view.fragment.social.chat.msgtype.BaseMsgItem;
+import com.talvavia.weparty.view.fragment.social.chat.msgtype.PictureItem;
+
+/**
+ * Picture click listener
+ */
+public final class PictureClickListener extends f_2 {
+    public final PictureItem item;
+
+    public PictureClickListener(PictureItem target) {
+        super();
+        this.item = target;
+    }
+
+    @Override
+    public void a(View view) {
+        // messageCallback and its clickHandler must be non-null when the picture is clicked, or
+        // this throws NullPointerException.
+        BaseMsgItem msgItem = item;
+        msgItem.messageCallback.clickHandler.onPictureClick(msgItem.message);
+    }
+}

@@ -1,0 +1,23 @@
+package app.debug;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards clicks on switch_dev to onSwitchClick; the debouncing base drops rapid repeat taps.
+ */
+public final class SwitchDevListener extends DebouncingOnClickListener {
+
+    public final DebugSettingsFragment fragment;
+
+    public SwitchDevListener(DebugSettingsFragment debugSettingsFragment) {
+        super();
+        this.fragment = debugSettingsFragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        this.fragment.onSwitchClick(view);
+    }
+}

@@ -1,0 +1,134 @@
+package app.dialog;
+
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.wejoy.weparty.R;
+
+import app.callbacks.TaggedRunnable;
+import app.chat.ClickActionListener;
+import app.chat.ViewClickListener;
+import app.textfilter.CharBlockListFilter;
+import app.textfilter.EmojiFilter;
+import app.textfilter.LengthLimitFilter;
+import app.threadpool.MainThreadScheduler;
+import app.util4.KeyboardHider;
+import binding.BindingRegistry;
+import dialog.base.BaseDialogFragment;
+import dialog.base.ViewFinder;
+
+/**
+ * Full-screen, bottom-anchored, undimmed and not cancelable. Submitting and pausing both end in
+ * submitText.
+ */
+public class InputDialog extends BaseDialogFragment {
+
+    public View clearBtn;
+    public TextView hintTv;
+    public InputHolder holder;
+    public EditText inputEt;
+    public View submitBtn;
+    public boolean dismissing = false;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.layout_input;
+    }
+
+    @Override
+    public final void onViewReady(ViewFinder viewFinder, BaseDialogFragment baseDialogFragment) {
+        // Binding must come first, because every view field used below is null until then.
+        BindingRegistry.bind(viewFinder.root, this);
+        this.submitBtn.setOnClickListener(new ViewClickListener(this, 3));
+        this.inputEt.setSingleLine();
+        LengthLimitFilter lengthLimitFilter = new LengthLimitFilter();
+        lengthLimitFilter.maxLength = 15;
+        // Filters apply in order: emoji, the listed punctuation characters, then the 15-character
+        // limit.
+        this.inputEt.setFilters(new InputFilter[]{new EmojiFilter(), new CharBlockListFilter("[`~!#%^*()+-=|{}':;',\\.<>/?\u2014|\u2018\u2019]".toCharArray()), lengthLimitFilter});
+        this.hintTv.setOnClickListener(new ClickActionListener(this, 2));
+        // the holder carries no texts, so these branches never run
+        if (!TextUtils.isEmpty(null)) {
+            this.hintTv.setText(null);
+        }
+        if (!TextUtils.isEmpty(null)) {
+            this.inputEt.setText(null);
+            int selectionEnd = this.inputEt.getSelectionEnd();
+            this.inputEt.setSelection(selectionEnd);
+        }
+        if (!TextUtils.isEmpty(null)) {
+            this.inputEt.setHint(null);
+        }
+        this.inputEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override
+            public final void afterTextChanged(Editable editable) {
+                // The clear button is shown only while the field holds text.
+                InputDialog.this.clearBtn.setVisibility((!TextUtils.isEmpty(InputDialog.this.inputEt.getText())) ? 0 : 8);
+            }
+        });
+        this.clearBtn.setOnClickListener(new butterknife.internal.f_2() {
+            @Override
+            public final void a(View view) {
+                InputDialog.this.inputEt.setText("");
+            }
+        });
+        // Focus is taken now, and the delayed runnable follows 150 ms later.
+        this.inputEt.requestFocus();
+        EditText editText = this.inputEt;
+        MainThreadScheduler.postDelayed(new TaggedRunnable(editText, 3), 150L);
+    }
+
+    public final void submitText(EditText editText, boolean z, String str) {
+        // The flag makes submitText act once. A later onPause, such as one caused by the dismiss
+        // below, returns here.
+        if (this.dismissing) {
+            return;
+        }
+        this.dismissing = true;
+        try {
+            // A failure to hide the keyboard is only logged, and the dialog is still dismissed.
+            KeyboardHider.hideKeyboard(editText);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+        dismiss();
+        // The Unity update is posted 10 ms later, after the dismiss.
+        MainThreadScheduler.postDelayed(new KeyboardTextUpdater(str, z), 10L);
+    }
+
+    public InputDialog() {
+        // -1 is MATCH_PARENT, and 80 is BOTTOM.
+        this.width = -1;
+        this.height = -1;
+        this.animStyle = 0;
+        this.gravity = 80;
+        setCancelable(false);
+        this.dimBackground = false;
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Pausing counts as a submit with false and no text.
+        submitText(this.inputEt, false, null);
+    }
+
+    public static final class KeyboardText {
+    }
+
+    public static final class InputHolder {
+    }
+}

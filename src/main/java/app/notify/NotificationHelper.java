@@ -1,0 +1,114 @@
+package app.notify;
+
+import android.app.AppOpsManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.wejoy.weparty.R;
+import com.talvavia.weparty.view.activity.mainActivity.MainActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Map;
+
+import app.util4.AppInfo;
+import p.NotificationBuilder;
+import p.NotificationManagerWrapper;
+import p.NotificationStyle;
+
+public final class NotificationHelper {
+
+    /**
+     * From API 24, this asks NotificationManager directly. Below that, it reads the
+     * OP_POST_NOTIFICATION app-op through reflection.
+     */
+    public static boolean isNotificationEnabled(Context context) {
+        NotificationManagerWrapper manager = new NotificationManagerWrapper(context);
+        if (Build.VERSION.SDK_INT >= 24) {
+            return manager.notificationManager.areNotificationsEnabled();
+        } else {
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            ApplicationInfo appInfo = context.getApplicationInfo();
+            String pkg = context.getApplicationContext().getPackageName();
+            int uid = appInfo.uid;
+            try {
+                Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());
+                Method checkOpNoThrowMethod = appOpsClass.getMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
+                Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
+                // The field is static, so the argument passed to get is ignored.
+                int value = (Integer) opPostNotificationValue.get(Integer.class);
+                return (Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED;
+            } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException
+                     | InvocationTargetException | IllegalAccessException | RuntimeException ignored) {
+                // Any reflection failure reports notifications as enabled rather than disabled.
+                return true;
+            }
+        }
+    }
+
+    // Notify
+    public static void showNotification(Context context, int notifyId, String channelId, String channelName, String title, String content, Map<String, String> data) {
+        Intent intent = new Intent(context, MainActivity.class);
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        // If MainActivity is already in the task, the activities above it are closed instead of
+        // stacking a new copy.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
+        // PendingIntent. The newest extras replace those seen by earlier notifications.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        //Notification Sound
+        Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
+        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
+        notificationBuilder.notification.when = System.currentTimeMillis();
+        notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+        notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(content);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.priority = 0;
+        NotificationStyle style = new NotificationStyle();
+        style.bigText = NotificationBuilder.limitCharSequenceLength(content);
+        notificationBuilder.setStyle(style);
+        notificationBuilder.setSound(soundUri);
+        notificationBuilder.contentIntent = pendingIntent;
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android O, the channel must exist before notify. Creating an already existing id is
+        // allowed, so this runs on every call.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+            channel.enableLights(true);
+            channel.enableVibration(true);
+            notificationManager.createNotificationChannel(channel);
+        }
+        // Reusing a notifyId replaces the notification already shown under that id.
+        notificationManager.notify(notifyId, notificationBuilder.build());
+    }
+
+    public static void openNotificationSettings(Context context) {
+        String packageName = AppInfo.getPackageName();
+        Intent information = new Intent();
+        int sdkVersion = Build.VERSION.SDK_INT;
+        information.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        // From Android O, Settings reads EXTRA_APP_PACKAGE. Older releases read the "app_package"
+        // and "app_uid" extras.
+        if (sdkVersion >= Build.VERSION_CODES.O) {
+            information.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
+        } else {
+            information.putExtra("app_package", packageName);
+            information.putExtra("app_uid", context.getApplicationInfo().uid);
+        }
+        // NEW_TASK is required when the context is not an Activity.
+        information.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(information);
+    }
+}

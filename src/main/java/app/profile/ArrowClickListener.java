@@ -1,0 +1,24 @@
+package app.profile;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+import navigation.ActivityUtils;
+
+/**
+ * Debounced arrow tap that hands the fragment to ActivityUtils.openPage. Rapid repeat taps are
+ * dropped.
+ */
+public final class ArrowClickListener extends DebouncingOnClickListener
+{
+    public final UserInfoFragment fragment;
+    
+    public ArrowClickListener(final UserInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public final void doClick(final View view) {
+        ActivityUtils.openPage(this.fragment);
+    }
+}

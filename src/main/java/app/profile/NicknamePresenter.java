@@ -1,0 +1,13 @@
+package app.profile;
+
+import presentation.BasePresenter;
+
+/**
+ * Presenter for both the nickname save and the brief save. Its view is an UpdateCallback.
+ */
+public final class NicknamePresenter extends BasePresenter
+{
+    public NicknamePresenter(final UpdateCallback updateCallback) {
+        super(updateCallback);
+    }
+}

@@ -1,0 +1,25 @@
+package app.report;
+
+import android.view.View;
+
+import app.util4.KeyboardHider;
+import butterknife.internal.c_2;
+import common.ActivityUtils;
+
+public final class CancelClickListener extends c_2 {
+    public final ReportFragment fragment;
+
+    public CancelClickListener(ReportFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        ReportFragment fragment = this.fragment;
+        // Reset first so onDestroyView stores an empty draft for this user, discarding any typed
+        // text.
+        ReportFragment.draft = new ReportDraft(); // 清零草稿
+        KeyboardHider.hideKeyboard(view);
+        ActivityUtils.dismissFragment(fragment);
+    }
+}

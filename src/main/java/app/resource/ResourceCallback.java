@@ -1,0 +1,14 @@
+package app.resource;
+
+import dialog.base.BaseDialogFragment;
+import loaded.LoadedResource;
+
+/**
+ * 资源回调
+ */
+public interface ResourceCallback<D extends BaseDialogFragment> {
+    /**
+     * 加载完成后的回调
+     */
+    void onResourceReady(LoadedResource fragment);
+}

@@ -1,0 +1,21 @@
+package app.settings;
+
+import android.view.View;
+
+import butterknife.internal.c_2;
+
+/**
+ * Forwards taps on the left share icon to onShareIconClicked.
+ */
+public final class LeftShareClickListener extends c_2 {
+    public final AboutAppFragment fragment;
+
+    public LeftShareClickListener(final AboutAppFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        fragment.onShareIconClicked(view);
+    }
+}

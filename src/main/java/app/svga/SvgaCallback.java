@@ -1,0 +1,31 @@
+package app.svga;
+
+import app.svga.audio.SvgaMovie;
+import app.svga.audio.SvgaMovieDrawable;
+
+import com.talvavia.weparty.internalLib.svga.SVGABaseView;
+import com.talvavia.weparty.internalLib.svga.SvgaUtils;
+
+public final class SvgaCallback implements SvgaUtils.SvgaLoadListener {
+
+    public final SVGABaseView view;
+    public final int frame;
+    public final boolean loop;
+
+    /**
+     * Frame and loop are fixed at 0 and false, so playback always starts at frame 0 and runs once.
+     */
+    public SvgaCallback(final SVGABaseView view) {
+        this.view = view;
+        this.frame = 0;
+        this.loop = false;
+    }
+
+    @Override
+    public final void onLoaded(final SvgaMovie movie) {
+        // The drawable is set before starting so the animation has a movie to play.
+        view.setImageDrawable(new SvgaMovieDrawable(movie));
+        view.startAnimation(frame, loop);
+    }
+
+}

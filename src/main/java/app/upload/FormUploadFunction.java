@@ -1,0 +1,75 @@
+package app.upload;
+
+import api.ApiClient;
+
+import com.talvavia.weparty.model.bean.tool.UpLoadInfo;
+
+import app.functional.ResultMapper;
+
+import http.FileRequestBody;
+import http.MediaType;
+import http.MultipartBody;
+
+import mainthread.MainSchedulers;
+
+import observable.ObservableFlow;
+
+import response.ResponseTransform;
+
+import rx.Rx;
+
+import schedulers.IoSchedulers;
+
+import java.io.File;
+
+/**
+ * Uploads the file at path as a multipart form built from the server-supplied UpLoadInfo fields.
+ * It then emits the info's imgUrl.
+ */
+public final class FormUploadFunction implements ResultMapper {
+    public String path;
+
+    public FormUploadFunction() {
+    }
+
+    public FormUploadFunction(String path) {
+        this.path = path;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        UpLoadInfo uploadInfo = (UpLoadInfo) o;
+        File file = new File(path);
+        MediaType type = null;
+        try {
+            type = MediaType.Companion.get("*/*");
+        } catch (IllegalArgumentException e) {
+            // the body is sent without a media type
+        }
+        FileRequestBody fileBody = new FileRequestBody(file, type);
+        MultipartBody.Builder builder = new MultipartBody.Builder();
+        builder.setType(MultipartBody.FORM);
+        // Field names and values must match what the policy and signature were issued for, so none
+        // may be altered here.
+        builder.addFormDataPart("key", uploadInfo.key);
+        builder.addFormDataPart("X-Amz-Credential", uploadInfo.credential);
+        builder.addFormDataPart("X-Amz-Algorithm", "AWS4-HMAC-SHA256");
+        builder.addFormDataPart("X-Amz-Date", uploadInfo.date);
+        builder.addFormDataPart("Policy", uploadInfo.policy);
+        builder.addFormDataPart("X-Amz-Signature", uploadInfo.signature);
+        String fileName = file.getName();
+        // The file part goes after every policy field. S3-style form uploads ignore fields that
+        // come after the file.
+        MultipartBody.Part filePart = MultipartBody.Part.Companion.createFormData("file", fileName, fileBody);
+        builder.parts.add(filePart);
+        MultipartBody body = builder.build();
+        String url = uploadInfo.action;
+        Rx upload = ApiClient.getService().uploadFile(url, body);
+        ResponseTransform transform = new ResponseTransform();
+        // The request runs on the IO scheduler. The mapped URL is delivered on the main thread.
+        return new ObservableFlow<>(upload, transform)
+                .subscribeOn(IoSchedulers.IO)
+                .observeOn(MainSchedulers.getMainScheduler())
+                .flatMap(new ImgUrlMapper(uploadInfo));
+    }
+}

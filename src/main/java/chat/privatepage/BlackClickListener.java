@@ -1,0 +1,41 @@
+package chat.privatepage;
+
+import android.content.Context;
+import android.view.View;
+
+import com.wejoy.weparty.R;
+
+import app.dialog2.ConfirmDialogFragment;
+import butterknife.internal.DebouncingOnClickListener;
+import friend.FriendApi;
+import util.ActivityUtils;
+
+public final class BlackClickListener extends DebouncingOnClickListener {
+    public final PrivateChatFragment fragment;
+
+    public BlackClickListener(PrivateChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void doClick(View v) {
+        // A selected icon means the user is already blocked. Removing the block goes straight to
+        // the server, while adding one first asks for confirmation.
+        if (fragment.chatBlackIv.isSelected()) {
+            ChatPresenter presenter = (ChatPresenter) fragment.presenter;
+            long conversationId = fragment.conversation.getConversationId();
+            FriendApi.removeBlack(conversationId).a(new RemoveBlackSubscriber(presenter, (w6.a_2) presenter.lifecycle));
+        } else {
+            Context context = fragment.getContext();
+            RefreshListener listener = new RefreshListener(fragment);
+            String message = fragment.getResources().getString(R.string.confirm_into_black_list);
+            ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+            // Blocking is left to this callback, so closing the dialog without confirming changes
+            // nothing here.
+            dialog.callback = listener;
+            dialog.message = message;
+            dialog.dialogType = 3;
+            ActivityUtils.showDialog(context, dialog);
+        }
+    }
+}

@@ -1,0 +1,260 @@
+package chat.store;
+
+import android.database.Cursor;
+
+import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
+import com.talvavia.weparty.model.bean.chat.ConversationEntity;
+import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import app.callbacks.q_2;
+import app.callbacks.s_2;
+import app.callbacks.t_2;
+import app.callbacks.v_2;
+import o0.e_2;
+
+/**
+ * Reads and writes conversation_table rows. Every query here is filtered by own_id.
+ */
+public final class ConversationStore implements ConversationDao {
+   public final q_2 database;
+   public final ConversationInsertAdapter insertAdapter;
+   public final ConversationUpdateAdapter updateAdapter;
+   public final ConversationReadUpdateStatement updateStatement;
+
+   @Override
+   public final int updateLastReadTime(long ownId, String sessionKey, long readTime) {
+      this.database.b();
+      v_2 statement = this.updateStatement;
+      e_2 boundStatement = statement.a();
+      boundStatement.s(1, readTime);
+      boundStatement.s(2, 0L);
+      boundStatement.d(3, "");
+      boundStatement.s(4, 0L);
+      boundStatement.s(5, ownId);
+      // A null sessionKey is bound through its own call rather than passed as a string.
+      if (sessionKey == null) {
+         boundStatement.D(6);
+      } else {
+         boundStatement.d(6, sessionKey);
+      }
+
+      this.database.c();
+
+      int updatedRows;
+      try {
+         // l() is reached only when execution does not throw. i() and handing the bound statement
+         // back through statement.d() always run, in that order.
+         updatedRows = boundStatement.i();
+         this.database.l();
+      } finally {
+         this.database.i();
+         statement.d(boundStatement);
+      }
+
+      return updatedRows;
+   }
+
+   @Override
+   public final g7.a_2 observeConversationsByType(long ownId, Set sessionKeys) {
+      StringBuilder sql = new StringBuilder();
+      sql.append("SELECT * FROM conversation_table where own_id = ? and sessionKey in (");
+      int count = sessionKeys.size();
+
+      int index;
+      for(index = 0; index < count; ++index) {
+         sql.append("?");
+         if (index < count - 1) {
+            sql.append(",");
+         }
+      }
+
+      // id breaks ties between equal sort_time values, so rows with the same sort_time keep a
+      // fixed order.
+      sql.append(") order by sort_time desc, id desc");
+      s_2 query = s_2.E(count + 1, sql.toString());
+      query.s(1, ownId);
+      // Session key placeholders start after the own_id argument
+      index = 2;
+      Iterator iterator = sessionKeys.iterator();
+
+      while(iterator.hasNext()) {
+         String sessionKey = (String)iterator.next();
+         if (sessionKey == null) {
+            query.D(index);
+         } else {
+            query.d(index, sessionKey);
+         }
+
+         ++index;
+      }
+
+      ConversationQueryTaskCopy task = new ConversationQueryTaskCopy(this, query);
+      t_2 callable = new t_2(task);
+      return new g7.a_2<>(callable);
+   }
+
+   @Override
+   public final ConversationDisplayModel getConversation(long ownId) {
+      s_2 query = s_2.E(1, "select * from conversation_table where own_id = ? order by last_read_time DESC limit 1");
+      query.s(1, ownId);
+      this.database.b();
+      Cursor cursor = this.database.j(query);
+      ConversationDisplayModel model;
+      try {
+         int idIndex = n0.b_2.a(cursor, "id");
+         int ownIdIndex = n0.b_2.a(cursor, "own_id");
+         int sessionKeyIndex = n0.b_2.a(cursor, "sessionKey");
+         int typeIndex = n0.b_2.a(cursor, "type");
+         int sessionIdIndex = n0.b_2.a(cursor, "session_id");
+         int lastReadTimeIndex = n0.b_2.a(cursor, "last_read_time");
+         int draftIndex = n0.b_2.a(cursor, "draft");
+         int draftUpdateTimeIndex = n0.b_2.a(cursor, "draft_update_time");
+         int sortTimeIndex = n0.b_2.a(cursor, "sort_time");
+         boolean hasRow = cursor.moveToFirst();
+         ConversationEntity entity = null;
+         model = null;
+         if (hasRow) {
+            // This is true unless every mapped column is null.
+            if (!cursor.isNull(idIndex) || !cursor.isNull(ownIdIndex) || !cursor.isNull(sessionKeyIndex) || !cursor.isNull(typeIndex) || !cursor.isNull(sessionIdIndex) || !cursor.isNull(lastReadTimeIndex) || !cursor.isNull(draftIndex) || !cursor.isNull(draftUpdateTimeIndex) || !cursor.isNull(sortTimeIndex)) {
+               entity = new ConversationEntity();
+               entity.id = cursor.getLong(idIndex);
+               entity.own_id = cursor.getLong(ownIdIndex);
+               if (cursor.isNull(sessionKeyIndex)) {
+                  entity.sessionKey = null;
+               } else {
+                  entity.sessionKey = cursor.getString(sessionKeyIndex);
+               }
+
+               entity.type = cursor.getInt(typeIndex);
+               entity.sessionId = cursor.getLong(sessionIdIndex);
+               entity.lastReadTime = cursor.getLong(lastReadTimeIndex);
+               if (cursor.isNull(draftIndex)) {
+                  entity.draft = null;
+               } else {
+                  entity.draft = cursor.getString(draftIndex);
+               }
+
+               entity.draftUpdateTime = cursor.getLong(draftUpdateTimeIndex);
+               entity.sortTime = cursor.getLong(sortTimeIndex);
+            }
+
+            model = new ConversationDisplayModel(entity);
+         }
+      } finally {
+         // The cursor and query are released whether or not reading throws.
+         cursor.close();
+         query.release();
+      }
+
+      return model;
+   }
+
+   @Override
+   public final d7.b_2 insertConversations(ConversationEntity... entities) {
+      ConversationBatchUpdateTask task = new ConversationBatchUpdateTask(this, entities);
+      return new d7.b_2(task);
+   }
+
+   @Override
+   public final void saveConversation(ConversationEntity conversation) {
+      this.database.b();
+      this.database.c();
+
+      try {
+         this.insertAdapter.f(conversation);
+         this.database.l();
+      } finally {
+         this.database.i();
+      }
+
+   }
+
+   @Override
+   public final ConversationDisplayModel getConversationBySessionKey(long ownId, String sessionKey) {
+      s_2 query = s_2.E(2, "SELECT * FROM conversation_table WHERE own_id = ? and sessionKey = ?");
+      query.s(1, ownId);
+      if (sessionKey == null) {
+         query.D(2);
+      } else {
+         query.d(2, sessionKey);
+      }
+
+      this.database.b();
+      this.database.c();
+
+      try {
+         Cursor cursor = this.database.j(query);
+         try {
+            int idIndex = n0.b_2.a(cursor, "id");
+            int ownIdIndex = n0.b_2.a(cursor, "own_id");
+            int sessionKeyIndex = n0.b_2.a(cursor, "sessionKey");
+            int typeIndex = n0.b_2.a(cursor, "type");
+            int sessionIdIndex = n0.b_2.a(cursor, "session_id");
+            int lastReadTimeIndex = n0.b_2.a(cursor, "last_read_time");
+            int draftIndex = n0.b_2.a(cursor, "draft");
+            int draftUpdateTimeIndex = n0.b_2.a(cursor, "draft_update_time");
+            int sortTimeIndex = n0.b_2.a(cursor, "sort_time");
+            ConversationDisplayModel model;
+            if (cursor.moveToFirst()) {
+               ConversationEntity entity;
+               if (cursor.isNull(idIndex) && cursor.isNull(ownIdIndex) && cursor.isNull(sessionKeyIndex) && cursor.isNull(typeIndex) && cursor.isNull(sessionIdIndex) && cursor.isNull(lastReadTimeIndex) && cursor.isNull(draftIndex) && cursor.isNull(draftUpdateTimeIndex) && cursor.isNull(sortTimeIndex)) {
+                  entity = null;
+               } else {
+                  entity = new ConversationEntity();
+                  entity.id = cursor.getLong(idIndex);
+                  entity.own_id = cursor.getLong(ownIdIndex);
+                  if (cursor.isNull(sessionKeyIndex)) {
+                     entity.sessionKey = null;
+                  } else {
+                     entity.sessionKey = cursor.getString(sessionKeyIndex);
+                  }
+
+                  entity.type = cursor.getInt(typeIndex);
+                  entity.sessionId = cursor.getLong(sessionIdIndex);
+                  entity.lastReadTime = cursor.getLong(lastReadTimeIndex);
+                  if (cursor.isNull(draftIndex)) {
+                     entity.draft = null;
+                  } else {
+                     entity.draft = cursor.getString(draftIndex);
+                  }
+
+                  entity.draftUpdateTime = cursor.getLong(draftUpdateTimeIndex);
+                  entity.sortTime = cursor.getLong(sortTimeIndex);
+               }
+
+               model = new ConversationDisplayModel(entity);
+            } else {
+               model = null;
+            }
+
+            this.database.l();
+            return model;
+         } finally {
+            cursor.close();
+            query.release();
+         }
+      } finally {
+         this.database.i();
+      }
+   }
+
+   @Override
+   public final g7.a_2 observeConversation(long ownId) {
+      // Rows with a sort_time of 0 or below are left out, unlike in observeConversationsByType.
+      s_2 query = s_2.E(1, "SELECT * FROM conversation_table where own_id = ? and sort_time > 0 order by sort_time desc, id desc");
+      query.s(1, ownId);
+      ConversationQueryTask task = new ConversationQueryTask(this, query);
+      t_2 callable = new t_2(task);
+      return new g7.a_2<>(callable);
+   }
+
+   public ConversationStore(ChatDatabase database) {
+      this.database = database;
+      this.insertAdapter = new ConversationInsertAdapter(database);
+      this.updateAdapter = new ConversationUpdateAdapter(database);
+      this.updateStatement = new ConversationReadUpdateStatement(database);
+   }
+}

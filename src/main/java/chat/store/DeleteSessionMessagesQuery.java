@@ -1,0 +1,18 @@
+package chat.store;
+
+import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
+
+import app.callbacks.v_2;
+
+public final class DeleteSessionMessagesQuery extends v_2 {
+  public DeleteSessionMessagesQuery(ChatDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public String b() {
+    // Only the given owner's rows are removed; other owners' rows with the same sessionKey stay.
+    final String _query = "DELETE FROM chat_msg_table WHERE own_id = ? AND sessionKey = ?";
+    return _query;
+  }
+}

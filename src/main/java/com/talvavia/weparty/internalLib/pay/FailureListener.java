@@ -1,0 +1,14 @@
+package com.talvavia.weparty.internalLib.pay;
+
+/**
+ * Carries the PurchaseRequest whose callback and context g uses to report failed or cancelled
+ * purchases.
+ */
+public final class FailureListener implements GooglePayClient.PurchaseListener {
+    public final PurchaseRequest callback;
+
+    public FailureListener(PurchaseRequest pruchaseRequest) {
+        super();
+        this.callback = pruchaseRequest;
+    }
+}

@@ -1,0 +1,8 @@
+package com.talvavia.weparty.model.bean.event.social;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class NewFriendMsgEvent {
+
+}

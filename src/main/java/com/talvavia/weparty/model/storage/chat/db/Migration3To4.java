@@ -1,0 +1,27 @@
+package com.talvavia.weparty.model.storage.chat.db;
+
+import android.database.sqlite.SQLiteException;
+
+final class Migration3To4 extends m0.b_2 {
+    public Migration3To4() {
+        super(3, 4);
+    }
+
+    @Override
+    public void a(p0.a_2 db) {
+        // An existing content column is tolerated, so running this again on such a table still
+        // succeeds. Any other SQL error is rethrown.
+        try {
+            db.h("ALTER TABLE chat_msg_table ADD COLUMN content Blob");
+        }catch (SQLiteException e){
+            e.printStackTrace();
+            String msg = e.getMessage();
+            if (msg.contains("duplicate column")){
+                // 忽略“Duplicate column” exception
+                return;
+            }else {
+                throw e;
+            }
+        }
+    }
+}

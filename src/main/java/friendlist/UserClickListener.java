@@ -1,0 +1,23 @@
+package friendlist;
+
+import com.talvavia.weparty.internalLib.widgets.CustomSearchView;
+import com.talvavia.weparty.thirdInternalLib.widgets.ItemViewHolder;
+
+import chat.privatepage.PrivateChatFragment;
+
+public final class UserClickListener implements ItemViewHolder.OnItemClickListener, CustomSearchView.SearchListener {
+    public final FriendListFragment fragment;
+
+    @Override
+    public final void onItemClick(Object obj) {
+        // obj must be a Long uid, or the cast throws. This class also serves as the search view's
+        // SearchListener.
+        Long uid = (Long) obj;
+        FriendListFragment fragment = this.fragment;
+        PrivateChatFragment.open(fragment.requireContext(), uid);
+    }
+
+    public UserClickListener(FriendListFragment friendListFragment) {
+        this.fragment = friendListFragment;
+    }
+}

@@ -1,0 +1,43 @@
+package scheduler.android;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import j7.d_2;
+
+import u6.i_2;
+
+public final class AndroidSchedulers {
+    public static final HandlerScheduler MAIN_SCHEDULER;
+
+    static {
+        HandlerScheduler scheduler;
+        try {
+            scheduler = MainSchedulerHolder.mainScheduler;
+            if (scheduler == null) {
+                throw new NullPointerException("Scheduler Callable returned null");
+            }
+        } catch (Throwable e) {
+            throw d_2.a(e);
+        }
+        MAIN_SCHEDULER = scheduler;
+    }
+
+    /**
+     * The nested holder creates the main-Looper Handler only on first access.
+     */
+    public static final class MainSchedulerHolder {
+        public static final HandlerScheduler mainScheduler = new HandlerScheduler(new Handler(Looper.getMainLooper()));
+    }
+
+    /**
+     * Work scheduled through this runs on the main thread.
+     */
+    public static i_2 getMainScheduler() {
+        HandlerScheduler scheduler = MAIN_SCHEDULER;
+        if (scheduler == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+        return scheduler;
+    }
+}
