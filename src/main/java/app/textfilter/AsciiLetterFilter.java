@@ -38,7 +38,7 @@ public final class AsciiLetterFilter implements InputFilter {
         int firstChatIndex = i - start;
         SpannableStringBuilder sb = new SpannableStringBuilder(source, start, end);
         for (i = sb.length() - 1; i >= firstChatIndex; i--) {
-            char c = source.charAt(i);
+            char c = sb.charAt(i);
             matched = false;
             for (int j = letters.length - 1; j >= 0; j--) {
                 if (letters[j] == c) {
