@@ -6,12 +6,11 @@ import androidx.appcompat.widget.y_2;
 import androidx.lifecycle.l_2;
 import androidx.transition.s_2;
 
+import butterknife.Unbinder;
 import butterknife.internal.g_2;
 
 import chat.privatepage.ChatFragmentBinder;
 import chat.privatepage.PrivateChatFragment;
-import chatitem.AudioItemBinding;
-import chatitem.PictureItemBinding;
 import app.chat.ChatSenderBinder;
 import app.dialog2.ConfirmDialogBinder;
 import app.dialog2.ConfirmDialogFragment;
@@ -34,7 +33,7 @@ import friendrecord.FriendRecordView;
 import friendrecord.FriendRecordViewBinder;
 import game.GameView;
 import game.GameViewBinder;
-import invite.InviteAdapter;
+import app.invite.InviteFriendAdapter;
 import app.invite.InviteFragment;
 import app.invite.InviteFragmentBinder;
 import app.invite.UserViewHolderBinder;
@@ -164,7 +163,7 @@ public final class BindingRegistry {
     binders.put(ConversationListFragment.class, new ProgressBinder());
     binders.put(ConversationViewHolder.class, new SliderBinder());
     binders.put(ActivityHolder.class, new RatingBinder());
-    binders.put(InviteAdapter.UserViewHolder.class, new NestedBinder());
+    binders.put(InviteFriendAdapter.UserViewHolder.class, new NestedBinder());
     binders.put(InviteFragment.class, new OverlayBinder());
     binders.put(UserInfoCardFragment.class, new GroupBinder());
     binders.put(FriendViewHolder.class, new FriendViewHolderBinder());
@@ -839,7 +838,7 @@ public final class BindingRegistry {
   public static final class AudioItemBinder implements g_2<AudioItem> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new AudioItemBinding((AudioItem) target, view);
+      return new app.chat.binding.AudioItemBinder((AudioItem) target, view);
     }
 
     @Override
@@ -856,7 +855,7 @@ public final class BindingRegistry {
   public static final class PictureItemBinder implements g_2<PictureItem> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new PictureItemBinding((PictureItem) target, view);
+      return new app.chat.binding.PictureItemBinder((PictureItem) target, view);
     }
 
     @Override
@@ -939,13 +938,13 @@ public final class BindingRegistry {
   }
 
   /**
-   * Keyed by the nested InviteAdapter.UserViewHolder class, which is separate from
+   * Keyed by the nested InviteFriendAdapter.UserViewHolder class, which is separate from
    * InviteFragment's entry.
    */
-  public static final class NestedBinder implements g_2<InviteAdapter.UserViewHolder> {
+  public static final class NestedBinder implements g_2<InviteFriendAdapter.UserViewHolder> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new UserViewHolderBinder((InviteAdapter.UserViewHolder) target, view);
+      return new UserViewHolderBinder((InviteFriendAdapter.UserViewHolder) target, view);
     }
 
     @Override
@@ -954,8 +953,8 @@ public final class BindingRegistry {
     }
 
     @Override
-    public final Class<InviteAdapter.UserViewHolder> c() {
-      return InviteAdapter.UserViewHolder.class;
+    public final Class<InviteFriendAdapter.UserViewHolder> c() {
+      return InviteFriendAdapter.UserViewHolder.class;
     }
   }
 

@@ -30,14 +30,14 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.chat.ClickActionListener;
-import app.core.BasePresenter;
-import app.core.EventBus;
-import app.core.Subscribe;
+import mvp.BasePresenter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.data.RedDotStore;
 import app.textfilter.CharBlockListFilter;
 import app.textfilter.EmojiFilter;
 import app.textfilter.LengthLimitFilter;
-import app.message.MessageFragment;
+import app.page.PageHost;
 import app.navigation.ActivityUtils;
 import app.ui.fragment.BaseFragment;
 import app.util.GestureTouchListener;
@@ -46,7 +46,8 @@ import app.util4.DisplayUtil;
 import app.util4.KeyboardHider;
 import user.infocard.UserInfoCardFragment;
 
-public class FriendListFragment extends BaseFragment implements FriendListView, MessageFragment.Refreshable {
+public class FriendListFragment extends BaseFragment implements FriendListView, PageHost.Refreshable {
+    public static final int defaultValue = 0;
     public HeadNewFriendViewHolder headViewHolder;
     public OfficialAssistantViewHolder officialAssistantViewHolder;
     public ConstraintLayout layoutEmpty;
@@ -76,7 +77,7 @@ public class FriendListFragment extends BaseFragment implements FriendListView, 
             bundle.putLong("rid", 0);
             bundle.putLong("startTime", 0);
             fragment.setArguments(bundle);
-            ActivityUtils.openFragment(context, fragment);
+            ActivityUtils.showFragment(context, fragment);
         }
     };
 

@@ -1,6 +1,6 @@
 package friendlist;
 
-import app.core.BasePresenter;
+import mvp.BasePresenter;
 
 public abstract class FriendListPresenter extends BasePresenter {
     public FriendListPresenter(FriendListView view) {

@@ -8,11 +8,9 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 import app.data.FriendListMapper;
 import app.data.FriendRepository;
 import app.data.RedDotStore;
-import app.flow.ObservableFlow;
-import app.lifecycle.Lifecycle;
+import io.reactivex.disposables.CompositeDisposable;
 import app.locale.AppLocale;
 import app.sort.SortOrderComparator;
-import app.stream.FriendStateFlow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,6 +18,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 public final class FriendListPresenterImpl extends FriendListPresenter {
 
     public static void sortFriends(FriendListPresenterImpl presenter, List<FriendStateUser> list) {
@@ -30,11 +30,11 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
 
     @Override
     public final void loadFriends() {
-        FriendStateFlow friendFlow = FriendRepository.getFriendFlow();
+        Observable friendFlow = FriendRepository.getFriendFlow();
         FriendListMapper mapper = new FriendListMapper();
         // Each call opens a new subscription bound to the presenter lifecycle. Every emission
         // re-sorts and replaces the view's list.
-        new ObservableFlow<>(friendFlow, mapper).subscribe(new ObserverAdapter((Lifecycle) this.lifecycle) {
+        new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter((CompositeDisposable) this.lifecycle) {
             @Override
             public final void onNext(Object obj) {
                 List list = (List) obj;
@@ -49,9 +49,9 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
 
     @Override
     public final void searchFriends(final String str) {
-        FriendStateFlow friendFlow = FriendRepository.getFriendFlow();
+        Observable friendFlow = FriendRepository.getFriendFlow();
         FriendListMapper mapper = new FriendListMapper();
-        new ObservableFlow<>(friendFlow, mapper).subscribe(new ObserverAdapter((Lifecycle) this.lifecycle) {
+        new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter((CompositeDisposable) this.lifecycle) {
             @Override
             public final void onNext(Object obj) {
                 List list = (List) obj;

@@ -16,7 +16,7 @@ public final class SearchListener implements ItemViewHolder.OnItemClickListener,
     @Override
     public final void onItemClick(Object obj) {
         FriendListFragment fragment = this.fragment;
-        ActivityUtils.openFragment(fragment.getContext(), new NewFriendFragment());
+        ActivityUtils.showFragment(fragment.getContext(), new NewFriendFragment());
     }
 
     @Override

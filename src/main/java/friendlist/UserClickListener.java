@@ -17,6 +17,16 @@ public final class UserClickListener implements ItemViewHolder.OnItemClickListen
         PrivateChatFragment.open(fragment.requireContext(), uid);
     }
 
+    /**
+     * The search view's text changed: the friend list shows the friends matching str.
+     */
+    public final void onSearch(String str) {
+        FriendListFragment fragment = this.fragment;
+        if (fragment.presenter != null) {
+            ((FriendListPresenter) fragment.presenter).searchFriends(str);
+        }
+    }
+
     public UserClickListener(FriendListFragment friendListFragment) {
         this.fragment = friendListFragment;
     }

@@ -1,5 +1,11 @@
 package app.alvinex;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import app.svga.audio.AppUtils;
 
 import java.util.concurrent.Callable;
@@ -7,7 +13,7 @@ import java.util.concurrent.Callable;
 /**
  * Runs the callable on subscribe, and its return value is ignored.
  */
-public final class CompletableFromCallable extends u6.a_2 {
+public final class CompletableFromCallable extends Completable {
 
     public final Callable<?> callable;
 
@@ -16,8 +22,8 @@ public final class CompletableFromCallable extends u6.a_2 {
     }
 
     @Override
-    public final void c(u6.b_2 observer) {
-        w6.c_2<Runnable> emitter = new w6.d_2(a7.a_2.b);
+    public final void subscribeActual(CompletableObserver observer) {
+        Disposable emitter = Disposables.empty();
         observer.onSubscribe(emitter);
 
         try {
@@ -26,18 +32,18 @@ public final class CompletableFromCallable extends u6.a_2 {
             AppUtils.rethrowFatal(error);
 
             // The error goes downstream only while the emitter is not disposed, and otherwise goes
-            // to l7.a_2.b.
-            if (!emitter.a()) {
+            // to RxJavaPlugins.onError.
+            if (!emitter.isDisposed()) {
                 observer.onError(error);
             } else {
-                l7.a_2.b(error);
+                RxJavaPlugins.onError(error);
             }
 
             // Returning here keeps onComplete from following onError.
             return;
         }
 
-        if (!emitter.a()) {
+        if (!emitter.isDisposed()) {
             observer.onComplete();
         }
     }

@@ -1,15 +1,21 @@
 package app.alvinex;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import app.callbacks.TaskStep;
 import app.svga.audio.AppUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Completable that calls TaskStep.initDeviceId with an emitter. The emitter is handed to the
+ * Completable that calls TaskStep.prepareDeviceId with an emitter. The emitter is handed to the
  * observer before any work starts.
  */
-public final class CompletableFromSource extends u6.a_2 {
+public final class CompletableFromSource extends Completable {
     public final TaskStep source;
 
     public CompletableFromSource(TaskStep source) {
@@ -17,7 +23,7 @@ public final class CompletableFromSource extends u6.a_2 {
     }
 
     @Override
-    public final void c(u6.b_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         ErrorSafeEmitter emitter = new ErrorSafeEmitter(observer);
         observer.onSubscribe(emitter);
 
@@ -25,20 +31,20 @@ public final class CompletableFromSource extends u6.a_2 {
             // If source is null this throws NullPointerException here, because the static call
             // below never touches the instance.
             source.getClass();
-            TaskStep.initDeviceId(emitter);
+            TaskStep.prepareDeviceId(emitter);
         } catch (Throwable error) {
             AppUtils.rethrowFatal(error);
             // Deliver the error once unless already disposed; otherwise hand it to the global handler
-            w6.b_2 previous;
+            Disposable previous;
             boolean delivered;
-            if (emitter.get() != z6.b_2.DISPOSED
-                    && (previous = emitter.getAndSet(z6.b_2.DISPOSED)) != z6.b_2.DISPOSED) {
+            if (emitter.get() != DisposableHelper.DISPOSED
+                    && (previous = emitter.getAndSet(DisposableHelper.DISPOSED)) != DisposableHelper.DISPOSED) {
                 try {
                     emitter.downstream.onError(error);
                 } finally {
                     // The previously held reference is released even if onError throws.
                     if (previous != null) {
-                        previous.c();
+                        previous.dispose();
                     }
                 }
                 delivered = true;
@@ -46,7 +52,7 @@ public final class CompletableFromSource extends u6.a_2 {
                 delivered = false;
             }
             if (!delivered) {
-                l7.a_2.b(error);
+                RxJavaPlugins.onError(error);
             }
         }
     }
@@ -55,18 +61,23 @@ public final class CompletableFromSource extends u6.a_2 {
      * Serializable only because AtomicReference is; the serialVersionUID exists for that reason
      * alone.
      */
-    public static final class ErrorSafeEmitter extends AtomicReference<w6.b_2> implements w6.b_2 {
+    public static final class ErrorSafeEmitter extends AtomicReference<Disposable> implements Disposable {
         private static final long serialVersionUID = -2467358622224974244L;
 
-        public final u6.b_2 downstream;
+        public final CompletableObserver downstream;
 
-        public ErrorSafeEmitter(u6.b_2 downstream) {
+        public ErrorSafeEmitter(CompletableObserver downstream) {
             this.downstream = downstream;
         }
 
         @Override
-        public void c() {
-            z6.b_2.a(this);
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
+        }
+
+        @Override
+        public void dispose() {
+            DisposableHelper.dispose(this);
         }
 
         @Override

@@ -1,33 +1,38 @@
 package app.alvinex;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-import u6.i_2;
+import io.reactivex.Scheduler;
 
 /**
  * Re-delivers the source's terminal signal from a task scheduled on the given scheduler.
  */
-public final class CompletableObserveOn extends u6.a_2 {
+public final class CompletableObserveOn extends Completable {
 
-    public final u6.a_2 source;
-    public final i_2 scheduler;
+    public final Completable source;
+    public final Scheduler scheduler;
 
-    public CompletableObserveOn(u6.a_2 source, i_2 scheduler) {
+    public CompletableObserveOn(Completable source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void c(u6.b_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         ObserveOnObserver observeOnObserver = new ObserveOnObserver(observer, scheduler);
-        source.b(observeOnObserver);
+        source.subscribe(observeOnObserver);
     }
 
-    public static final class ObserveOnObserver extends AtomicReference<w6.b_2> implements u6.b_2, w6.b_2, Runnable {
+    public static final class ObserveOnObserver extends AtomicReference<Disposable> implements CompletableObserver, Disposable, Runnable {
         private static final long serialVersionUID = 8571289934935992137L;
 
-        public final u6.b_2 downstream;
-        public final i_2 scheduler;
+        public final CompletableObserver downstream;
+        public final Scheduler scheduler;
 
         /**
          * Set before scheduling so that run() can tell error from completion. A null value means
@@ -35,30 +40,35 @@ public final class CompletableObserveOn extends u6.a_2 {
          */
         public Throwable error;
 
-        public ObserveOnObserver(u6.b_2 downstream, i_2 scheduler) {
+        public ObserveOnObserver(CompletableObserver downstream, Scheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
         }
 
         @Override
-        public void c() {
-            z6.b_2.a(this);
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
+        }
+
+        @Override
+        public void dispose() {
+            DisposableHelper.dispose(this);
         }
 
         @Override
         public void onComplete() {
-            z6.b_2.g(this, scheduler.b(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
         public void onError(Throwable error) {
             this.error = error;
-            z6.b_2.g(this, scheduler.b(this));
+            DisposableHelper.replace(this, scheduler.scheduleDirect(this));
         }
 
         @Override
-        public void onSubscribe(w6.b_2 d) {
-            if (z6.b_2.h(this, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.setOnce(this, d)) {
                 downstream.onSubscribe(this);
             }
         }

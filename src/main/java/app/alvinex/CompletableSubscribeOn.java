@@ -1,56 +1,61 @@
 package app.alvinex;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-import u6.i_2;
+import io.reactivex.Scheduler;
 
-import z6.e_2;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 /**
  * Subscribes to the source from a scheduler task. Its signals pass straight through without being
  * re-scheduled.
  */
-public final class CompletableSubscribeOn extends u6.a_2 {
-    public final u6.a_2 source;
-    public final i_2 scheduler;
+public final class CompletableSubscribeOn extends Completable {
+    public final Completable source;
+    public final Scheduler scheduler;
 
-    public CompletableSubscribeOn(u6.a_2 source, i_2 scheduler) {
+    public CompletableSubscribeOn(Completable source, Scheduler scheduler) {
         this.source = source;
         this.scheduler = scheduler;
     }
 
     @Override
-    public final void c(u6.b_2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         SubscribeOnObserver parent = new SubscribeOnObserver(source, observer);
         // Downstream gets the disposable before scheduling, so it can cancel before the source is
         // ever subscribed.
         observer.onSubscribe(parent);
 
-        w6.b_2 f = scheduler.b(parent);
+        Disposable f = scheduler.scheduleDirect(parent);
 
         // getClass() checks task for null before the scheduled handle is stored in it.
-        e_2 sd = parent.task;
+        SequentialDisposable sd = parent.task;
         sd.getClass();
-        z6.b_2.g(sd, f);
+        DisposableHelper.replace(sd, f);
     }
 
-    public static final class SubscribeOnObserver extends AtomicReference<w6.b_2>
-            implements u6.b_2, w6.b_2, Runnable {
+    public static final class SubscribeOnObserver extends AtomicReference<Disposable>
+            implements CompletableObserver, Disposable, Runnable {
         private static final long serialVersionUID = 7000911171163930287L;
 
-        public final u6.b_2 downstream;
-        public final u6.a_2 source;
-        public final e_2 task;
+        public final CompletableObserver downstream;
+        public final Completable source;
+        public final SequentialDisposable task;
 
-        public SubscribeOnObserver(u6.a_2 source, u6.b_2 downstream) {
+        public SubscribeOnObserver(Completable source, CompletableObserver downstream) {
             this.downstream = downstream;
             this.source = source;
-            this.task = new e_2();
+            this.task = new SequentialDisposable();
         }
 
         @Override
-        public void onSubscribe(w6.b_2 d) {
-            z6.b_2.h(this, d);
+        public void onSubscribe(Disposable d) {
+            DisposableHelper.setOnce(this, d);
         }
 
         @Override
@@ -64,20 +69,25 @@ public final class CompletableSubscribeOn extends u6.a_2 {
         }
 
         @Override
-        public void c() {
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
+        }
+
+        @Override
+        public void dispose() {
             // Disposal covers both the upstream held by this object and the scheduled handle held
             // in task.
-            z6.b_2.a(this);
-            e_2 taskSerial = task;
+            DisposableHelper.dispose(this);
+            SequentialDisposable taskSerial = task;
             taskSerial.getClass();
-            z6.b_2.a(taskSerial);
+            DisposableHelper.dispose(taskSerial);
         }
 
         @Override
         public void run() {
             // Runs on the scheduler, so the subscription to source happens on that scheduler's
             // thread.
-            source.b(this);
+            source.subscribe(this);
         }
     }
 }

@@ -15,6 +15,8 @@ import com.talvavia.weparty.view.fragment.social.chat.msgtype.AudioItem;
 
 import java.io.IOException;
 
+import audio.AudioPlayable;
+
 // 音频播放器
 public final class AudioPlayManager implements SensorEventListener {
 
@@ -26,7 +28,7 @@ public final class AudioPlayManager implements SensorEventListener {
     // 控制使用听筒还是扬声器
     public AudioManager audioManager;
     // 用户点击的音频消息
-    public AudioPlayCallback item;
+    public AudioPlayable item;
     // 音频资源具体地址
     public Uri uri;
     public Context context;
@@ -37,8 +39,8 @@ public final class AudioPlayManager implements SensorEventListener {
         if (item != null && uri != null) {
             AudioItem msgItem = (AudioItem) item;
             msgItem.playing = false;
-            msgItem.playIndicator.setPlaying(false);
-            msgItem.contentView.setSelected(false);
+            msgItem.svgaView.stopAnimation(false);
+            msgItem.playIcon.setSelected(false);
         }
         reset();
     }

@@ -21,8 +21,8 @@ public final class PlaybackCompletionListener
             Uri uri = manager.uri;
             AudioItem audioMsgItem = (AudioItem) manager.item;
             audioMsgItem.playing = false;
-            audioMsgItem.playIndicator.setPlaying(false);
-            audioMsgItem.contentView.setSelected(false);
+            audioMsgItem.svgaView.stopAnimation(false);
+            audioMsgItem.playIcon.setSelected(false);
             manager.item = null;
             manager.context = null;
         }

@@ -7,34 +7,34 @@ import android.util.Log;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.async.OnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.chat.ChatRecordListener;
 import app.chatsync.ConversationCache;
 import app.chatsync.InsertMessageCall;
 import app.config.ConfigManager;
 import app.conversation.ConversationListFragment;
-import app.core.BasePresenter;
-import app.core.EventBus;
+import mvp.BasePresenter;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.LoginLimitDialog;
-import app.functional.ResultMapper;
+import io.reactivex.functions.Function;
 import app.handlers.GameCenterHandler;
 import app.handlers.PushHandler;
 import app.handlers.ResponseHandler;
 import app.invite.InviteFriendAdapter;
-import app.logging.Logger;
-import app.net.ResponseListener;
+import app.util4.Logger2;
+import callback.BiCallback;
 import app.push.PushIdStore;
 import app.push.PushIdUpdateSubscriber;
 import app.request.RetryController;
 import app.resource.ConfirmPresenter;
-import app.resource.RetryListener;
+import app.resource.CancelCallback;
 import app.search.SearchFragment;
 import app.search.SearchPresenter;
 import app.signin.SignInLifecycleCallbacks;
 import app.socket.SocketConnectionListener;
 import app.startup.StartupFragment;
 import app.startup.StartupPresenterBase;
-import app.stream.DataStream;
 import app.svga.audio.AppUtils;
 import app.svga.audio.SvgaMovie;
 import app.svga.audio.SvgaMovieDrawable;
@@ -43,7 +43,7 @@ import app.user.UserSession;
 import user.infocard.BlackListClickListener;
 import user.infocard.UserInfoCardFragment;
 import user.infocard.UserInfoPresenter;
-import app.util.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.voice.AudioRecordHolder;
 import chat.holder.CaveatViewHolder;
 import chat.privatepage.PrivateChatFragment;
@@ -79,12 +79,12 @@ import java.util.Iterator;
 
 /**
  * One adapter for many callback interfaces. target is the object each callback acts on and must be
- * the type that method casts it to. kind matters only in onResponse (4 or other) and onLinkClick
+ * the type that method casts it to. kind matters only in onBiResult (4 or other) and onLinkClick
  * (10, 11 or other). Every other method ignores it.
  */
-public final class CallbackAdapter implements SynchronizationGuard.CriticalSection, OnCompleteListener, SignInLifecycleCallbacks.SignInListener, ResponseListener,
-SvgaUtils.SvgaLoadListener, OnSubscribe, ResultMapper, PreviewAdapter.ViewClickListener, LinkSpan.OnLinkClickListener, CustomSearchView.SearchFinishListener,
-RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItemClickListener, ConfirmPresenter {
+public final class CallbackAdapter implements SynchronizationGuard.CriticalSection, OnCompleteListener, SignInLifecycleCallbacks.SignInListener, BiCallback,
+SvgaUtils.SvgaLoadListener, ObservableOnSubscribe, Function, PreviewAdapter.ViewClickListener, LinkSpan.OnLinkClickListener, CustomSearchView.SearchFinishListener,
+CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItemClickListener, ConfirmPresenter {
 
     public final Object target;
     public final int kind;
@@ -149,7 +149,7 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
     }
 
     @Override
-    public final void onRetry() {
+    public final void onCancel() {
         StartupFragment fragment = (StartupFragment) this.target;
         int loadMode = StartupFragment.loadFromDefault;
         BasePresenter presenter = fragment.presenter;
@@ -172,7 +172,7 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
     }
 
     @Override
-    public final void onResponse(Serializable first, Serializable second) {
+    public final void onBiResult(Serializable first, Serializable second) {
         switch(this.kind) {
             case 4: {
                 SocketConnectionListener listener = (SocketConnectionListener) this.target;
@@ -246,7 +246,7 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
     }
 
     @Override
-    public final void subscribe(DataStream.Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         ChatMsgEntity entity = (ChatMsgEntity) this.target;
         // A null result and a thrown exception are handled the same way: the time goes up by 1 and
         // the insert is tried again. The loop ends only after a row is emitted and the stream
@@ -255,8 +255,8 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
             try {
                 ChatMsgEntity inserted = (ChatMsgEntity) ChatDatabase.getInstance().runInTransaction(new InsertMessageCall(entity));
                 if(inserted != null) {
-                    emitter.emit(inserted);
-                    emitter.complete();
+                    emitter.onNext(inserted);
+                    emitter.onComplete();
                     return;
                 }
             }
@@ -294,7 +294,7 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
     @Override
     public final void onLinkClick(String link) {
         String url = "";
-        ConfigManager config = ConfigManager.Holder.INSTANCE;
+        ConfigManager config = ConfigManager.InstanceHolder.INSTANCE;
         Object target = this.target;
         switch(this.kind) {
             // Opens the clicked link as is. No config lookup happens here.
@@ -334,13 +334,13 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
         // A failed fetch changes nothing. The stored push id and server state stay as they were.
         if(!task.isSuccessful()) {
             Object[] formatArgs = {task.getException()};
-            boolean logEnabled = Logger.enabled;
-            Logger.log(String.format("MessagingService Fetching FCM registration token failed", formatArgs));
+            boolean logEnabled = Logger2.enabled;
+            Logger2.info(String.format("MessagingService Fetching FCM registration token failed", formatArgs));
             return;
         }
 
         String token = (String) task.getResult();
-        Logger.log("MessagingService onNewToken: " + token);
+        Logger2.info("MessagingService onNewToken: " + token);
         // The token is stored and sent to the server only when no push id is stored or it differs,
         // so an unchanged token triggers no update. The local store is written before the server
         // call.
@@ -348,7 +348,7 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
             PushIdStore.prefs.put(token, "PUSH_ID", String.class);
             UpdateUserInfo info = new UpdateUserInfo();
             info.pushId = token;
-            UserSession.updateUserInfo2(info).subscribe(new PushIdUpdateSubscriber());
+            UserSession.updateUserInfo(info).subscribe(new PushIdUpdateSubscriber());
         }
     }
 
@@ -368,7 +368,7 @@ RetryListener, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItem
             // MATCH_PARENT) only when the context resolves to an activity. Otherwise it stays
             // detached.
             holder.fragment = new AudioRecordFragment(holder.context);
-            Activity activity = ActivityUtils.getActivity(holder.context);
+            Activity activity = ActivityUtils.getFragmentActivity(holder.context);
             if(activity != null) {
                 FrameLayout container = (FrameLayout) activity.findViewById(com.wejoy.weparty.R.id.overlay_other_container);
                 holder.container = container;

@@ -14,6 +14,7 @@ import app.tracking.AppsFlyerTracker;
 import app.user.UserInfoCache;
 import app.user.UserSession;
 
+import com.android.billingclient.api.AccountIdentifiers;
 import com.android.billingclient.api.Purchase;
 import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
 import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
@@ -26,17 +27,22 @@ import com.talvavia.weparty.model.bean.upload.UploadResult;
 import com.talvavia.weparty.model.bean.user.LoginUserInfo;
 import com.talvavia.weparty.model.bean.user.PersonModel;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.json.JSONObject;
-
+import org.greenrobot.eventbus.EventBus;
+import scheduler.android.AndroidSchedulers;
 /**
  * One mapper per kind; any kind without its own case, including those below 4, is cast to an
  * upload result.
  */
-public final class ResultMapper implements y6.d_2, ResourceCallback {
+public final class ResultMapper implements Function, ResourceCallback {
     public final int kind;
 
     @Override
@@ -75,7 +81,7 @@ public final class ResultMapper implements y6.d_2, ResourceCallback {
                 return list;
             }
             case 8:
-                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, false).f();
+                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, false).toObservable();
             case 9: {
                 // Each conversation is merged into the cache, the cache is re-sorted and a load
                 // event is posted before the list is returned unchanged.
@@ -85,11 +91,11 @@ public final class ResultMapper implements y6.d_2, ResourceCallback {
                 }
                 Collections.sort(ConversationCache.conversations);
                 Collections.sort(ConversationCache.conversations);
-                r8.b_2.b().f(new ConversationLoadEvent());
+                EventBus.getDefault().post(new ConversationLoadEvent());
                 return list;
             }
             case 10:
-                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, true).f();
+                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, true).toObservable();
             case 11: {
                 HttpResult httpResult = (HttpResult) obj;
                 MsAddressConfig msAddressConfig = (MsAddressConfig) httpResult.getData();
@@ -99,32 +105,26 @@ public final class ResultMapper implements y6.d_2, ResourceCallback {
                     msAddressConfig = new MsAddressConfig();
                 }
                 SocialService.Holder.instance.setAddress(msAddressConfig.msPort, msAddressConfig.msHost);
-                return u6.e_2.g((MsAddressConfig) httpResult.getData());
+                return Observable.just((MsAddressConfig) httpResult.getData());
             }
             case 12: {
                 // The account id comes from the purchase JSON; order id, purchase data and
                 // signature go to the verify call, whose result kind 13 unwraps.
                 Purchase purchase = (Purchase) obj;
-                JSONObject jSONObject = purchase.c;
-                String optString = jSONObject.optString("obfuscatedAccountId");
-                String optString2 = jSONObject.optString("obfuscatedProfileId");
-                r8.h_2 identifiers = (optString == null && optString2 == null) ? null : new r8.h_2(optString, optString2);
+                AccountIdentifiers identifiers = purchase.getAccountIdentifiers();
                 String accountId;
                 if (identifiers == null) {
                     accountId = "";
                 } else {
-                    jSONObject = purchase.c;
-                    String optString3 = jSONObject.optString("obfuscatedAccountId");
-                    String optString4 = jSONObject.optString("obfuscatedProfileId");
-                    r8.h_2 identifiers2 = (optString3 == null && optString4 == null) ? null : new r8.h_2(optString3, optString4);
-                    accountId = (String) identifiers2.a;
+                    AccountIdentifiers identifiers2 = purchase.getAccountIdentifiers();
+                    accountId = identifiers2.getObfuscatedAccountId();
                 }
-                PayVerifyData payVerifyData = new PayVerifyData(accountId, purchase.a, purchase.b);
+                PayVerifyData payVerifyData = new PayVerifyData(accountId, purchase.getOriginalJson(), purchase.getSignature());
                 QueryParams params = new QueryParams();
                 params.put(payVerifyData.getOrderId(), "order_id");
                 params.put(payVerifyData.getPurchaseData(), "purchase_data");
                 params.put(payVerifyData.getDataSignature(), "data_signature");
-                return new f7.m_2<>(Api.getInstance().googleVerify(params.build()), new ResultMapper(13)).k(m7.a_2.a).i(v6.a_2.a());
+                return new ObservableMap<>(Api.getInstance().googleVerify(params.build()), new ResultMapper(13)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler());
             }
             case 13: {
                 HttpResult httpResult = (HttpResult) obj;
@@ -147,14 +147,14 @@ public final class ResultMapper implements y6.d_2, ResourceCallback {
                 HttpResult httpResult = (HttpResult) obj;
                 LoginUserInfo loginUserInfo = (LoginUserInfo) httpResult.getData();
                 // Login info is saved before it is emitted; missing data or missing user info is
-                // wrapped through u6.e_2.c instead of being thrown.
+                // wrapped through Observable.error instead of being thrown.
                 if (loginUserInfo != null) {
                     if (loginUserInfo.userInfo != null) {
-                        UserSession.Holder.instance.saveLoginInfo(loginUserInfo);
-                        return u6.e_2.g(loginUserInfo);
+                        UserSession.SessionHolder.INSTANCE.saveLoginInfo(loginUserInfo);
+                        return Observable.just(loginUserInfo);
                     }
                 }
-                return u6.e_2.c(HttpException.fromResult(httpResult));
+                return Observable.error(HttpException.fromResult(httpResult));
             }
             case 16: {
                 ArrayList arrayList2 = new ArrayList();

@@ -9,12 +9,12 @@ import android.view.inputmethod.InputMethodManager;
 import app.chatpanel.ChatPresenter;
 import app.chatsync.ConversationCache;
 import app.conversation.ConversationListFragment;
-import app.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.MatchingDialog;
 import app.game.GameFragment;
 import app.svga.audio.AppUtils;
 import app.threadpool.MainThreadScheduler;
-import app.util.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.voice.AudioRecordAnimatorListener;
 import app.voice.AudioRecordHolder;
 import com.talvavia.weparty.brigde.api.NativeCallUnityApi;
@@ -97,7 +97,7 @@ public final class TaggedRunnable implements Runnable {
             case 5:
                 ChatPresenter presenter = (ChatPresenter) this.payload;
                 int presenterState = ChatPresenter.defaultState;
-                ActivityUtils.remove(presenter);
+                ActivityUtils.removeFragment(presenter);
                 return;
             case 6:
                 GameFragment gameFragment = (GameFragment) this.payload;

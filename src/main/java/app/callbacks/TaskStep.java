@@ -7,14 +7,14 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.ads.AdIdHelper;
-import app.block.BlockList;
+import app.alvinex.CompletableFromSource;
 import app.chatsync.ConversationCache;
 import app.chatsync.FailedMessageHandler;
 import app.chatsync.SendResultHandler;
 import app.config.ConfigManager;
-import app.device.DeviceUtil;
+import app.navigation.ActivityUtils;
 import app.file.FileRef;
+import friend.FriendManager;
 import app.net.error.HttpException;
 import app.social.SocialService;
 import app.startup.StartupFragment;
@@ -29,6 +29,7 @@ import app.util2.DeviceUtils;
 import app.util4.Logger2;
 import solver.StringUtils;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.talvavia.weparty.WeApplication;
 import com.talvavia.weparty.internalLib.net.proto.Socialserver;
 import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
@@ -45,28 +46,42 @@ import com.talvavia.weparty.model.bean.user.LoginUserInfo;
 import com.talvavia.weparty.model.bean.user.Person;
 import com.talvavia.weparty.model.bean.user.PersonModel;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
+import scheduler.android.AndroidSchedulers;
 /**
  * One step per kind; kinds without a case in apply(Object), such as 3, 5, 6 and 18, are cast to a
  * message to send.
  */
-public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
+public final class TaskStep implements Consumer, Function, BiFunction, ObservableOnSubscribe {
     public final int kind;
 
     /**
      * Makes sure a device id exists, then completes the emitter without emitting the id. The ad id
      * is read first and cached even when reading it fails, in which case it is empty.
      */
-    public static void prepareDeviceId(d7.a_2.a_3 emitter) {
+    public static void prepareDeviceId(CompletableFromSource.ErrorSafeEmitter emitter) {
         int i = StartupFragment.loadFromDefault;
         String str;
         String adId;
         try {
-            adId = AdIdHelper.getGoogleAdId(WeApplication.instance);
+            adId = AdvertisingIdClient.getAdvertisingIdInfo(WeApplication.instance).getId();
         } catch (Throwable e) {
             e.printStackTrace();
             adId = "";
@@ -74,12 +89,12 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
         Logger2.info("getGoogleAdIdSafe : " + adId);
         DeviceUtils.cachedId = adId;
         // An already stored device id skips generation completely.
-        if (TextUtils.isEmpty(DeviceUtil.getDeviceId())) {
+        if (TextUtils.isEmpty(ActivityUtils.getDeviceId())) {
             // The generated id is computed once and reused by later calls through
             // DeviceUtils.fallbackId.
             if (DeviceUtils.fallbackId == null) {
                 String str2 = "";
-                Context context = AppUtils.appContext;
+                Context context = AppUtils.app;
                 // Sources are tried in order and the first non-empty one wins: ad id, phone device
                 // id, android_id, the analytics SDK id, then a random id. Each source gets its own
                 // prefix.
@@ -140,24 +155,24 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
             }
             // The id is kept in memory, in AppUtils and in the store, so all three hold the same
             // value.
-            DeviceUtil.deviceId = DeviceUtils.fallbackId;
-            Log.e("acmeapp", "createDid: " + DeviceUtil.deviceId);
-            AppUtils.writeDeviceId(DeviceUtil.deviceId);
-            StoreHolder.getInstance().store.write(DeviceUtil.deviceId, "weparty_did", String.class);
+            ActivityUtils.deviceId = DeviceUtils.fallbackId;
+            Log.e("acmeapp", "createDid: " + ActivityUtils.deviceId);
+            AppUtils.writeIdFile(ActivityUtils.deviceId);
+            StoreHolder.getInstance().store.put(ActivityUtils.deviceId, "weparty_did", String.class);
         }
         // complete the emitter unless it has already been disposed
         Object current = emitter.get();
-        z6.b_2 disposed = z6.b_2.DISPOSED;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         if (current != disposed) {
             // getAndSet lets only the caller that swaps in DISPOSED first reach onComplete; the
             // previous value gets c() in finally, so that also runs when onComplete throws.
-            w6.b_2 previous = emitter.getAndSet(disposed);
+            Disposable previous = emitter.getAndSet(disposed);
             if (previous != disposed) {
                 try {
-                    emitter.a.onComplete();
+                    emitter.downstream.onComplete();
                 } finally {
                     if (previous != null) {
-                        previous.c();
+                        previous.dispose();
                     }
                 }
             }
@@ -174,14 +189,14 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
      * single map, then completes.
      */
     @Override
-    public final void f(f7.d_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         ArrayList conversations = ConversationCache.conversations;
         HashMap hashMap = new HashMap(conversations.size());
         for (ConversationDisplayModel conversationDisplayModel : (ArrayList<ConversationDisplayModel>) conversations) {
             hashMap.put(conversationDisplayModel.conversation.sessionKey, conversationDisplayModel);
         }
-        emitter.h(hashMap);
-        emitter.d();
+        emitter.onNext(hashMap);
+        emitter.onComplete();
     }
 
     public TaskStep(int i) {
@@ -223,14 +238,14 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
                         Socialserver.SendMsgReq req = Socialserver.SendMsgReq.newBuilder().setMsg(proto)
                                 .setNickname(UserSession.getNickname()).build();
                         Socialserver.SsReqBody body = Socialserver.SsReqBody.newBuilder().setSendMsg(req).build();
-                        return SocialService.Holder.instance.send(body, 1).b(m7.a_2.a).f();
+                        return SocialService.Holder.instance.send(body, 1).subscribeOn(Schedulers.io()).toObservable();
                     }
                     error = new HttpException(-1, "Message proto buf is null");
                 }
-                return new g7.b_2<>(new a7.a_2.f_2<>(error)).f();
+                return Single.error(error).toObservable();
             }
             case 8:
-                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, true).f();
+                return ConversationCache.prepareConversation((ConversationDisplayModel) obj, true).toObservable();
             case 9: {
                 List list = (List) obj;
                 // Processing runs first, then the list is reversed in place and the same list is
@@ -243,7 +258,7 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
                 List list = (List) obj;
                 // static read kept so the cache class gets initialized
                 ArrayList conversations = ConversationCache.conversations;
-                return u6.e_2.f((ConversationDisplayModel[]) list.toArray(new ConversationDisplayModel[list.size()]));
+                return Observable.fromArray((ConversationDisplayModel[]) list.toArray(new ConversationDisplayModel[list.size()]));
             }
             case 11: {
                 List<ChatMsgDisplayModel> list = (List) obj;
@@ -265,14 +280,14 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
                 List list = (List) obj;
                 // static read kept so the cache class gets initialized
                 ArrayList conversations = ConversationCache.conversations;
-                return u6.e_2.f((ConversationDisplayModel[]) list.toArray(new ConversationDisplayModel[list.size()]));
+                return Observable.fromArray((ConversationDisplayModel[]) list.toArray(new ConversationDisplayModel[list.size()]));
             }
             case 13: {
                 HttpResult httpResult = (HttpResult) obj;
                 // The config is stored before the ping, even when the payload is null.
-                ConfigManager.Holder.instance.startupConfig = (StartupConfig) httpResult.getData();
+                ConfigManager.InstanceHolder.INSTANCE.startupConfig = (StartupConfig) httpResult.getData();
                 PingUtil.pingIfIdle();
-                return u6.e_2.g((StartupConfig) httpResult.getData());
+                return Observable.just((StartupConfig) httpResult.getData());
             }
             case 14: {
                 HttpResult httpResult2 = (HttpResult) obj;
@@ -283,13 +298,13 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
             }
             case 15: {
                 List<StateUserModel> list2 = (List) obj;
-                // static read kept so the block list class gets initialized
-                ArrayList entries = BlockList.entries;
-                // Blocked users are removed in place while holding the BlockList lock; i-- keeps
+                // static read kept so the friend manager class gets initialized
+                ArrayList entries = FriendManager.blackList;
+                // Blocked users are removed in place while holding the FriendManager lock; i-- keeps
                 // the element that shifted into slot i from being skipped.
-                synchronized (BlockList.class) {
+                synchronized (FriendManager.class) {
                     for (int i = 0; i < list2.size(); i++) {
-                        if (BlockList.isBlocked(((StateUserModel) list2.get(i)).person.uid)) {
+                        if (FriendManager.blackList.contains(((StateUserModel) list2.get(i)).person.uid)) {
                             list2.remove(i);
                             i--;
                         }
@@ -307,12 +322,12 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
                 HttpResult httpResult4 = (HttpResult) obj;
                 LoginUserInfo loginUserInfo = (LoginUserInfo) httpResult4.getData();
                 // Login info is saved before it is emitted; missing data or missing user info is
-                // wrapped through u6.e_2.c instead of being thrown.
+                // wrapped through Observable.error instead of being thrown.
                 if (loginUserInfo == null || loginUserInfo.userInfo == null) {
-                    return u6.e_2.c(HttpException.fromResult(httpResult4));
+                    return Observable.error(HttpException.fromResult(httpResult4));
                 }
-                UserSession.Holder.instance.saveLoginInfo(loginUserInfo);
-                return u6.e_2.g(loginUserInfo);
+                UserSession.SessionHolder.INSTANCE.saveLoginInfo(loginUserInfo);
+                return Observable.just(loginUserInfo);
             }
             case 19: {
                 ChatMsgEntity chatMsgEntity = (ChatMsgEntity) obj;
@@ -326,20 +341,20 @@ public final class TaskStep implements y6.c_2, y6.d_2, y6.b_2, u6.f_2 {
                 // through SendResultHandler(…, 1), and the chain is wrapped with
                 // FailedMessageHandler.
                 ChatMsgDisplayModel chatMsgDisplayModel3 = (ChatMsgDisplayModel) obj;
-                u6.e_2 single = u6.e_2.g(chatMsgDisplayModel3);
+                Observable single = Observable.just(chatMsgDisplayModel3);
                 if (chatMsgDisplayModel3.needUploadType()) {
                     // media_type 4 takes the picture path with compression, max picture size 10000
                     // and max file size 10485760 bytes (10 × 1024 × 1024); any other type uploads
                     // the audio file as a plain file.
-                    single = new f7.m_2<>(UploadHelper.preparePicture(chatMsgDisplayModel3.msg.media_type == 4
+                    single = new ObservableMap<>(UploadHelper.preparePicture(chatMsgDisplayModel3.msg.media_type == 4
                             ? UploadOptions.builder(chatMsgDisplayModel3.getPhotoUri(), FileType.Picture)
                             .setUploadType(UploadType.CHAT_FILE).setNeedCompress(true).setMaxPictureSize(10000)
                             .setMaxFileSize(10485760)
                             : UploadOptions.builder(Uri.fromFile(chatMsgDisplayModel3.getMediaFileForAudio()), FileType.File)
-                            .setUploadType(UploadType.CHAT_FILE)).i(m7.a_2.a), new SendResultHandler(chatMsgDisplayModel3, 0));
+                            .setUploadType(UploadType.CHAT_FILE)).observeOn(Schedulers.io()), new SendResultHandler(chatMsgDisplayModel3, 0));
                 }
-                return new f7.o_2<>(new f7.m_2<>(single.d(new TaskStep(7)), new SendResultHandler(chatMsgDisplayModel3, 1)),
-                        new FailedMessageHandler(chatMsgDisplayModel3)).k(m7.a_2.a).i(v6.a_2.a());
+                return new ObservableOnErrorReturn<>(new ObservableMap<>(single.flatMap(new TaskStep(7)), new SendResultHandler(chatMsgDisplayModel3, 1)),
+                        new FailedMessageHandler(chatMsgDisplayModel3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler());
             }
         }
     }

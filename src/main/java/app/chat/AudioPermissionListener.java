@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.internalLib.widgets.ChatSenderView;
 import app.util4.PermissionUtil;
-import app.util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Asks for RECORD_AUDIO with a rationale, and the callback handles the switch to voice input.
@@ -26,7 +26,7 @@ public final class AudioPermissionListener extends butterknife.internal.f_2 {
             PermissionUtil.requestWithRationale(activity, "android.permission.RECORD_AUDIO",
                     "ShowChatRecordAudioPermission",
                     activity.getString(R.string.permission_can_not_record_audio),
-                    activity.getString(R.string.permission_can_not_record_audio_permission_tips)).setCallback(new AudioPermissionCallback(senderView));
+                    activity.getString(R.string.permission_can_not_record_audio_permission_tips)).subscribe(new AudioPermissionCallback(senderView));
         }
     }
 }

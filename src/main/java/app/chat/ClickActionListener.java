@@ -13,7 +13,7 @@ import com.talvavia.weparty.view.fragment.social.chat.emoji.EmojiView;
 
 import app.dialog.InputDialog;
 import app.dialog2.ConfirmDialogFragment;
-import app.util.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.util4.KeyboardHider;
 import friendlist.FriendListFragment;
 
@@ -58,7 +58,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 int defaultMode = ConfirmDialogFragment.DEFAULT_MODE;
                 dialog.getClass();
                 // The dialog is dismissed through ActivityUtils rather than directly.
-                ActivityUtils.dismissDialog(dialog);
+                ActivityUtils.removeFragment(dialog);
                 break;
             }
             case 4: {
@@ -76,7 +76,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // listener must be an EmojiDeleteCallback.
                 EmojiView.EmojiListener listener = ((EmojiView) target).emojiListener;
                 if (listener != null) {
-                    ((EmojiDeleteCallback) listener).sender.msgEt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+                    ((EmojiDeleteCallback) listener).chatSenderView.editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                 }
                 break;
             }

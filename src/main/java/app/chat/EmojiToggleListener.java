@@ -22,16 +22,16 @@ public final class EmojiToggleListener extends butterknife.internal.f_2 {
     public final void a(View view) {
         ChatSenderView senderView = sender;
 
-        if (senderView.inputPanel.getCurrentInput() == senderView.emojiContaniner) {
-            senderView.emojiIv.setImageResource(R.drawable.chat_emoji_icon);
+        if (senderView.inputPanel.getCurrentInput() == senderView.keyboardLayout) {
+            senderView.emojiIcon.setImageResource(R.drawable.chat_emoji_icon);
             senderView.focusAndShowKeyboard();
         } else {
             // When the keyboard is up, it is hidden first and the panel is shown only afterwards
             // in the runnable, so both never show at once.
-            senderView.emojiIv.setImageResource(R.drawable.chat_key_board_icon);
+            senderView.emojiIcon.setImageResource(R.drawable.chat_key_board_icon);
             InputAwareLayout inputPanel = senderView.inputPanel;
-            CustomEditText editText = senderView.msgEt;
-            KeyboardHeightFrameLayout keyboardLayout = senderView.emojiContaniner;
+            CustomEditText editText = senderView.editText;
+            KeyboardHeightFrameLayout keyboardLayout = senderView.keyboardLayout;
             if (inputPanel.keyboardShown) {
                 inputPanel.hideKeyboardAndRun(editText, new ShowPanelRunnable(inputPanel, keyboardLayout));
             } else {

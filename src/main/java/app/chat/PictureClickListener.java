@@ -32,14 +32,13 @@ public final class PictureClickListener extends butterknife.internal.f_2 {
         picker.multiMode = true;
         picker.selectLimit = 9;
         picker.showCamera = false;
-        picker.crop = true;
-        picker.saveRectangle = false;
-        picker.style = CropImageView.Style.RECTANGLE;
-        picker.outputX = 800;
-        picker.outputY = 800;
+        picker.cropEnabled = true;
+        picker.cropShape = CropImageView.Shape.RECTANGLE;
+        picker.outputWidth = 800;
+        picker.outputHeight = 800;
         picker.focusWidth = 280;
         picker.focusHeight = 280;
-        PickerHolder.callback = callback;
+        PickerHolder.pickerCallback = callback;
         // The result comes back to this Activity under request code 1000, so whatever handles it
         // must match that code.
         context.startActivityForResult(new Intent(context, ImageGridActivity.class), 1000);

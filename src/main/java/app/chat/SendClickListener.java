@@ -5,7 +5,7 @@ import android.view.View;
 import com.talvavia.weparty.internalLib.widgets.ChatSenderView;
 
 /**
- * The send button calls straight into ChatSenderView.sendMsg().
+ * The send button calls straight into ChatSenderView.sendText().
  */
 public final class SendClickListener extends butterknife.internal.f_2 {
     public final ChatSenderView sender;
@@ -14,6 +14,6 @@ public final class SendClickListener extends butterknife.internal.f_2 {
     }
     @Override
     public final void a(View view) {
-        sender.sendMsg();
+        sender.sendText();
     }
 }

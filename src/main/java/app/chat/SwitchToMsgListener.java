@@ -15,12 +15,12 @@ public final class SwitchToMsgListener extends butterknife.internal.f_2 {
     @Override
     public final void a(View view) {
         ChatSenderView senderView = sender;
-        senderView.keyboardIv.setVisibility(View.GONE);
-        senderView.audioIv.setVisibility(View.VISIBLE);
-        senderView.sendIv.setVisibility(View.GONE);
-        senderView.audioPressTv.setVisibility(View.GONE);
-        senderView.msgEt.setVisibility(View.VISIBLE);
-        senderView.emojiIv.setVisibility(View.VISIBLE);
+        senderView.moreIcon.setVisibility(View.GONE);
+        senderView.voiceIcon.setVisibility(View.VISIBLE);
+        senderView.sendButton.setVisibility(View.GONE);
+        senderView.recordButton.setVisibility(View.GONE);
+        senderView.editText.setVisibility(View.VISIBLE);
+        senderView.emojiIcon.setVisibility(View.VISIBLE);
         // This runs after the visibilities are set, so it sees the text-mode layout.
         senderView.updateButtons();
         senderView.focusAndShowKeyboard();

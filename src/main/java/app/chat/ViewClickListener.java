@@ -11,7 +11,7 @@ import app.conversation.ActivityHolder;
 import app.dialog.InputDialog;
 import app.dialog.SearchRoomDialog;
 import dialog.base.BaseDialogFragment;
-import app.util.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.util4.KeyboardHider;
 
 // The type selects which kind of owner the target is.
@@ -67,7 +67,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 int flag = ActivityHolder.DEFAULT_FLAG;
                 holder.getClass();
                 // The holder is dismissed through ActivityUtils rather than directly.
-                ActivityUtils.dismissDialog(holder);
+                ActivityUtils.removeFragment(holder);
                 break;
             }
         }

@@ -1,5 +1,10 @@
 package app.chatsync;
 
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
 import com.talvavia.weparty.internalLib.net.proto.Socialserver;
 import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
 import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
@@ -11,7 +16,7 @@ import g3.SocketClient;
 
 import h3.MsgListMapper;
 
-import app.callbacks.NotifyUISaveMsgSuccessRunner;
+import app.callbacks.TaggedRunnable;
 
 import app.threadpool.MainThreadScheduler;
 
@@ -21,22 +26,22 @@ import java.util.HashMap;
 public final class ChatMessageRepo {
 
     // 取得同步起始时间，同步消息后转为会话表
-    public static u6.e_2<HashMap<String, ConversationDisplayModel>> loadConversationMap(long sessionId) {
+    public static Observable<HashMap<String, ConversationDisplayModel>> loadConversationMap(long sessionId) {
         // The chain reads the start time with ChatSyncTask mode 0, syncs from the server with
         // SessionSyncTask mode 0, then maps the keys to conversations with ChatSyncTask mode 1.
         ChatSyncTask task = new ChatSyncTask(sessionId, 0);
-        u6.j_2 single = new g7.a_2<>(task);
-        u6.i_2 io = m7.a_2.a;
-        return single.e(io)
-                .f()
-                .i(io)
-                .b(new SessionSyncTask(sessionId, 0))
-                .b(new ChatSyncTask(sessionId, 1));
+        Single single = Single.create(task);
+        Scheduler io = Schedulers.io();
+        return single.subscribeOn(io)
+                .toObservable()
+                .observeOn(io)
+                .flatMap(new SessionSyncTask(sessionId, 0))
+                .flatMap(new ChatSyncTask(sessionId, 1));
 
     }
 
     // 根据SessionKeysInMsgModel去同步消息
-    public static u6.e_2<SessionKeysInMsgModel> syncMessages(long sessionId, SessionKeysInMsgModel keys) {
+    public static Observable<SessionKeysInMsgModel> syncMessages(long sessionId, SessionKeysInMsgModel keys) {
         // The request carries only keys.time as its last time.
         final long time = keys.time;
 
@@ -50,12 +55,12 @@ public final class ChatMessageRepo {
 
         // MsgListMapper turns the socket response into a server model for ServerMessagesHandler,
         // which saves it and pages on.
-        n7.b_2 response = SocketClient.Holder.INSTANCE.send(req, 2);
+        Single response = SocketClient.Holder.INSTANCE.send(req, 2);
         MsgListMapper mapper = new MsgListMapper(sessionId);
-        return new g7.d_2<>(response, mapper)
-                .f()
-                .i(m7.a_2.a)
-                .b(new ServerMessagesHandler(sessionId, keys));
+        return response.map(mapper)
+                .toObservable()
+                .observeOn(Schedulers.io())
+                .flatMap(new ServerMessagesHandler(sessionId, keys));
     }
 
     /**
@@ -75,7 +80,7 @@ public final class ChatMessageRepo {
         ChatDatabase.getInstance().chatMsgDao().insertMessage(displayModel.msg);
 
         // 通知显示内容改变
-        MainThreadScheduler.runOnMain(new NotifyUISaveMsgSuccessRunner(displayModel, 2));
+        MainThreadScheduler.post(new TaggedRunnable(displayModel, 2));
     }
 
 }

@@ -1,17 +1,26 @@
 package app.chatsync;
 
+import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
 import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
 import com.talvavia.weparty.model.bean.chat.PushNewMsgModel;
 import com.talvavia.weparty.model.bean.chat.SessionKeysInMsgModel;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
-import d1.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import app.user.OnlineStateCache;
 import app.user.UserSession;
 
-import app.callbacks.TaskMapper;
+import app.callbacks.ResultMapper;
 import app.callbacks.TaskStep;
 
 import chat.store.ChatMsgDao;
@@ -21,8 +30,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Set;
 
+import scheduler.android.AndroidSchedulers;
 //聊天列表同步
-public final class ChatSyncTask implements u6.l_2, y6.d_2 {
+public final class ChatSyncTask implements SingleOnSubscribe, Function {
 
     /**
      * mode selects the branch in apply(). Values 1 to 4 each run one sync step, and any other
@@ -38,7 +48,7 @@ public final class ChatSyncTask implements u6.l_2, y6.d_2 {
 
     // 取得增量同步的起始时间
     @Override
-    public final void a(g7.a_2.a_3 emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         final long sessionId = this.sessionId;
         ChatMsgEntity msg = ChatDatabase.getInstance().chatMsgDao().findMessageById(sessionId);
         long time;
@@ -47,12 +57,12 @@ public final class ChatSyncTask implements u6.l_2, y6.d_2 {
         if (msg != null) {
             time = msg.time;
         } else {
-            ConversationDisplayModel model = ChatDatabase.getInstance().conversationDao().findLastConversation(sessionId);
+            ConversationDisplayModel model = ChatDatabase.getInstance().conversationDao().getConversation(sessionId);
             time = model != null && model.conversation != null ? model.conversation.lastReadTime : 0L;
         }
 
         SessionKeysInMsgModel keys = new SessionKeysInMsgModel(time);
-        emitter.d(keys);
+        emitter.onSuccess(keys);
     }
 
     @Override
@@ -64,9 +74,9 @@ public final class ChatSyncTask implements u6.l_2, y6.d_2 {
                 // Maps the synced keys to a sessionKey-to-conversation map through
                 // ConversationMapper mode 0.
                 TaskStep step = new TaskStep(6);
-                f7.n_2 observable = new f7.d_2<>(step).k(v6.a_2.a()).i(m7.a_2.a);
+                Observable observable = Observable.create(step).subscribeOn(AndroidSchedulers.getMainScheduler()).observeOn(Schedulers.io());
                 ConversationMapper mapper = new ConversationMapper(this.sessionId, keys);
-                return new f7.m_2<>(observable, mapper);
+                return observable.map(mapper);
             }
             case 2: {
                 //持久化新的单条消息
@@ -88,17 +98,17 @@ public final class ChatSyncTask implements u6.l_2, y6.d_2 {
                     if (isSeparateNewMsgBroadcast) {
                         ChatMsgEntity pushed = pushMsg.msg;
                         ConversationCache.getConversation(sessionId, pushed.session_type, pushed.session_id)
-                                .d(new TaskStep(8))
-                                .a(new ConversationObserver());
+                                .concatMap(new TaskStep(8))
+                                .subscribe(new ConversationObserver());
                     }
 
                 } else {
                     // 本地缺失了一条或多条消息,在触发增量同步
-                    u6.e_2 conversations = ChatMessageRepo.loadConversationMap(sessionId);
+                    Observable conversations = ChatMessageRepo.loadConversationMap(sessionId);
                     // The mode 3 task reloads the conversations whose keys the sync produced.
                     ChatSyncTask task = new ChatSyncTask(sessionId, 3);
-                    new f7.m_2<>(conversations, task)
-                            .a(new c7.g_2<>());
+                    conversations.map(task)
+                            .subscribe(new ObserverAdapter<>());
                 }
 
                 // The push model is returned on both paths, whether it was saved here or left to
@@ -108,17 +118,17 @@ public final class ChatSyncTask implements u6.l_2, y6.d_2 {
             case 3: {
                 //通知UI更新聊天列表
                 Set keys = ((HashMap) object).keySet();
-                u6.j_2 conversations = ChatDatabase.getInstance().conversationDao().listConversationsByKeys(this.sessionId, keys);
-                u6.i_2 io = m7.a_2.a;
-                g7.e_2 observed = conversations.e(io).b(v6.a_2.a());
-                TaskMapper mapper = new TaskMapper(9);
-                new g7.d_2<>(observed, mapper)
-                        .b(io)
-                        .f()
-                        .b(new TaskStep(12))
-                        .d(new TaskMapper(10))
-                        .i(v6.a_2.a())
-                        .a(new ConversationReloadObserver());
+                Single conversations = ChatDatabase.getInstance().conversationDao().observeConversationsByType(this.sessionId, keys);
+                Scheduler io = Schedulers.io();
+                Single observed = conversations.subscribeOn(io).observeOn(AndroidSchedulers.getMainScheduler());
+                ResultMapper mapper = new ResultMapper(9);
+                observed.map(mapper)
+                        .observeOn(io)
+                        .toObservable()
+                        .flatMap(new TaskStep(12))
+                        .concatMap(new ResultMapper(10))
+                        .observeOn(AndroidSchedulers.getMainScheduler())
+                        .subscribe(new ConversationReloadObserver());
 
                 // TRUE is returned right away. The reload runs on its own subscription and its
                 // outcome is not reported here.
@@ -131,11 +141,11 @@ public final class ChatSyncTask implements u6.l_2, y6.d_2 {
                 // Purging expired messages is best-effort. A failure is printed and loading
                 // continues.
                 try {
-                    ChatDatabase.getInstance().chatMsgDao().deleteExpiredMessages(sessionId, ActivityUtils.getExpireTime());
+                    ChatDatabase.getInstance().chatMsgDao().markSendFailed(sessionId, ActivityUtils.currentTimeMillis());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
-                ArrayList list = ChatDatabase.getInstance().chatMsgDao().loadMessages(UserSession.getUid(), model.conversation.sessionKey);
+                ArrayList list = ChatDatabase.getInstance().chatMsgDao().listDisplayMessages(UserSession.getUid(), model.conversation.sessionKey);
                 ConversationCache.prepareMessages(list);
                 // A null list is returned as is.
                 if (list != null) {

@@ -29,7 +29,7 @@ public final class ConversationEnsureCall implements Callable {
         final long partnerId = this.time;
 
         ConversationDisplayModel displayModel = ChatDatabase.getInstance().conversationDao()
-                .findConversation(sessionId, AppUtils.joinIdAndTime(sessionType, partnerId));
+                .getConversationBySessionKey(sessionId, AppUtils.joinIdAndTime(sessionType, partnerId));
 
         // 缺省的时候需要插入数据
         if (displayModel == null
@@ -39,10 +39,10 @@ public final class ConversationEnsureCall implements Callable {
             // 指定：sessionId、type、partnerId
             final ConversationEntity entity =
                     ConversationEntity.create(sessionId, sessionType, partnerId);
-            ChatDatabase.getInstance().conversationDao().insertConversation(entity);
+            ChatDatabase.getInstance().conversationDao().saveConversation(entity);
 
             displayModel = ChatDatabase.getInstance().conversationDao()
-                    .findConversation(sessionId, AppUtils.joinIdAndTime(sessionType, partnerId));
+                    .getConversationBySessionKey(sessionId, AppUtils.joinIdAndTime(sessionType, partnerId));
             if (displayModel != null && displayModel.conversation != null) {
                 displayModel.conversation.hasInsert();
             }

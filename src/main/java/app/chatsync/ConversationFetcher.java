@@ -1,10 +1,13 @@
 package app.chatsync;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
 // 根据会话类型和id获取会话，不存在时创建
-public final class ConversationFetcher implements u6.f_2 {
+public final class ConversationFetcher implements ObservableOnSubscribe<ConversationDisplayModel> {
 
     public final long sessionId;
     public final int type;
@@ -20,7 +23,7 @@ public final class ConversationFetcher implements u6.f_2 {
     }
 
     @Override
-    public final void f(f7.d_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter<ConversationDisplayModel> emitter) {
         final long sessionId = this.sessionId;
         final int type = this.type;
         final long time = this.time;
@@ -28,7 +31,7 @@ public final class ConversationFetcher implements u6.f_2 {
         // completes.
         final ConversationDisplayModel displayModel = (ConversationDisplayModel) ChatDatabase.getInstance()
                 .runInTransaction(new ConversationEnsureCall(sessionId, type, time));
-        emitter.h(displayModel);
-        emitter.d();
+        emitter.onNext(displayModel);
+        emitter.onComplete();
     }
 }

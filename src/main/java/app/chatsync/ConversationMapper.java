@@ -1,5 +1,7 @@
 package app.chatsync;
 
+import io.reactivex.functions.Function;
+
 import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
 import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
 import com.talvavia.weparty.model.bean.chat.SessionKeysInMsgModel;
@@ -11,7 +13,7 @@ import java.util.HashMap;
  * The constructor picks the mode. Mode 0 turns a keys model into a sessionKey-to-conversation map.
  * Mode 1, with a string key, updates that conversation's read time.
  */
-public final class ConversationMapper implements y6.d_2 {
+public final class ConversationMapper implements Function {
 
     public final int mode;
     public final Object payload;
@@ -70,7 +72,7 @@ public final class ConversationMapper implements y6.d_2 {
                 final Long lastOurMsgTime = (Long) object;
 
                 final int count = ChatDatabase.getInstance().chatMsgDao().countBySession(sessionId, sessionKey);
-                final int time = ChatDatabase.getInstance().conversationDao().updateReadTime(sessionId, sessionKey, lastOurMsgTime);
+                final int time = ChatDatabase.getInstance().conversationDao().updateLastReadTime(sessionId, sessionKey, lastOurMsgTime);
 
                 // True only when both results are non-negative. count is used only in this check.
                 return count >= 0 && time >= 0;

@@ -1,5 +1,9 @@
 package app.chatsync;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Function;
+
 import android.text.TextUtils;
 
 import app.svga.audio.AppUtils;
@@ -16,7 +20,7 @@ import app.chat.ToastUtil;
 import media.image.StringResUtil;
 
 // 处理消息发送失败
-public final class FailedMessageHandler implements u6.f_2, y6.d_2 {
+public final class FailedMessageHandler implements ObservableOnSubscribe, Function {
 
     public final ChatMsgDisplayModel displayModel;
 
@@ -30,15 +34,15 @@ public final class FailedMessageHandler implements u6.f_2, y6.d_2 {
      * 1001, then 1002. Only a non-null stored message ends the loop.
      */
     @Override
-    public final void f(f7.d_2.a_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         ChatMsgDisplayModel model = displayModel;
         ChatMsgEntity msg = model.msg;
         // 保存失败时调整消息时间后重试
         while (true) {
             try {
                 if ((ChatMsgEntity) ChatDatabase.getInstance().runInTransaction(new UpdateMessageCall(msg)) != null) {
-                    emitter.h(model);
-                    emitter.d();
+                    emitter.onNext(model);
+                    emitter.onComplete();
                     return;
                 }
             } catch (Throwable throwable) {

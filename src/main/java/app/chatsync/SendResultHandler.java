@@ -1,10 +1,12 @@
 package app.chatsync;
 
+import io.reactivex.functions.Function;
+
 import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
 import com.talvavia.weparty.model.bean.upload.UploadResult;
 
 // 消息发送结果处理
-public final class SendResultHandler implements y6.d_2 {
+public final class SendResultHandler implements Function {
 
     public final int mode;
     public final ChatMsgDisplayModel displayModel;

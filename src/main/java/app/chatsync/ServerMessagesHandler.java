@@ -1,5 +1,9 @@
 package app.chatsync;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
 import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
 import com.talvavia.weparty.model.bean.chat.ChatMsgsServerModel;
 import com.talvavia.weparty.model.bean.chat.SessionKeysInMsgModel;
@@ -8,7 +12,7 @@ import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 import java.util.List;
 
 // 服务器消息处理
-public final class ServerMessagesHandler implements y6.d_2 {
+public final class ServerMessagesHandler implements Function {
 
     public final long sessionId;
 
@@ -37,16 +41,16 @@ public final class ServerMessagesHandler implements y6.d_2 {
         }
 
         // 数据返回流程，未结束时继续请求下一页
-        u6.e_2 result;
+        Observable result;
         if (serverRsp.finish) {
-            result = u6.e_2.g(keys);
+            result = Observable.just(keys);
         } else {
             // When the page is not finished, emits the current keys and then the next page's
             // result. Recursion continues until a page reports finish.
-            f7.l_2 current = u6.e_2.g(keys);
-            u6.e_2<SessionKeysInMsgModel> next = ChatMessageRepo.syncMessages(sessionId, keys);
-            u6.g_2[] sources = {current, next};
-            result = new f7.c_2<>(u6.e_2.f(sources), a7.a_2.a, u6.c_2.a, 2);
+            Observable<SessionKeysInMsgModel> current = Observable.just(keys);
+            Observable<SessionKeysInMsgModel> next = ChatMessageRepo.syncMessages(sessionId, keys);
+            ObservableSource[] sources = {current, next};
+            result = Observable.concatArray(sources);
         }
         return result;
     }

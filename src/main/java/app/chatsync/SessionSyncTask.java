@@ -1,13 +1,19 @@
 package app.chatsync;
 
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import com.talvavia.weparty.model.bean.chat.SessionKeysInMsgModel;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
-import app.callbacks.TaskMapper;
+import app.callbacks.ResultMapper;
 import app.callbacks.TaskStep;
 
+import scheduler.android.AndroidSchedulers;
 // 同步消息
-public final class SessionSyncTask implements y6.d_2 {
+public final class SessionSyncTask implements Function {
 
     public final int mode;
     public final long sessionId;
@@ -30,17 +36,17 @@ public final class SessionSyncTask implements y6.d_2 {
 
             default: {
                 // 重新加载会话列表
-                u6.j_2 conversations = ChatDatabase.getInstance().conversationDao().listConversations(sessionId);
-                u6.i_2 io = m7.a_2.a;
-                g7.e_2 observed = conversations.e(io).e(io).b(v6.a_2.a());
-                TaskMapper mapper = new TaskMapper(7);
-                new g7.d_2<>(observed, mapper)
-                        .b(io)
-                        .f()
-                        .b(new TaskStep(10))
-                        .d(new TaskMapper(8))
-                        .i(v6.a_2.a())
-                        .a(new ConversationLoadObserver());
+                Single conversations = ChatDatabase.getInstance().conversationDao().observeConversation(sessionId);
+                Scheduler io = Schedulers.io();
+                Single observed = conversations.subscribeOn(io).subscribeOn(io).observeOn(AndroidSchedulers.getMainScheduler());
+                ResultMapper mapper = new ResultMapper(7);
+                observed.map(mapper)
+                        .observeOn(io)
+                        .toObservable()
+                        .flatMap(new TaskStep(10))
+                        .concatMap(new ResultMapper(8))
+                        .observeOn(AndroidSchedulers.getMainScheduler())
+                        .subscribe(new ConversationLoadObserver());
 
                 // TRUE means the reload was subscribed, not that it finished.
                 return Boolean.TRUE;

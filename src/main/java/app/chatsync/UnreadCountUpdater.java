@@ -1,11 +1,14 @@
 package app.chatsync;
 
+import io.reactivex.functions.Function;
+
 import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
 import com.talvavia.weparty.model.bean.event.chat.ConversationNewMsgSaveEvent;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
+import org.greenrobot.eventbus.EventBus;
 // 消息保存后未读消息更新
-public final class UnreadCountUpdater implements y6.d_2 {
+public final class UnreadCountUpdater implements Function {
 
     public final ConversationDisplayModel conversation;
     public final long lastOtherMsgTime;
@@ -28,7 +31,7 @@ public final class UnreadCountUpdater implements y6.d_2 {
         // updater was built. Otherwise the model passes through unchanged.
         if (lastMsgTime != conversation.getLastOtherMsgTime()) {
             // Counted from own_id, sessionKey and the conversation's lastReadTime.
-            final int unread = ChatDatabase.getInstance().chatMsgDao().countUnread(
+            final int unread = ChatDatabase.getInstance().chatMsgDao().countMessages(
                     conversation.conversation.own_id,
                     conversation.conversation.sessionKey,
                     conversation.conversation.lastReadTime);
@@ -36,7 +39,7 @@ public final class UnreadCountUpdater implements y6.d_2 {
             conversation.setUnRead(unread);
             // The event is posted only when notify is set and the count was recomputed.
             if (notify) {
-                r8.b_2.b().f(new ConversationNewMsgSaveEvent(conversation.conversation.sessionKey));
+                EventBus.getDefault().post(new ConversationNewMsgSaveEvent(conversation.conversation.sessionKey));
             }
         }
 

@@ -1,9 +1,9 @@
 package app.compat;
 
-import app.callbacks.Callbacks;
+import androidx.room.RoomDatabase;
 
 /**
- * Declares no members, so all behaviour comes from Callbacks.Base.
+ * Declares no members, so all behaviour comes from RoomDatabase.Callback.
  */
-public final class DefaultProvider extends Callbacks.Base {
+public final class DefaultProvider extends RoomDatabase.Callback {
 }

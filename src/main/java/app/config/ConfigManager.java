@@ -49,7 +49,7 @@ public final class ConfigManager {
             BufferedReader br = null;
             InputStream is = null;
             try {
-                AssetManager assetManager = AppUtils.context.getAssets();
+                AssetManager assetManager = AppUtils.app.getAssets();
                 is = assetManager.open("country_code.json");
                 br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
                 StringBuilder sb = new StringBuilder();
@@ -114,7 +114,7 @@ public final class ConfigManager {
             if (maleNicknames == null || maleNicknames.size() == 0) {
                 String filename = nicknameFileName(true);
                 maleNicknames = AssetReader.readAssetLines(
-                        AppUtils.context.getResources(),
+                        AppUtils.app.getResources(),
                         filename
                 );
             }
@@ -124,7 +124,7 @@ public final class ConfigManager {
                 // load from asset file
                 String filename = nicknameFileName(false);
                 femaleNicknames = AssetReader.readAssetLines(
-                        AppUtils.context.getResources(),
+                        AppUtils.app.getResources(),
                         filename
                 );
             }

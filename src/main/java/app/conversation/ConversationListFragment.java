@@ -21,7 +21,7 @@ import app.guide.ChatPresenter;
 import app.notify.NotificationHelper;
 import app.page.PageHost;
 import app.push.PushIdStore;
-import app.ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.ui.fragment.BaseFragment;
 import app.user.UserSession;
 import app.util4.DisplayUtil;
@@ -42,7 +42,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r8.j_2;
+import mvp.BasePresenter;
+
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Chat list page. It mirrors ConversationCache into the presenter's list, and shows a banner or
@@ -76,6 +78,9 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        recyclerView = view.findViewById(R.id.conversation_recycler_view);
+        emptyView = view.findViewById(R.id.conversation_empty_view);
+        notificationBanner = view.findViewById(R.id.notification_banner);
 
         // The presenter's list is refilled in place rather than replaced. refreshConversations
         // does the same and then notifies the adapter built on this list.
@@ -103,8 +108,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             }
         };
         // Dividers are 0.5 thick and inset 15 on each side, both converted by DisplayUtil.toPx.
-        decoration.paddingLeft = DisplayUtil.toPx(15f);
-        decoration.paddingRight = DisplayUtil.toPx(15f);
+        decoration.dividerPaddingStart = DisplayUtil.toPx(15f);
+        decoration.dividerPaddingEnd = DisplayUtil.toPx(15f);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
         // Marks the newest message time as seen as soon as the list first appears.
@@ -112,7 +117,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public final r8.h_2 createPresenter() {
+    public final BasePresenter createPresenter() {
         return new ConversationPresenter(this);
     }
 
@@ -122,13 +127,13 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
     @Override
-    public final String getPageScheme() {
+    public final String getPageUrl() {
         return "weparty://chatList";
     }
 
     @Override
     public final void hideLoading() {
-        LoadingDialog.dismiss();
+        LoadingDialog.dismissLoading();
     }
 
     @Override
@@ -154,7 +159,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             ArrayList<ConversationDisplayModel> list = ((ConversationPresenter) presenter).conversations;
             list.clear();
             list.addAll(ConversationCache.conversations);
-            List<ConversationDisplayModel> items = adapter.dataList;
+            List<ConversationDisplayModel> items = adapter.items;
             // The empty view follows the adapter's list after the refill. A null list keeps the
             // empty view hidden.
             emptyView.setVisibility(items != null && items.size() == 0 ? View.VISIBLE : View.GONE);
@@ -237,7 +242,7 @@ public class ConversationListFragment extends BaseFragment implements Conversati
     }
 
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationMsgSendEvent(ConversationMsgSendEvent event) {
         try {
             refreshConversations();
@@ -245,13 +250,13 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             e.printStackTrace();
         }
     }
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationLoadEvent(ConversationLoadEvent event) {
         refreshConversations();
         this.updateNotificationBanner(false);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationNewMsgSaveEvent(ConversationNewMsgSaveEvent event) {
         // Removing before posting collapses a burst of new-message events within 100 ms into one
         // delayed run of refreshRunnable.

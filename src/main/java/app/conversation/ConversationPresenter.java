@@ -6,7 +6,7 @@ import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
 import java.util.ArrayList;
 
 import app.chatsync.ConversationCache;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.notify.NotificationHelper;
 import app.svga.audio.AppUtils;
 

@@ -2,8 +2,8 @@ package app.conversation;
 
 import com.talvavia.weparty.thirdInternalLib.rxjava.SingleObserverAdapter;
 
-import w6.a_2;
-import w6.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows loading on subscribe and hides it on success or error, so each request pairs one show with
@@ -13,13 +13,13 @@ public final class ConversationSubscriber extends SingleObserverAdapter<Boolean>
 
     public final ConversationPresenter presenter;
 
-    public ConversationSubscriber(ConversationPresenter presenter, a_2 lifecycle) {
+    public ConversationSubscriber(ConversationPresenter presenter, CompositeDisposable lifecycle) {
         super(lifecycle);
         this.presenter = presenter;
     }
 
     @Override
-    public void onSubscribe(b_2 s) {
+    public void onSubscribe(Disposable s) {
         super.onSubscribe(s);
 
         // The view may be null, so every callback checks it before use.

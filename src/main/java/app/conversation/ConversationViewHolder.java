@@ -14,7 +14,7 @@ import app.emoji.EmojiParser;
 import app.emoji.EmojiSpanFunction;
 import app.emoji.SpannableTextSubscriber;
 import app.svga.audio.AppUtils;
-import app.ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.user.UserInfoCache;
 
 import com.wejoy.weparty.R;
@@ -25,8 +25,8 @@ import com.talvavia.weparty.model.bean.event.user.UserInfoLoadEvent;
 import com.talvavia.weparty.model.bean.user.Person;
 import com.talvavia.weparty.thirdInternalLib.widgets.ItemViewHolder;
 
-import f7.l_2;
-import f7.m_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,8 +35,10 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r8.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
+import org.greenrobot.eventbus.EventBus;
+import scheduler.android.AndroidSchedulers;
 /**
  * One conversation row. onUserInfoLoadEvent refreshes the avatar and name when matching user info
  * arrives after binding.
@@ -143,11 +145,11 @@ public final class ConversationViewHolder extends ItemViewHolder<ConversationDis
                         String text = msg.text;
                         Context textContext = itemView.getContext();
                         TextView textView = contentView;
-                        Pattern emojiPattern = EmojiParser.pattern;
+                        Pattern emojiPattern = EmojiParser.emojiPattern;
                         // emoji parsing runs off the main thread, the result is set on the main thread
-                        l_2 source = u6.e_2.g(Boolean.TRUE);
+                        Observable<Boolean> source = Observable.just(Boolean.TRUE);
                         EmojiSpanFunction mapper = new EmojiSpanFunction(textContext, text);
-                        new m_2<>(source, mapper).k(m7.a_2.a).i(v6.a_2.a()).a(new SpannableTextSubscriber(textView));
+                        source.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new SpannableTextSubscriber(textView));
                         contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.color_grey_9d));
                         break;
                     case 3:
@@ -181,8 +183,8 @@ public final class ConversationViewHolder extends ItemViewHolder<ConversationDis
         }
         // bindData runs on every rebind, so registration is guarded. onViewRecycled undoes it
         // under the same check.
-        if (!r8.b_2.b().e(this)) {
-            r8.b_2.b().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -215,12 +217,12 @@ public final class ConversationViewHolder extends ItemViewHolder<ConversationDis
     @Override
     public final void onViewRecycled() {
         super.onViewRecycled();
-        if (r8.b_2.b().e(this)) {
-            r8.b_2.b().n(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoLoadEvent(UserInfoLoadEvent event) {
         // Events without a person are ignored.
         if (event == null) return;

@@ -2,13 +2,13 @@ package app.debug;
 
 import android.view.View;
 
-import app.common.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * This is the only listener not routed through onSwitchClick. It passes the fragment straight to
- * ActivityUtils.navigateBack.
+ * ActivityUtils.removeFragment.
  */
 public final class ArrowImgListener extends DebouncingOnClickListener {
 
@@ -22,6 +22,6 @@ public final class ArrowImgListener extends DebouncingOnClickListener {
     @Override
     public final void doClick(View view) {
         DebugSettingsFragment debugSettingsFragment = this.fragment;
-        ActivityUtils.navigateBack(debugSettingsFragment);
+        ActivityUtils.removeFragment(debugSettingsFragment);
     }
 }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.wejoy.weparty.R;
 
 import app.chat.ToastUtil;
-import app.common.ActivityUtils;
-import app.config.AppConfig;
+import app.navigation.ActivityUtils;
+import config.AppConfig;
 import app.util2.DeviceUtils;
 import app.locale.DevLocaleStore;
 import app.storage.StoreHolder;
@@ -125,7 +125,7 @@ public class DebugSettingsFragment extends BaseFragment {
                 Log.e("sampleapp", "createDebugDid: " + ActivityUtils.deviceId);
                 // The id is persisted through AppUtils and the store before killProcess, since
                 // nothing after that line runs.
-                AppUtils.writeDeviceId(ActivityUtils.deviceId);
+                AppUtils.writeIdFile(ActivityUtils.deviceId);
                 StoreHolder.getInstance().store.put(ActivityUtils.deviceId, "weparty_did", String.class);
                 UserSession.clearLoginCache();
                 ToastUtil.showToast("重新生成成功，请重启生效：");
@@ -160,7 +160,7 @@ public class DebugSettingsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Reading the field runs AppConfig's static initialisation
-        String ignored = AppConfig.value;
+        String ignored = AppConfig.is_debug_env;
         // Show the active URL, fallback to release if none saved
         currentUrlText.setText((String) StoreHolder.getInstance().store.get("https://api.sample.example/", "base_url", String.class));
         // These hints must match the literal URLs passed to applyEnvAndRestart for switch_dev,
@@ -190,7 +190,7 @@ public class DebugSettingsFragment extends BaseFragment {
      */
     public static void applyEnvAndRestart(String url, boolean isDebug) {
         // Reading the field runs AppConfig's static initialisation
-        String ignored = AppConfig.value;
+        String ignored = AppConfig.is_debug_env;
         // Both keys and the login-cache reset happen on every environment change, before the
         // process is killed.
         StoreHolder.getInstance().store.put(url, "base_url", String.class);

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.popup.PopupDialog;
+import dialog.base.BaseDialogFragment;
 import app.resource.ResourceCallback;
 import app.startup.StartupFlow;
 
-public final class DismissCallback implements ResourceCallback<PopupDialog> {
+public final class DismissCallback implements ResourceCallback<BaseDialogFragment> {
     public final Runnable callback;
 
     public DismissCallback(StartupFlow.NextStep nextStep) {
@@ -12,7 +12,7 @@ public final class DismissCallback implements ResourceCallback<PopupDialog> {
     }
 
     @Override // app.resource.ResourceCallback
-    public final void onResourceReady(PopupDialog popupDialog) {
+    public final void onResourceReady(BaseDialogFragment popupDialog) {
         popupDialog.dismissSafely();
         Runnable runnable = this.callback;
         if (runnable != null) {

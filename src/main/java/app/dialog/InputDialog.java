@@ -44,6 +44,10 @@ public class InputDialog extends BaseDialogFragment {
     public final void onViewReady(ViewFinder viewFinder, BaseDialogFragment baseDialogFragment) {
         // Binding must come first, because every view field used below is null until then.
         BindingRegistry.bind(viewFinder.root, this);
+        this.clearBtn = viewFinder.root.findViewById(R.id.input_clear_btn);
+        this.hintTv = viewFinder.root.findViewById(R.id.input_hint_tv);
+        this.inputEt = viewFinder.root.findViewById(R.id.input_et);
+        this.submitBtn = viewFinder.root.findViewById(R.id.input_submit_btn);
         this.submitBtn.setOnClickListener(new ViewClickListener(this, 3));
         this.inputEt.setSingleLine();
         LengthLimitFilter lengthLimitFilter = new LengthLimitFilter();

@@ -38,7 +38,7 @@ public class LoadingDialog extends BaseDialogFragment {
         if (instance == null) {
             instance = new LoadingDialog();
         }
-        instance.showDialog(context);
+        instance.bindContext(context);
         // dismissRunnable runs on the main thread after delayMillis.
         MainThreadScheduler.postDelayed(dismissRunnable, delayMillis);
     }

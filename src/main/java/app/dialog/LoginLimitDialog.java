@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.wejoy.weparty.R;
 
-import app.callbacks.TaggedListener;
+import app.callbacks.CallbackAdapter;
 import app.text.LinkSpan;
 import app.user.UserSession;
 import app.util4.DisplayUtil;
@@ -22,6 +22,7 @@ import app.util4.ScreenUtil;
 import dialog.base.BaseDialogFragment;
 
 public class LoginLimitDialog extends BaseDialogFragment {
+    public static final int DEFAULT_LIMIT_TYPE = 0;
     public TextView limitContactKfTv;
     public TextView limitDayTv;
     public TextView limitIdTv;
@@ -58,12 +59,12 @@ public class LoginLimitDialog extends BaseDialogFragment {
             String url = uRLSpan.getURL();
             int parseColor = Color.parseColor("#2498FF");
             Typeface typeface = Typeface.DEFAULT_BOLD;
-            TaggedListener listener = new TaggedListener(this, 11);
+            CallbackAdapter listener = new CallbackAdapter(this, 11);
             LinkSpan linkSpan = new LinkSpan(url);
-            linkSpan.color = parseColor;
+            linkSpan.linkColor = parseColor;
             linkSpan.typeface = typeface;
-            linkSpan.underline = true;
-            linkSpan.clickListener = listener;
+            linkSpan.underlined = true;
+            linkSpan.listener = listener;
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not join the
             // link.
             spannableStringBuilder.setSpan(linkSpan, spannable.getSpanStart(uRLSpan), spannable.getSpanEnd(uRLSpan), 33);

@@ -1,12 +1,14 @@
 package app.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wejoy.weparty.R;
 
-import app.activity.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.callbacks.TaggedRunnable;
 import app.threadpool.MainThreadScheduler;
 import app.ui.fragment.AnimatedFragment;
@@ -16,6 +18,7 @@ import app.ui.fragment.AnimatedFragment;
  * every other mode shows teammate matching.
  */
 public class MatchingDialog extends AnimatedFragment {
+    public static final int DEFAULT_MODE = 0;
     public ImageView avatarIv;
     public int mode = 0;
     public TextView statusTv;
@@ -35,11 +38,18 @@ public class MatchingDialog extends AnimatedFragment {
         return 0;
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.avatarIv = view.findViewById(R.id.matching_avatar_iv);
+        this.statusTv = view.findViewById(R.id.matching_status_tv);
+    }
+
     public static void show(Context context, int mode) {
         MainThreadScheduler.post(new TaggedRunnable(context, 4));
         // An existing fragment under this tag is closed first. A failure there is only logged, and
         // the new one is still added.
-        MatchingDialog matchingDialog = (MatchingDialog) ActivityUtils.findFragmentByTag(context, "e5.e");
+        MatchingDialog matchingDialog = (MatchingDialog) ActivityUtils.findFragment(context, MatchingDialog.class.getName());
         if (matchingDialog != null) {
             try {
                 matchingDialog.close2();

@@ -24,6 +24,7 @@ import dialog.base.ViewFinder;
  * submit, or pausing.
  */
 public class SearchRoomDialog extends BaseDialogFragment {
+    public static final int DEFAULT_FLAG = 0;
     public FragmentCallback presenter2;
 
     @Override

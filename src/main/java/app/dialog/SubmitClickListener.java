@@ -37,7 +37,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 // The dialog is dismissed even if the game fragment has no listener, in which case
                 // no action is sent.
                 searchRoomDialog.dismissSafely();
-                GameFragment gameFragment = observer.baseFragment;
+                GameFragment gameFragment = observer.fragment;
                 if (gameFragment.listener != null) {
                     // The matching view in mode 1 is shown before action 3 is sent with the typed
                     // room number.

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.FieldBinding;
+import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.f_2;
-import butterknife.internal.h_2;
+import butterknife.internal.Utils;
 
 import com.wejoy.weparty.R;
 
-import helpers.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.resource.ConfirmPresenter;
 
 public final class ConfirmDialogBinder implements FieldBinding {
@@ -25,7 +25,7 @@ public final class ConfirmDialogBinder implements FieldBinding {
         public final void doClick(View view) {
             // The getClass() result is unused. The call only throws when fragment is null.
             this.fragment.getClass();
-            ActivityUtils.dismiss(this.fragment);
+            ActivityUtils.removeFragment(this.fragment);
         }
 
         public OutsideClickListener(ConfirmDialogFragment fragment) {
@@ -56,7 +56,7 @@ public final class ConfirmDialogBinder implements FieldBinding {
         @Override
         public final void doClick(View view) {
             this.fragment.getClass();
-            ActivityUtils.dismiss(this.fragment);
+            ActivityUtils.removeFragment(this.fragment);
         }
 
         public BackClickListener(ConfirmDialogFragment fragment) {
@@ -76,7 +76,7 @@ public final class ConfirmDialogBinder implements FieldBinding {
             if (presenter3 != null) {
                 presenter3.onConfirm();
             }
-            ActivityUtils.dismiss(this.fragment);
+            ActivityUtils.removeFragment(this.fragment);
         }
 
         public ConfirmClickListener(ConfirmDialogFragment fragment) {
@@ -90,20 +90,20 @@ public final class ConfirmDialogBinder implements FieldBinding {
      * fragment chose.
      */
     public ConfirmDialogBinder(ConfirmDialogFragment fragment, View view) {
-        fragment.tipsView = h_2.a(h_2.b("field 'tvConfirmTips'", view, R.id.tv_confirm_dialog_tips), R.id.tv_confirm_dialog_tips, "field 'tvConfirmTips'", TextView.class);
-        View view2 = h_2.b("field 'ivConfirmDialogBack' and method 'pressBack'", view, R.id.iv_confirm_dialog_back);
+        fragment.tipsView = Utils.castView(Utils.findRequiredView(view, R.id.tv_confirm_dialog_tips, "field 'tvConfirmTips'"), R.id.tv_confirm_dialog_tips, "field 'tvConfirmTips'", TextView.class);
+        View view2 = Utils.findRequiredView(view, R.id.iv_confirm_dialog_back, "field 'ivConfirmDialogBack' and method 'pressBack'");
         // The back button and the outer container both dismiss the dialog without calling the
         // presenter.
         view2.setOnClickListener(new BackClickListener(fragment));
-        view2 = h_2.b("field 'ivConfirmDialogYes' and method 'pressConfirm'", view, R.id.iv_confirm_dialog_yes);
+        view2 = Utils.findRequiredView(view, R.id.iv_confirm_dialog_yes, "field 'ivConfirmDialogYes' and method 'pressConfirm'");
         view2.setOnClickListener(new ConfirmClickListener(fragment));
         // Taps on the outer container dismiss the dialog. Taps on the inner container are caught
         // by its own listener instead.
-        view2 = h_2.b("field 'clConfirmOut' and method 'pressBack'", view, R.id.cl_confirm_out);
-        view2 = h_2.a(view2, R.id.cl_confirm_out, "field 'clConfirmOut'", ConstraintLayout.class);
+        view2 = Utils.findRequiredView(view, R.id.cl_confirm_out, "field 'clConfirmOut' and method 'pressBack'");
+        view2 = Utils.castView(view2, R.id.cl_confirm_out, "field 'clConfirmOut'", ConstraintLayout.class);
         view2.setOnClickListener(new OutsideClickListener(fragment));
-        view2 = h_2.b("field 'clConfirmInside' and method 'pressNothing'", view, R.id.cl_confirm_inside);
-        view2 = h_2.a(view2, R.id.cl_confirm_inside, "field 'clConfirmInside'", ConstraintLayout.class);
+        view2 = Utils.findRequiredView(view, R.id.cl_confirm_inside, "field 'clConfirmInside' and method 'pressNothing'");
+        view2 = Utils.castView(view2, R.id.cl_confirm_inside, "field 'clConfirmInside'", ConstraintLayout.class);
         view2.setOnClickListener(new InsideClickListener(fragment));
     }
 }

@@ -1,29 +1,30 @@
 package app.dns;
 
-import androidx.appcompat.widget.y_2;
+import solver.StringUtils;
 
 import app.svga.audio.AppUtils;
 import app.util4.Logger2;
 
-import d8.l_2;
+import okhttp3.Dns;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import q7.d_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Resolves a host with the system lookup. If that yields nothing, it falls back to addresses
  * cached from earlier successful lookups.
  */
-public final class HttpDnsResolver implements l_2 {
+public final class HttpDnsResolver implements Dns {
 
     public final DnsCache cache = new DnsCache();
 
     @Override
-    public final List<InetAddress> b(String hostname) {
+    public final List<InetAddress> lookup(String hostname) {
         List resultList;
         try {
             try {
@@ -31,12 +32,12 @@ public final class HttpDnsResolver implements l_2 {
                 int length = addresses.length;
                 if (length != 0) {
                     if (length != 1) {
-                        resultList = d_2.D0(addresses);
+                        resultList = ArraysKt.toList(addresses);
                     } else {
                         resultList = AppUtils.listOf(addresses[0]);
                     }
                 } else {
-                    resultList = q7.l_2.a;
+                    resultList = CollectionsKt.emptyList();
                 }
             } catch (NullPointerException e) {
                 // Rethrown as UnknownHostException, but the outer catch swallows it as well, so
@@ -68,9 +69,9 @@ public final class HttpDnsResolver implements l_2 {
                 // This throws only when the host is not a substring of the literal URL. Hosts
                 // inside it get an empty list instead.
                 if ("https://api.chatapp.example/".indexOf(hostname) == -1) {
-                    // sneakyThrow lets the checked UnknownHostException leave b() without a throws
+                    // sneakyThrow lets the checked UnknownHostException leave lookup() without a throws
                     // clause.
-                    throw sneakyThrow(new UnknownHostException(y_2.g("lookup url :", hostname)));
+                    throw sneakyThrow(new UnknownHostException(StringUtils.concat("lookup url :", hostname)));
                 } else {
                     return new ArrayList<>();
                 }
@@ -79,7 +80,7 @@ public final class HttpDnsResolver implements l_2 {
         }
         // The host is already a key here, so this only saves if the 10-second window has passed.
         cache.cacheAddresses(hostname, resultList);
-        Logger2.d("HttpDns lookup success:" + hostname);
+        Logger2.debug("HttpDns lookup success:" + hostname);
         return resultList;
     }
 

@@ -3,9 +3,9 @@ package app.emoji;
 import android.content.Context;
 import android.text.SpannableString;
 
-import app.functional.ResultMapper;
+import io.reactivex.functions.Function;
 
-public final class EmojiSpanFunction implements ResultMapper<Boolean, SpannableString> {
+public final class EmojiSpanFunction implements Function<Boolean, SpannableString> {
     public final Context context;
     public final String text;
     /**

@@ -20,7 +20,7 @@ import g7.f_2;
 import app.signin.SignInLifecycleCallbacks;
 import app.signin.SilentSignInFunction;
 
-import app.callbacks.SignInResultCallback;
+import app.callbacks.CallbackAdapter;
 
 import u6.j_2;
 
@@ -39,7 +39,7 @@ public final class GoogleSignInHandler extends ActivityLifecycleHandler {
         super(application);
         SignInLifecycleCallbacks callbacks = new SignInLifecycleCallbacks(application);
         helper = callbacks;
-        callbacks.pendingSignIn = new SignInResultCallback(this, 3);
+        callbacks.pendingSignIn = new CallbackAdapter(this, 3);
         application.registerActivityLifecycleCallbacks(callbacks);
     }
 

@@ -4,9 +4,9 @@ import com.talvavia.weparty.model.bean.event.JoinRoomEvent;
 
 import java.io.IOException;
 
-import http.CallAdapterFactory;
-import http.HttpCallback;
-import app.net.api.HttpResult2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * One runnable for two jobs, chosen by kind. Kind 0 subscribes a room join for a fragment. Any
@@ -42,13 +42,13 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             default:{
-                CallAdapterFactory.ExecutorCall.ForwardingCallback wrapped = (CallAdapterFactory.ExecutorCall.ForwardingCallback)o1;
-                HttpCallback callback = (HttpCallback)o2;
-                HttpResult2 responseBody = (HttpResult2)o3;
-                CallAdapterFactory.ExecutorCall httpResponse = wrapped.outer;
+                // The target is the outer call; its isCanceled asks the wrapped call.
+                Call httpResponse = (Call)o1;
+                Callback callback = (Callback)o2;
+                Response responseBody = (Response)o3;
                 // Checked at delivery time, so a call canceled after its response arrived still
                 // reports failure instead of the response.
-                if (httpResponse.delegate.isCanceled()) {
+                if (httpResponse.isCanceled()) {
                     callback.onFailure(httpResponse, new IOException("Canceled"));
                 } else {
                    callback.onResponse(httpResponse, responseBody);

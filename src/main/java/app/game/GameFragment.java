@@ -11,6 +11,8 @@ import com.talvavia.weparty.view.activity.mainActivity.MainActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.reactivex.Observable;
+
 import app.chatsync.ChatMessageRepo;
 import app.chatsync.SessionSyncTask;
 import app.dialog.WinningStreakDialog;
@@ -20,18 +22,17 @@ import app.threadpool.MainThreadScheduler;
 import app.ui.fragment.BaseFragment;
 import app.user.UserSession;
 import app.util4.Logger2;
-import common.ActivityUtils;
-import core.BasePresenter;
-import core.EventBus;
-import core.Subscribe;
-import gameconfig.AppConfig;
-import popup.ConfirmDialog;
-import rpc.RpcCallback;
-import rx.Flow;
-import rxmap.MappedFlow;
-import rxobserver.IgnoringObserver;
-import socket.SocketClient;
+import app.navigation.ActivityUtils;
+import mvp.BasePresenter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import config.AppConfig;
+import app.dialog.ConfirmDialog;
+import callback.ResultCallback;
+import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
+import network.ConnectionManager;
 
+import io.reactivex.internal.operators.observable.ObservableMap;
 /**
  * Home page fragment. It turns bridge clicks into match, new game, search and launch actions.
  * After a bind event it either offers to resume a running game or resets the streak.
@@ -39,6 +40,8 @@ import socket.SocketClient;
 public class GameFragment extends BaseFragment implements GameView {
     public static final int defaultType = 0;
     public boolean joinedRoom = false;
+    // Set by the presenter; the search-room dialog sends the typed room number through it.
+    public GameActionListener listener;
 
     @Override
     public final int getLayoutId() {
@@ -93,7 +96,7 @@ public class GameFragment extends BaseFragment implements GameView {
             return;
         }
         if (type == 4) {
-            ActivityUtils.launch(this.requireContext(), new BridgeClickHandler());
+            ActivityUtils.showFragment(this.requireContext(), new BridgeClickHandler());
         }
     }
 
@@ -101,11 +104,12 @@ public class GameFragment extends BaseFragment implements GameView {
      * Works only inside MainActivity, whose readiness checker gates every game action. Anywhere
      * else it throws.
      */
-    public final Flow<Boolean> getMainPipeline() {
+    public final Observable<Boolean> getMainPipeline() {
         if (!(getActivity() instanceof MainActivity)) {
             throw new IllegalStateException("need on main activity");
         }
-        return ((MainActivity) getActivity()).readyChecker.check();
+        // The check asks for the microphone and, the first time, for a name and gender.
+        return ((MainActivity) getActivity()).voicePermissionPresenter.checkAudioPermission();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -127,18 +131,18 @@ public class GameFragment extends BaseFragment implements GameView {
         }
         // The conversation sync always starts here, and its results are ignored.
         long uid = UserSession.getUid();
-        Flow sessionV2 = ChatMessageRepo.loadConversationMap(uid);
+        Observable sessionV2 = ChatMessageRepo.loadConversationMap(uid);
         SessionSyncTask result = new SessionSyncTask(uid, 1);
         sessionV2.getClass();
-        MappedFlow syncFlow = new MappedFlow<>(sessionV2, result);
-        IgnoringObserver dataObserver = new IgnoringObserver<>();
+        ObservableMap syncFlow = new ObservableMap<>(sessionV2, result);
+        ObserverAdapter dataObserver = new ObserverAdapter<>();
         syncFlow.subscribe(dataObserver);
         EventBus.getDefault().removeStickyEvent(event);
         // The game state is queried only on MainActivity and only when no game is running.
-        if (!(getActivity() instanceof MainActivity) || AppConfig.gameRunning) {
+        if (!(getActivity() instanceof MainActivity) || AppConfig.inGame) {
             return;
         }
-        RpcCallback callback = new RpcCallback() {
+        ResultCallback callback = new ResultCallback() {
             @Override
             public void onFail(String reason, int type) {
                 // A room join that has already arrived takes priority over the streak reset.
@@ -170,9 +174,9 @@ public class GameFragment extends BaseFragment implements GameView {
                     dia.cancelCallback = null;
                     dia.title = context.getString(R.string.game_is_playing);
                     dia.message = context.getString(R.string.check_game_is_playing);
-                    dia.widthSpec = -2;
+                    dia.width = -2;
                     dia.cancelable = true;
-                    dia.confirmText = context.getString(R.string.resume_game);
+                    dia.positiveText = context.getString(R.string.resume_game);
                     dia.show(context);
                     return;
                 }
@@ -185,7 +189,7 @@ public class GameFragment extends BaseFragment implements GameView {
         };
         Gamecenter.GetGameStateReq request = Gamecenter.GetGameStateReq.newBuilder().build();
         Gamecenter.ReqBody body = Gamecenter.ReqBody.newBuilder().setGetGameState(request).build();
-        SocketClient.Holder.instance.send(3, 4, body, callback);
+        ConnectionManager.Holder.instance.send(3, 4, body, callback);
     }
 
     @Override

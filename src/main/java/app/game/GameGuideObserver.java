@@ -27,7 +27,7 @@ public final class GameGuideObserver extends ObserverAdapter {
         Context context = fragment.getContext();
         FragmentCallback listener = new FragmentCallback(this, 11);
         SearchRoomDialog dialog = new SearchRoomDialog();
-        dialog.listener = listener;
-        dialog.show(context);
+        dialog.presenter2 = listener;
+        dialog.bindContext(context);
     }
 }

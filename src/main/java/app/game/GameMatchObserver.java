@@ -6,7 +6,7 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 import app.dialog.MatchingDialog;
 import app.user.UserSession;
 import app.util.PingUtil;
-import socket.SocketClient;
+import network.ConnectionManager;
 
 /**
  * Runs after the main readiness check passes. It shows the matching dialog, then sends a match
@@ -42,6 +42,6 @@ public final class GameMatchObserver extends ObserverAdapter {
         Gamecenter.MatchReq matchReq = builder.addMapIds(1).putAllPing(PingUtil.pingResults).build();
         Gamecenter.ReqBody body = Gamecenter.ReqBody.newBuilder().setMatch(matchReq).build();
         // The reply goes to MatchCallback, which also dismisses the dialog on failure.
-        SocketClient.Holder.instance.send(3, 3, body, responseCallback);
+        ConnectionManager.Holder.instance.send(3, 3, body, responseCallback);
     }
 }

@@ -6,13 +6,13 @@ import com.talvavia.weparty.internalLib.net.proto.Gamecenter;
 import app.chat.ToastUtil;
 import app.util.PingUtil;
 import gameconfig.GameLaunchInfo;
-import rpc.RpcCallback;
+import callback.ResultCallback;
 
 /**
  * On failure, clears launch info, shows the reason, dismisses matching, and forces a ping reset on
  * error 411. On success, stores the server with launch type 1 and restarts the game.
  */
-public final class MatchCallback implements RpcCallback {
+public final class MatchCallback implements ResultCallback {
     public final GamePresenter owner;
 
     public MatchCallback(GamePresenter presenter) {
@@ -26,7 +26,7 @@ public final class MatchCallback implements RpcCallback {
         ((GameView) owner.view).dismissMatching();
         if (errorType == 411) {
             synchronized (PingUtil.class) {
-                PingUtil.forceResetPingAndPost();
+                PingUtil.startPing();
             }
         }
     }

@@ -7,13 +7,13 @@ import app.callbacks.PopupDismissTask;
 import app.chat.ToastUtil;
 import app.util.PingUtil;
 import gameconfig.GameLaunchInfo;
-import rpc.RpcCallback;
+import callback.ResultCallback;
 
 /**
  * Same as MatchCallback, but for new games. Success stores launch type 2 and, after the restart,
  * runs PopupDismissTask tagged 8.
  */
-public final class NewGameCallback implements RpcCallback {
+public final class NewGameCallback implements ResultCallback {
     public final GamePresenter owner;
 
     public NewGameCallback(GamePresenter presenter) {
@@ -28,7 +28,7 @@ public final class NewGameCallback implements RpcCallback {
         if (errorType == 411) {
             // The ping reset takes the PingUtil class lock, the same lock MatchCallback uses.
             synchronized (PingUtil.class) {
-                PingUtil.forceResetPingAndPost();
+                PingUtil.startPing();
             }
         }
     }

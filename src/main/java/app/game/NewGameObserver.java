@@ -5,7 +5,7 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
 import app.dialog.MatchingDialog;
 import app.util.PingUtil;
-import socket.SocketClient;
+import network.ConnectionManager;
 
 /**
  * Same flow as matching, but it creates a new game with mode 1 on map 1 and shows matching dialog
@@ -41,6 +41,6 @@ public final class NewGameObserver extends ObserverAdapter {
         Gamecenter.NewGameReq newGameReq =  builder.setMapId(1).putAllPing(PingUtil.pingResults).build();
         Gamecenter.ReqBody body = Gamecenter.ReqBody.newBuilder().setNewGame(newGameReq).build();
         // NewGameCallback handles the reply and dismisses the dialog on failure.
-        SocketClient.Holder.instance.send(3, 2, body, responseCallback);
+        ConnectionManager.Holder.instance.send(3, 2, body, responseCallback);
     }
 }

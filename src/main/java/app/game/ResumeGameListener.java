@@ -7,7 +7,7 @@ import app.dialog.MatchingDialog;
 import app.resource.ResourceCallback;
 
 import gameconfig.GameLaunchInfo;
-import popup.BaseDialog;
+import dialog.base.BaseDialogFragment;
 
 /**
  * Confirm action of the resume-game dialog. It closes the dialog, shows matching type 1, stores
@@ -27,10 +27,10 @@ public final class ResumeGameListener implements ResourceCallback {
     }
 
     @Override
-    public void onResourceReady(BaseDialog dialog) {
+    public void onResourceReady(BaseDialogFragment dialog) {
         int defaultType = GameFragment.defaultType;
         fragment.getClass();
-        dialog.close();
+        dialog.dismiss();
         MatchingDialog.show(fragment.getContext(), 1);
         GameLaunchInfo.update(port, host, 4, gameId);
         NativeCallUnityApi.restartGame(new TaggedRunnable(fragment, 6));

@@ -5,13 +5,13 @@ import com.talvavia.weparty.internalLib.net.proto.Gamecenter;
 
 import app.chat.ToastUtil;
 import gameconfig.GameLaunchInfo;
-import rpc.RpcCallback;
+import callback.ResultCallback;
 
 /**
  * Uses the caller's gameId and gameType, since only host and port come from the response. Unlike
  * matching, failure keeps launch info and only shows the reason and dismisses.
  */
-public final class SearchGameCallback implements RpcCallback {
+public final class SearchGameCallback implements ResultCallback {
     public final GamePresenter owner;
     public final long gameId;
     public final int gameType;

@@ -1,6 +1,6 @@
 package app.game;
 
-import core.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Dismisses the matching dialog after a game restart. Both modes do the same thing.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import r1.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GlideImageLoader implements ImageLoader {
 
@@ -19,7 +19,7 @@ public final class GlideImageLoader implements ImageLoader {
         // whatever image it already showed.
         try {
             RequestManager requestManager = Glide.with(imageView.getContext());
-            requestManager.load(imageUri).apply(new f_2().k()).override(width, height).into(imageView);
+            requestManager.load(imageUri).apply(new RequestOptions().centerCrop()).override(width, height).into(imageView);
         } catch (Throwable t) {
             // ignore
         }

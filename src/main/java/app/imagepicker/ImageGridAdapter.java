@@ -51,8 +51,8 @@ public final class ImageGridAdapter extends BaseAdapter {
         setImages(null);
         mItemSize = AppUtils.computeSpanWidth(activity);
         imagePicker = ImagePicker.getInstance();
-        // The camera cell is shown exactly when cropEnabled is set.
-        showCamera = imagePicker.cropEnabled;
+        // The camera cell is shown exactly when the picker's showCamera is set.
+        showCamera = imagePicker.showCamera;
         // This is the picker's own list, not a copy, so selection changes made through the picker
         // are seen here.
         selectedImages = imagePicker.selectedImages;
@@ -126,10 +126,10 @@ public final class ImageGridAdapter extends BaseAdapter {
                                     canTakePhoto = false;
                                 }
                                 if (canTakePhoto) {
-                                    PhotoFiles.PhotoFile photoFile = PhotoFiles.createPhotoFile(activity, null);
+                                    PhotoFiles.PhotoResult photoFile = PhotoFiles.createImageOutput(activity, null);
                                     // This is assigned before the null check, so a failed file
-                                    // creation also clears any earlier takeImageFile.
-                                    imagePicker.takeImageFile = photoFile;
+                                    // creation also clears any earlier photo output.
+                                    imagePicker.cropCallback = photoFile;
                                     if (photoFile == null) {
                                         ToastUtil.showToast("Open camera error.(Create file error)");
                                     } else {

@@ -58,7 +58,7 @@ public final class PreviewAdapter2 extends RecyclerView.Adapter<PreviewAdapter2.
         public PreviewViewHolder(View itemView) {
             super(itemView);
             checkMark = (ImageView) itemView.findViewById(R.id.iv_cover);
-            thumb = (ImageView) itemView.findViewById(com.appsflyer.R.id.image);
+            thumb = (ImageView) itemView.findViewById(R.id.image);
         }
 
         public PreviewAdapter2 getAdapter() {

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collection.SparseMap;
+import androidx.collection.SparseArrayCompat;
 import app.config.ConfigManager;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.svga.audio.AppUtils;
 import app.ui.fragment.AnimatedFragment;
 import app.user.UserSession;
@@ -63,7 +63,7 @@ public class InviteFragment extends AnimatedFragment<InvitePresenter> implements
             "FFFFFF");
 
     @Override
-    public BasePresenter createPresenter() {
+    public InvitePresenter createPresenter() {
         return new InvitePresenterImpl(this);
     }
 
@@ -119,7 +119,7 @@ public class InviteFragment extends AnimatedFragment<InvitePresenter> implements
             this.translateItem = ViewHolderFactory.create(ItemViewHolder.class, this.usersList,
                     R.layout.item_translate);
         }
-        SparseMap footers = this.adapter.footers;
+        SparseArrayCompat<ItemViewHolder> footers = this.adapter.footers;
         // The key is size minus 10000. Example: with no footers yet, the key is -10000.
         footers.put(footers.size() - 10000, this.translateItem);
 
@@ -133,7 +133,7 @@ public class InviteFragment extends AnimatedFragment<InvitePresenter> implements
     public void handleClick(View view) {
         if (view == inviteButton) {
             String roomNumber = this.roomNumber;
-            StartupConfig startupConfig = ConfigManager.Holder.INSTANCE.startupConfig;
+            StartupConfig startupConfig = ConfigManager.InstanceHolder.INSTANCE.startupConfig;
             ShareConfig shareConfig = (startupConfig == null ? new StartupConfig() : startupConfig).shareConfig;
             GameInviteConfig gameInviteConfig = (shareConfig == null ? new ShareConfig() : shareConfig)
                     .getGameInviteConfig();
@@ -198,7 +198,7 @@ public class InviteFragment extends AnimatedFragment<InvitePresenter> implements
 
     @Override
     public void close() {
-        removeSelf();
+        close2();
     }
 
     @Override

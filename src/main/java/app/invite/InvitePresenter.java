@@ -1,7 +1,7 @@
 package app.invite;
 
 import app.callbacks.CallbackAdapter;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * The invite screen calls into this. Tab values are 1 for friends and 2 for recent.

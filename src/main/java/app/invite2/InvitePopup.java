@@ -40,7 +40,7 @@ import user.infocard.UserInfoCardFragment;
 
 import app.svga.audio.AppUtils;
 import config.AppConfig;
-import navigation.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Incoming invite popup that counts down 5 s and closes itself. If the checkbox is ticked and the
@@ -56,7 +56,7 @@ public final class InvitePopup extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable());
         setContentView(LayoutInflater.from(context).inflate(R.layout.popup_invite_noti, null));
         View contentView = this.getContentView();
-        int hideNavFlags = UiConstants.FLAGS_HIDE_NAV;
+        int hideNavFlags = UiConstants.defaultValue;
         // immersive sticky, full screen, hidden navigation, stable layout
         contentView.setSystemUiVisibility(5894);
         BindingRegistry.bind(getContentView(), this);
@@ -85,7 +85,7 @@ public final class InvitePopup extends PopupWindow {
         popup.countdownRunnable.run();  // update ignoreText
         // Unity mode shows the popup bottom-right with an 18 dp offset; otherwise it shows
         // top-centre with a 60 dp offset.
-        if (!AppConfig.isUnityMode) {
+        if (!AppConfig.unityMode) {
             popup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, DisplayUtil.toPx(60.0F));
         } else {
             popup.showAtLocation(anchor, Gravity.BOTTOM | Gravity.RIGHT, 0, DisplayUtil.toPx(18.0F));
@@ -128,7 +128,7 @@ public final class InvitePopup extends PopupWindow {
     public final void dismissPopup() {
         try {
             dismiss();
-            if (currentPopup.get() == this) {
+            if (currentPopup != null && currentPopup.get() == this) {
                 currentPopup = null;
             }
             getContentView().removeCallbacks(countdownRunnable);
@@ -154,7 +154,7 @@ public final class InvitePopup extends PopupWindow {
 
     public final void onClick(View v) {
         switch (v.getId()) {
-            case com.appsflyer.R.id.checkbox:
+            case R.id.checkbox:
                 // Toggles selected, not checked, and dismiss reads isSelected.
                 acceptCheckbox.setSelected(!acceptCheckbox.isSelected());
                 break;
@@ -174,7 +174,7 @@ public final class InvitePopup extends PopupWindow {
                         if (invitePushEvent == null) return;
                         KeyboardHider.hideKeyboard(ActivityUtils.getFragmentActivity(getContentView().getContext()).getWindow()
                                 .getDecorView());
-                        if (!AppConfig.isUnityMode) {
+                        if (!AppConfig.unityMode) {
                             final FragmentActivity activity = ActivityUtils.getFragmentActivity(getContentView().getContext());
                             if (activity instanceof MainActivity) {
                                 MainThreadScheduler.post(
@@ -206,7 +206,7 @@ public final class InvitePopup extends PopupWindow {
                 Fragment fragment = new UserInfoCardFragment();
                 Bundle bundle = new Bundle();
                 bundle.putLong("targetUid", invitePushEvent.uid);
-                bundle.putInt("source", AppConfig.isUnityMode ? 7 : 8);
+                bundle.putInt("source", AppConfig.unityMode ? 7 : 8);
                 bundle.putLong("rid", 0L);
                 bundle.putLong("startTime", 0L);
                 fragment.setArguments(bundle);
@@ -224,18 +224,18 @@ public final class InvitePopup extends PopupWindow {
                 touchDownY = (int) event.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                if (AppConfig.isUnityMode) {
+                if (AppConfig.unityMode) {
                     // Unity mode: a right swipe of 60 px or more dismisses; any shorter movement
                     // counts as a click.
                     if ((int) event.getX() - touchDownX >= 60) {
-                        dismiss();
+                        dismissPopup();
                     } else {
                         v.performClick();
                     }
                 } else {
                     // An upward swipe of 30 px or more dismisses; anything else counts as a click.
                     if ((int) event.getY() - touchDownY <= -30) {
-                        dismiss();
+                        dismissPopup();
                     } else {
                         v.performClick();
                     }

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.Unbinder;
+import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
@@ -25,31 +25,36 @@ public final class InvitePopupBinder implements Unbinder {
     super();
 
     View view;
-    view = Utils.b("field 'imgAvatar', method 'onClick', and method 'onTouch'", source, R.id.img_avatar);
+    view = Utils.findRequiredView(source, R.id.img_avatar, "field 'imgAvatar', method 'onClick', and method 'onTouch'");
     target.avatarView = Utils.castView(view, R.id.img_avatar, "field 'imgAvatar'", CircleImageView.class);
     view.setOnClickListener(new AvatarClickListener(target));
     view.setOnTouchListener(new AvatarTouchListener(target));
-    view = Utils.b("field 'tvInvitecontent', method 'onClick', and method 'onTouch'", source, R.id.tv_invite_content);
+    view = Utils.findRequiredView(source, R.id.tv_invite_content, "field 'tvInvitecontent', method 'onClick', and method 'onTouch'");
     target.contentText = Utils.castView(view, R.id.tv_invite_content, "field 'tvInvitecontent'", TextView.class);
     view.setOnClickListener(new InviteContentClickListener(target));
     view.setOnTouchListener(new InviteContentTouchListener(target));
-    // This checkbox id comes from com.appsflyer.R, matching the case in onClick.
-    view = Utils.b("field 'checkbox', method 'onClick', and method 'onTouch'", source, com.appsflyer.R.id.checkbox);
-    target.acceptCheckbox = Utils.castView(view, com.appsflyer.R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    // The checkbox id matches the case in onClick.
+    view = Utils.findRequiredView(source, R.id.checkbox, "field 'checkbox', method 'onClick', and method 'onTouch'");
+    target.acceptCheckbox = Utils.castView(view, R.id.checkbox, "field 'checkbox'", CheckBox.class);
     view.setOnClickListener(new CheckboxClickListener(target));
     view.setOnTouchListener(new CheckboxTouchListener(target));
-    view = Utils.b("field 'tvAccept', method 'onClick', and method 'onTouch'", source, R.id.tv_accept);
+    view = Utils.findRequiredView(source, R.id.tv_accept, "field 'tvAccept', method 'onClick', and method 'onTouch'");
     // The accept and root views are cast to check their type but never stored.
     Utils.castView(view, R.id.tv_accept, "field 'tvAccept'", TextView.class);
     view.setOnClickListener(new AcceptClickListener(target));
     view.setOnTouchListener(new AcceptTouchListener(target));
-    view = Utils.b("field 'tvIgnore', method 'onClick', and method 'onTouch'", source, R.id.tv_ignore);
+    view = Utils.findRequiredView(source, R.id.tv_ignore, "field 'tvIgnore', method 'onClick', and method 'onTouch'");
     target.ignoreText = Utils.castView(view, R.id.tv_ignore, "field 'tvIgnore'", TextView.class);
     view.setOnClickListener(new IgnoreClickListener(target));
     view.setOnTouchListener(new IgnoreTouchListener(target));
-    view = Utils.b("field 'popupView' and method 'onTouch'", source, R.id.popup_view);
+    view = Utils.findRequiredView(source, R.id.popup_view, "field 'popupView' and method 'onTouch'");
     Utils.castView(view, R.id.popup_view, "field 'popupView'", LinearLayout.class);
     // The root view gets a touch listener only, so it handles swipes.
     view.setOnTouchListener(new PopupTouchListener(target));
+  }
+
+  // The binder keeps no references, so there is nothing to release.
+  @Override
+  public void unbind() {
   }
 }

@@ -25,7 +25,7 @@ public final class InviteResultObserver extends com.talvavia.weparty.thirdIntern
                     6,
                     new InviteRequestData(
                             popup.invitePushEvent.gid,
-                            AppConfig.isUnityMode
+                            AppConfig.unityMode
                     ));
         }
     }

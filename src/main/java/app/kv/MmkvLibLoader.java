@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.mmkv.MMKV;
 import com.talvavia.weparty.WeApplication;
 
-import nativelib.LibraryLoader;
+import com.getkeepsafe.relinker.ReLinker;
 
 //lib loader 传递到 MMKV SDK
 public final class MmkvLibLoader implements MMKV.LibLoader {
@@ -16,11 +16,11 @@ public final class MmkvLibLoader implements MMKV.LibLoader {
     }
 
     /**
-     * MMKV calls this to load its native library. The call goes through LibraryLoader with the
+     * MMKV calls this to load its native library. The call goes through ReLinker with the
      * application context.
      */
     @Override
     public void loadLibrary(String name) {
-        new LibraryLoader().load(context, name);
+        ReLinker.loadLibrary(context, name);
     }
 }

@@ -19,6 +19,6 @@ public final class ArrowClickListener extends DebouncingOnClickListener {
      */
     @Override
     public final void doClick(View view) {
-        ActivityUtils.back(fragment);
+        ActivityUtils.removeFragment(fragment);
     }
 }

@@ -21,21 +21,21 @@ import com.talvavia.weparty.view.itemViewHolder.ViewHolderFactory;
 
 import app.dialog.LoadingDialog;
 import app.friend.FriendDataChangedEvent;
-import app.friend.FriendHelper;
+import friend.FriendManager;
 import app.friend.FriendStore;
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 import app.navigation.ActivityUtils;
 import app.ui.fragment.BaseFragment;
 import app.util4.DisplayUtil;
 import user.infocard.UserInfoCardFragment;
 
-import j.i_2;
+import androidx.collection.SparseArrayCompat;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r8.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新朋友消息列表
@@ -142,8 +142,8 @@ public class NewFriendFragment extends BaseFragment implements NewFriendView {
         // List mode appends the "no more" footer below the items.
         NoMoreViewHolder noMoreViewHolder = ViewHolderFactory.create(NoMoreViewHolder.class,recyclerView,R.layout.item_no_more);
         // 追加底部视图
-        i_2<ItemViewHolder> footers = adapter.footers;
-        footers.g(footers.h() - 10000, noMoreViewHolder);
+        SparseArrayCompat<ItemViewHolder> footers = adapter.footers;
+        footers.put(footers.size() - 10000, noMoreViewHolder);
         // Handlers must be reattached because the adapter is new on every switch.
         adapter.onItemChildClickListener = moreClickHandler;
 
@@ -175,13 +175,13 @@ public class NewFriendFragment extends BaseFragment implements NewFriendView {
         FriendStore.getInstance().execute(new FriendDataChangedEvent());
     }
 
-  @j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFriendStateEvent(FriendStateEvent event) {
       // 显示已关注
         for (NewFriendMsgDisplayModel model : adapter.items) {
             // Only rows for this uid still undone change: friends become followed, others done.
             if (model.person.uid == event.uid && model.isUndone()) {
-                if (FriendHelper.isFriend(event.uid)) {
+                if (FriendManager.isFriend(event.uid)) {
                     model.setFollowed();
                 } else {
                     model.setDone();
@@ -193,12 +193,14 @@ public class NewFriendFragment extends BaseFragment implements NewFriendView {
       adapter.notifyDataSetChanged();
     }
 
-  @j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onNewFriendMsgEvent(NewFriendMsgEvent e) {
 
   }
 
-    final class MoreClickHandler implements ItemViewHolder.OnItemChildClickListener<NewFriendMsgDisplayModel> {
+    public final class MoreClickHandler implements ItemViewHolder.OnItemChildClickListener<NewFriendMsgDisplayModel> {
+        // Read by the row holder, which sends the add and ignore clicks to this fragment's presenter.
+        public final NewFriendFragment fragment = NewFriendFragment.this;
     }
 
     final class ItemClickHandler implements ItemViewHolder.OnItemClickListener<NewFriendMsgDisplayModel> {
@@ -209,7 +211,7 @@ public class NewFriendFragment extends BaseFragment implements NewFriendView {
          * and startTime arguments.
          */
         @Override
-        public final void onItemClick(Object o) {
+        public final void onItemClick(NewFriendMsgDisplayModel o) {
             NewFriendMsgDisplayModel model = (NewFriendMsgDisplayModel) o;
             Context context = NewFriendFragment.this.getContext();
             long uid = model.person.uid;

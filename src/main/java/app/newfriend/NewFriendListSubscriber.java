@@ -8,11 +8,14 @@ import app.friend.FriendStore;
 
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
+import org.greenrobot.eventbus.EventBus;
 public final class NewFriendListSubscriber extends ObserverAdapter {
 
     public final NewFriendModelPresenter presenter;
 
-    public NewFriendListSubscriber(NewFriendModelPresenter presenter, w6.a_2 lifecycle) {
+    public NewFriendListSubscriber(NewFriendModelPresenter presenter, CompositeDisposable lifecycle) {
         super(lifecycle);
         this.presenter = presenter;
     }
@@ -34,7 +37,7 @@ public final class NewFriendListSubscriber extends ObserverAdapter {
                 }
             }
         }
-        r8.b_2.b().f(new NewFriendMsgEvent());
+        EventBus.getDefault().post(new NewFriendMsgEvent());
     }
 
 

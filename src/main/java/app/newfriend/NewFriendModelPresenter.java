@@ -4,19 +4,21 @@ import com.talvavia.weparty.internalLib.net.http.api.HttpApi;
 import com.talvavia.weparty.model.bean.social.NewFriendMsgDisplayModel;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
-import app.api.HttpApiProvider;
-import app.friend.FriendHelper;
+import net.ApiClient;
+import friend.FriendManager;
 import app.friend.FriendIgnoreFunction;
 import app.friend.FriendStore;
 
-import d8.n_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
 
-import f7.m_2;
-
-import u6.e_2;
+import app.net.error.HttpException;
 
 import java.util.HashMap;
 
+import scheduler.android.AndroidSchedulers;
 public final class NewFriendModelPresenter extends NewFriendPresenter{
 
 
@@ -31,19 +33,19 @@ public final class NewFriendModelPresenter extends NewFriendPresenter{
     @Override
     public final void loadData() {
         ((NewFriendView)view).showList(FriendStore.getModels());
-        FriendStore.getInstance().execute(new NewFriendListSubscriber(this, (w6.a_2) lifecycle));
+        FriendStore.getInstance().execute(new NewFriendListSubscriber(this, (CompositeDisposable) lifecycle));
     }
 
     @Override
     public final void accept(final NewFriendMsgDisplayModel model) {
         // The row is redrawn on success and on error, so the loading dialog always closes. Only
         // error code 402 changes the model, marking it done.
-        FriendHelper.sendRequest(6, model.person.uid).a(new ObserverAdapter((w6.a_2) lifecycle) {
+        FriendManager.addFriend(6, model.person.uid).subscribe(new ObserverAdapter((CompositeDisposable) lifecycle) {
 
             @Override
             public final void onError(Throwable t) {
                 super.onError(t);
-                if (t instanceof a3.a_2 && ((a3.a_2) t).a == 402) {
+                if (t instanceof HttpException && ((HttpException) t).code == 402) {
                     model.setDone();
                 }
 
@@ -64,7 +66,7 @@ public final class NewFriendModelPresenter extends NewFriendPresenter{
     @Override
     public final void ignore(final NewFriendMsgDisplayModel model) {
         long uid = model.person.uid;
-        HttpApi api = HttpApiProvider.getApi();
+        HttpApi api = ApiClient.getApi();
         HashMap<String, String> params = new HashMap<>();
         Long reqUid = uid;
         try {
@@ -73,16 +75,16 @@ public final class NewFriendModelPresenter extends NewFriendPresenter{
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        n_2.a_2 formBuilder = new n_2.a_2();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         // Every map entry becomes a form field of the request body.
         for (String key : params.keySet()) {
-            formBuilder.a(key, String.valueOf(params.get(key)));
+            formBuilder.add(key, String.valueOf(params.get(key)));
         }
-        e_2 call = api.ignoreFriendMsg(formBuilder.b());
+        Observable call = api.ignoreFriendMsg(formBuilder.build());
         FriendIgnoreFunction function = new FriendIgnoreFunction(uid);
         // FriendIgnoreFunction is bound to the same uid as the request. Any outcome refreshes the
         // row; code 402 first marks the model done.
-        new m_2<>(call, function).k(m7.a_2.a).i(v6.a_2.a()).a(new ObserverAdapter((w6.a_2) lifecycle) {
+        call.map(function).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new ObserverAdapter((CompositeDisposable) lifecycle) {
             @Override
             public final void onNext(Object o) {
                 ((NewFriendView)view).refreshItem(model);
@@ -91,7 +93,7 @@ public final class NewFriendModelPresenter extends NewFriendPresenter{
             @Override
             public final void onError(Throwable t) {
                 super.onError(t);
-                if (t instanceof a3.a_2 && ((a3.a_2) t).a == 402) {
+                if (t instanceof HttpException && ((HttpException) t).code == 402) {
                     model.setDone();
                 }
 

@@ -2,7 +2,7 @@ package app.newfriend;
 
 import com.talvavia.weparty.model.bean.social.NewFriendMsgDisplayModel;
 
-import app.mvp.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Subclasses must implement loading, accepting and ignoring; the view is handed to BasePresenter.

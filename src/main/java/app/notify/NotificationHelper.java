@@ -21,9 +21,8 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 import app.util4.AppInfo;
-import p.NotificationBuilder;
-import p.NotificationManagerWrapper;
-import p.NotificationStyle;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class NotificationHelper {
 
@@ -32,9 +31,9 @@ public final class NotificationHelper {
      * OP_POST_NOTIFICATION app-op through reflection.
      */
     public static boolean isNotificationEnabled(Context context) {
-        NotificationManagerWrapper manager = new NotificationManagerWrapper(context);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= 24) {
-            return manager.notificationManager.areNotificationsEnabled();
+            return manager.areNotificationsEnabled();
         } else {
             AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();
@@ -66,21 +65,21 @@ public final class NotificationHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent. The newest extras replace those seen by earlier notifications.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //Notification Sound
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, channelId);
-        notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.notification.when = System.currentTimeMillis();
-        notificationBuilder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        notificationBuilder.contentText = NotificationBuilder.limitCharSequenceLength(content);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setWhen(System.currentTimeMillis());
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(content);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.priority = 0;
-        NotificationStyle style = new NotificationStyle();
-        style.bigText = NotificationBuilder.limitCharSequenceLength(content);
+        notificationBuilder.setPriority(0);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(content);
         notificationBuilder.setStyle(style);
         notificationBuilder.setSound(soundUri);
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // From Android O, the channel must exist before notify. Creating an already existing id is
         // allowed, so this runs on every call.

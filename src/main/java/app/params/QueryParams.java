@@ -1,6 +1,6 @@
 package app.params;
 
-import d8.n_2;
+import okhttp3.FormBody;
 
 import java.util.HashMap;
 
@@ -25,14 +25,14 @@ public final class QueryParams {
         }
     }
 
-    public n_2 build() {
-        n_2.a_2 builder = new n_2.a_2();
+    public FormBody build() {
+        FormBody.Builder builder = new FormBody.Builder();
         // HashMap iteration order is unspecified, so keys reach the builder in no fixed order.
         for (String key : values.keySet()) {
             String value = String.valueOf(values.get(key));
-            builder.a(key, value);
+            builder.add(key, value);
         }
-        return builder.b();
+        return builder.build();
     }
 
 }

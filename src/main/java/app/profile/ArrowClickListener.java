@@ -3,10 +3,10 @@ package app.profile;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
-import navigation.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
- * Debounced arrow tap that hands the fragment to ActivityUtils.openPage. Rapid repeat taps are
+ * Debounced arrow tap that hands the fragment to ActivityUtils.removeFragment. Rapid repeat taps are
  * dropped.
  */
 public final class ArrowClickListener extends DebouncingOnClickListener
@@ -19,6 +19,6 @@ public final class ArrowClickListener extends DebouncingOnClickListener
     
     @Override
     public final void doClick(final View view) {
-        ActivityUtils.openPage(this.fragment);
+        ActivityUtils.removeFragment(this.fragment);
     }
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import presentation.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter for UserInfoFragment. AvatarUploadObserver casts the fragment's presenter to this

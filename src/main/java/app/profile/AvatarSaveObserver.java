@@ -5,8 +5,8 @@ import android.net.Uri;
 import app.chat.ToastUtil;
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
-import lifecycle.Lifecycle;
-import mvp.Presenter;
+import io.reactivex.disposables.CompositeDisposable;
+import mvp.BasePresenter;
 
 /**
  * Result of saving the uploaded avatar to the profile. Loading is dismissed on both outcomes only
@@ -17,7 +17,7 @@ public final class AvatarSaveObserver extends ObserverAdapter<Boolean>
     public final Uri avatarUri;
     public final AvatarPresenter presenter;
     
-    public AvatarSaveObserver(final AvatarPresenter presenter, final Lifecycle lifecycle, final Uri avatarUri) {
+    public AvatarSaveObserver(final AvatarPresenter presenter, final CompositeDisposable lifecycle, final Uri avatarUri) {
         super(lifecycle);
         this.presenter = presenter;
         this.avatarUri = avatarUri;
@@ -25,7 +25,7 @@ public final class AvatarSaveObserver extends ObserverAdapter<Boolean>
     
     @Override
     public final void onComplete() {
-        final Presenter presenter = this.presenter;
+        final BasePresenter presenter = this.presenter;
         final Object view = presenter.view;
         // Loading is dismissed first, then the picked local Uri is displayed.
         if (view != null) {

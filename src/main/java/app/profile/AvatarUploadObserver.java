@@ -10,9 +10,9 @@ import com.wejoy.weparty.R;
 import com.talvavia.weparty.model.bean.user.UpdateUserInfo;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
-import lifecycle.Lifecycle;
-import lifecycle.Subscription;
-import mvp.Presenter;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import mvp.BasePresenter;
 
 /**
  * Upload step of the avatar flow. It shows loading on subscribe, then hands the returned avatar
@@ -44,18 +44,18 @@ public final class AvatarUploadObserver extends ObserverAdapter
         // The emitted value must be a String, or this throws ClassCastException.
         final String avatar = (String)o;
         super.onNext(avatar);
-        final Presenter presenter = this.fragment.presenter;
+        final BasePresenter presenter = this.fragment.presenter;
         if (presenter != null) {
             // This cast holds because UserInfoFragment.createPresenter returns an AvatarPresenter.
             final AvatarPresenter avatarPresenter = (AvatarPresenter)presenter;
             final UpdateUserInfo updateUserInfo = new UpdateUserInfo();
             updateUserInfo.avatar = avatar;
-            UserSession.updateUserInfo2(updateUserInfo).subscribe(new AvatarSaveObserver(avatarPresenter, (Lifecycle)avatarPresenter.lifecycle, this.avatarUri));
+            UserSession.updateUserInfo(updateUserInfo).subscribe(new AvatarSaveObserver(avatarPresenter, (CompositeDisposable)avatarPresenter.lifecycle, this.avatarUri));
         }
     }
     
     @Override
-    public final void onSubscribe(final Subscription subscription) {
+    public final void onSubscribe(final Disposable subscription) {
         super.onSubscribe(subscription);
         final int defaultCount = UserInfoFragment.DEFAULT_COUNT;
         LoadingDialog.show(this.fragment.getContext(), 30000L);

@@ -23,7 +23,7 @@ public final class ContactUsClickListener extends DebouncingOnClickListener {
     @Override
     public final void doClick(View view) {
         Fragment mineFragment = this.fragment;
-        StartupConfig startupConfig = ConfigManager.Holder.instance.startupConfig;
+        StartupConfig startupConfig = ConfigManager.InstanceHolder.INSTANCE.startupConfig;
         // Missing startup or share config falls back to fresh default objects rather than null.
         ShareConfig shareConfig = (startupConfig == null ? new StartupConfig() : startupConfig).shareConfig;
         String twitter = (shareConfig == null ? new ShareConfig() : shareConfig).getContactConfig().twitter;

@@ -8,7 +8,7 @@ import app.util4.KeyboardHider;
 import butterknife.internal.f_2;
 import com.talvavia.weparty.model.bean.user.UpdateUserInfo;
 
-import lifecycle.Lifecycle;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Save tap for both modes. An updateStyle of 1 saves the nickname, and any other value saves the
@@ -42,7 +42,7 @@ public final class EditSaveClickListener extends f_2
                     }
                     final UpdateUserInfo updateUserInfo = new UpdateUserInfo();
                     updateUserInfo.nickname = trim;
-                    UserSession.updateUserInfo2(updateUserInfo).subscribe(new NicknameSaveObserver(nicknamePresenter, (Lifecycle)nicknamePresenter.lifecycle));
+                    UserSession.updateUserInfo(updateUserInfo).subscribe(new NicknameSaveObserver(nicknamePresenter, (CompositeDisposable)nicknamePresenter.lifecycle));
                 }
                 else {
                     final NicknamePresenter nicknamePresenter2 = (NicknamePresenter)updateNickOrBriefFragment.presenter;
@@ -60,7 +60,7 @@ public final class EditSaveClickListener extends f_2
                     }
                     final UpdateUserInfo updateUserInfo2 = new UpdateUserInfo();
                     updateUserInfo2.brief = trim2;
-                    UserSession.updateUserInfo2(updateUserInfo2).subscribe(new BriefSaveObserver(nicknamePresenter2, (Lifecycle)nicknamePresenter2.lifecycle));
+                    UserSession.updateUserInfo(updateUserInfo2).subscribe(new BriefSaveObserver(nicknamePresenter2, (CompositeDisposable)nicknamePresenter2.lifecycle));
                 }
             }
         }

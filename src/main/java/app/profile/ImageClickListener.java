@@ -24,9 +24,9 @@ public final class ImageClickListener extends f_2
         final NameDialogFragment nameDialogFragment = new NameDialogFragment();
         final Bundle arguments = new Bundle();
         arguments.putInt("Key_Scene", 2);
-        // Arguments are attached before showDialog, so they are already present when the dialog is
+        // Arguments are attached before bindContext, so they are already present when the dialog is
         // created.
         nameDialogFragment.setArguments(arguments);
-        final NameDialogFragment nameDialogFragment2 = (NameDialogFragment)nameDialogFragment.showDialog(context);
+        final NameDialogFragment nameDialogFragment2 = (NameDialogFragment)nameDialogFragment.bindContext(context);
     }
 }

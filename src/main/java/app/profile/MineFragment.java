@@ -18,7 +18,7 @@ import com.talvavia.weparty.model.bean.rank.SkyWolf;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.core.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.svga.audio.AppUtils;
 import app.ui.fragment.BaseFragment;
 import app.user.UserSession;
@@ -116,9 +116,9 @@ public class MineFragment extends BaseFragment {
     public final void updateWinsNumber() {
         // Uses the in-memory value first, then the saved JSON preference, and shows 0 when neither
         // exists. A value loaded here is not written back to the session.
-        SkyWolf skyWolf = UserSession.SessionHolder.instance.skyWolf;
+        SkyWolf skyWolf = UserSession.SessionHolder.INSTANCE.skyWolf;
         if (skyWolf == null) {
-            skyWolf = JsonUtil.fromJson((String) UserSession.getPref("", "KEY_USER_SKY_WOLF", String.class), SkyWolf.class);
+            skyWolf = JsonUtil.fromJson((String) UserSession.readStorage("", "KEY_USER_SKY_WOLF", String.class), SkyWolf.class);
         }
         winsNumberTv.setText(getString(R.string.wins_number,
                 String.valueOf(skyWolf != null ? skyWolf.twWin : 0)));
@@ -136,16 +136,16 @@ public class MineFragment extends BaseFragment {
             // A missing or non-numeric tw_win throws and is swallowed by the catch, leaving the
             // old count.
             int twWin = JsonUtil.getJsonField("tw_win", event.payload).getAsInt();
-            UserSession session = UserSession.SessionHolder.instance;
+            UserSession session = UserSession.SessionHolder.INSTANCE;
             SkyWolf skyWolf = session.skyWolf;
             if (skyWolf == null) {
-                skyWolf = JsonUtil.fromJson((String) UserSession.getPref("", "KEY_USER_SKY_WOLF", String.class), SkyWolf.class);
+                skyWolf = JsonUtil.fromJson((String) UserSession.readStorage("", "KEY_USER_SKY_WOLF", String.class), SkyWolf.class);
             }
             // Session and preference are both updated, so updateWinsNumber and later launches see
             // the new count.
             skyWolf.twWin = twWin;
             session.skyWolf = skyWolf;
-            UserSession.putPref(JsonUtil.toJson(skyWolf), "KEY_USER_SKY_WOLF", String.class);
+            UserSession.writeStorage(JsonUtil.toJson(skyWolf), "KEY_USER_SKY_WOLF", String.class);
             updateWinsNumber();
         } catch (Throwable e) {
             e.printStackTrace();

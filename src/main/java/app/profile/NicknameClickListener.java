@@ -16,6 +16,6 @@ public final class NicknameClickListener extends f_2
     public final void a(final View view) {
         // Style 1 selects nickname mode, matching the updateStyle == 1 check in
         // EditSaveClickListener.
-        UpdateNickOrBriefFragment.launch(this.fragment.getContext(), 1);
+        UpdateNickOrBriefFragment.show(this.fragment.getContext(), 1);
     }
 }

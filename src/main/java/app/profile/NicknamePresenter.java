@@ -1,6 +1,6 @@
 package app.profile;
 
-import presentation.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Presenter for both the nickname save and the brief save. Its view is an UpdateCallback.

@@ -2,8 +2,8 @@ package app.profile;
 
 import app.chat.ToastUtil;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
-import lifecycle.Lifecycle;
-import mvp.Presenter;
+import io.reactivex.disposables.CompositeDisposable;
+import mvp.BasePresenter;
 
 /**
  * Result of a nickname save. The view is null-checked because the screen may be gone when the
@@ -13,7 +13,7 @@ public final class NicknameSaveObserver extends ObserverAdapter<Boolean>
 {
     public final NicknamePresenter presenter;
     
-    public NicknameSaveObserver(final NicknamePresenter presenter, final Lifecycle lifecycle) {
+    public NicknameSaveObserver(final NicknamePresenter presenter, final CompositeDisposable lifecycle) {
         super(lifecycle);
         this.presenter = presenter;
     }
@@ -21,7 +21,7 @@ public final class NicknameSaveObserver extends ObserverAdapter<Boolean>
     @Override
     public final void onComplete() {
         super.onComplete();
-        final Presenter presenter = this.presenter;
+        final BasePresenter presenter = this.presenter;
         final Object view = presenter.view;
         if (view != null) {
             ((UpdateCallback)view).hideLoading();

@@ -15,6 +15,6 @@ public final class PersonalIntroClickListener extends f_2
     @Override
     public final void a(final View view) {
         // Style 2 selects brief mode, since any style other than 1 saves the brief.
-        UpdateNickOrBriefFragment.launch(this.fragment.getContext(), 2);
+        UpdateNickOrBriefFragment.show(this.fragment.getContext(), 2);
     }
 }

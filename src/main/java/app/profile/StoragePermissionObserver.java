@@ -12,6 +12,8 @@ import com.talvavia.weparty.thirdInternalLib.imagepicker.ui.ImageGridActivity;
 import com.talvavia.weparty.thirdInternalLib.imagepicker.view.CropImageView;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
+import imagepicker.ImagePicker;
+
 /**
  * Opens the single-image picker once the storage permission result arrives.
  */
@@ -33,18 +35,17 @@ public final class StoragePermissionObserver extends ObserverAdapter
             final FragmentActivity requireActivity = fragment.requireActivity();
             final SwitchResponseCallback responseCallback = new SwitchResponseCallback((Fragment)fragment, 2);
             // Single-image picker with an 800x800 rectangular crop
-            final j4.b_2 instance = j4.b_2.c();
-            instance.j = new UriImageLoaderAlt();
-            instance.a = false;
-            instance.b = 1;
-            instance.c = true;
-            instance.d = true;
-            instance.e = true;
-            instance.k = CropImageView.d_2.RECTANGLE;
-            instance.f = 800;
-            instance.g = 800;
-            instance.h = 800;
-            instance.i = 800;
+            final ImagePicker instance = ImagePicker.getInstance();
+            instance.imageLoader = new UriImageLoaderAlt();
+            instance.multiMode = false;
+            instance.selectLimit = 1;
+            instance.cropEnabled = true;
+            instance.showCamera = true;
+            instance.cropShape = CropImageView.Shape.RECTANGLE;
+            instance.outputWidth = 800;
+            instance.outputHeight = 800;
+            instance.focusWidth = 800;
+            instance.focusHeight = 800;
             // The callback is stored before the picker activity starts, so it is in place when a
             // result comes back.
             PickerHolder.pickerCallback = responseCallback;

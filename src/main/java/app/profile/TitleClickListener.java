@@ -6,7 +6,7 @@ import android.view.View;
 import app.debug.DebugSettingsFragment;
 import app.storage.StoreHolder;
 import butterknife.internal.f_2;
-import navigation.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public final class TitleClickListener extends f_2
 {
@@ -22,7 +22,7 @@ public final class TitleClickListener extends f_2
         // Repeated taps on the title open the hidden page; once unlocked, a single tap is enough
         ++DebugSettingsFragment.clickCount;
         int n;
-        if ((boolean)StoreHolder.getInstance().storage.readStorage((Object)false, "COLOR_EGG_SWITCH", Boolean.class)) {
+        if ((boolean)StoreHolder.getInstance().store.get((Object)false, "COLOR_EGG_SWITCH", Boolean.class)) {
             n = 1;
         }
         else {
@@ -35,7 +35,7 @@ public final class TitleClickListener extends f_2
             // The count resets after opening, and storing the switch as true means every later
             // open needs just one tap.
             DebugSettingsFragment.clickCount = 0;
-            StoreHolder.getInstance().storage.writeStorage((Object)true, "COLOR_EGG_SWITCH", Boolean.class);
+            StoreHolder.getInstance().store.put((Object)true, "COLOR_EGG_SWITCH", Boolean.class);
         }
     }
 }

@@ -20,8 +20,8 @@ import com.talvavia.weparty.model.bean.event.user.UserInfoUpdateEvent;
 
 import app.chat.SimpleTextWatcher;
 import app.chat.ToastUtil;
-import app.core.BasePresenter;
-import app.core.EventBus;
+import mvp.BasePresenter;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.LoadingDialog;
 import app.navigation.ActivityUtils;
 import app.text2.StringUtils;
@@ -72,7 +72,7 @@ public class UpdateNickOrBriefFragment extends BaseFragment implements UpdateCal
     public final void close2() {
         // The keyboard is hidden before popping, while inputView is still attached.
         KeyboardHider.hideKeyboard(inputView);
-        ActivityUtils.popFragment(this);
+        ActivityUtils.removeFragment(this);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class UpdateNickOrBriefFragment extends BaseFragment implements UpdateCal
             if (isUpdateNick) {
                 // 昵称修改场景
                 String currentNickname = UserSession.getNickname();
-                // The nickname must be non-empty, differ from the current one and fit within width
-                // 15.
-                canHightight = !isEmpty && !currentNickname.equals(inputText) && currentLen <= 15;
+                // The nickname must be non-empty, differ from the current one (which may be null)
+                // and fit within width 15.
+                canHightight = !isEmpty && !inputText.equals(currentNickname) && currentLen <= 15;
             } else {
                 // 简介修改场景
                 String currentBrief = UserSession.getBrief();

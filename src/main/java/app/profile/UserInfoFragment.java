@@ -1,6 +1,5 @@
 package app.profile;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -23,8 +22,10 @@ import com.talvavia.weparty.model.bean.event.user.UserInfoUpdateEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import mvp.Presenter;
+import mvp.BasePresenter;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 /**
  * Profile screen showing avatar, nickname, gender, brief and player id. As AvatarUploadView it
  * also receives avatar save results.
@@ -66,7 +67,7 @@ public class UserInfoFragment extends BaseFragment implements AvatarUploadView
      * The avatar observers cast this presenter to AvatarPresenter, so the returned type must stay.
      */
     @Override
-    public final Presenter createPresenter() {
+    public final BasePresenter createPresenter() {
         return new AvatarPresenter(this);
     }
     
@@ -88,16 +89,12 @@ public class UserInfoFragment extends BaseFragment implements AvatarUploadView
             final ImageView avatarImg = this.avatarImg;
             try {
                 final RequestManager requestManager = Glide.with(avatarImg.getContext());
-                final Context context = requestManager.b;
-                final Glide glide = requestManager.a;
-                final RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(glide, requestManager, Drawable.class, context);
-                requestBuilder.K = uri;
-                requestBuilder.N = true;
-                ((RequestBuilder)requestBuilder.k()).into(avatarImg);
+                final RequestBuilder<Drawable> requestBuilder = requestManager.load(uri);
+                ((RequestBuilder)requestBuilder.centerCrop()).into(avatarImg);
             }
             catch (final Throwable ignored) {
             }
-            r8.b_2.b().f(new UserInfoUpdateEvent());
+            EventBus.getDefault().post(new UserInfoUpdateEvent());
         }
         catch (final Throwable t) {
             t.printStackTrace();
@@ -130,7 +127,7 @@ public class UserInfoFragment extends BaseFragment implements AvatarUploadView
     /**
      * Delivered on the main thread, so views can be touched directly.
      */
-    @r8.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoUpdateEvent(final UserInfoUpdateEvent userInfoUpdateEvent) {
         this.refreshUserInfo();
     }

@@ -25,8 +25,9 @@ import dialog.base.BaseDialogFragment;
 
 import mvp.BasePresenter;
 
-import stream.ValueStream;
+import io.reactivex.subjects.PublishSubject;
 
+import org.greenrobot.eventbus.EventBus;
 /**
  * Bottom dialog for picking gender and, in scene 1, a nickname. Each dismissal emits updated
  * through resultSubject.
@@ -45,7 +46,7 @@ public class NameDialogFragment extends BaseDialogFragment implements NameDialog
 	public int scene;
 	public int gender = 0;
 	public boolean updated = false;
-	public final ValueStream<Boolean> resultSubject;
+	public final PublishSubject<Boolean> resultSubject;
 
 	public NameDialogFragment() {
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM.
@@ -56,7 +57,7 @@ public class NameDialogFragment extends BaseDialogFragment implements NameDialog
 		this.cancelable = true;
 		this.dimAmount = 0.5F;
 		this.dimBackground = true;
-		this.resultSubject = new ValueStream<Boolean>();
+		this.resultSubject = PublishSubject.<Boolean>create();
 	}
 
 	@Override
@@ -151,7 +152,7 @@ public class NameDialogFragment extends BaseDialogFragment implements NameDialog
 	public final void onUpdateSuccess() {
 		// Set before dismiss so onDismiss emits true.
 		this.updated = true;
-		r8.b_2.b().f(new UserInfoUpdateEvent());
+		EventBus.getDefault().post(new UserInfoUpdateEvent());
 		this.dismiss();
 	}
 

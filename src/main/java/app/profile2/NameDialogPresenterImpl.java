@@ -6,7 +6,7 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 import app.chat.ToastUtil;
 import app.user.UserSession;
 
-import w6.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public final class NameDialogPresenterImpl extends NameDialogPresenter {
 	public NameDialogPresenterImpl(final NameDialogView view) {
@@ -26,7 +26,7 @@ public final class NameDialogPresenterImpl extends NameDialogPresenter {
 		updateInfo.nickname = name;
 		// The subscription is tied to the presenter's lifecycle. Any onNext value, false included,
 		// is treated as success.
-		UserSession.updateUserInfo2(updateInfo).subscribe(new ObserverAdapter<Boolean>((a_2) this.lifecycle) {
+		UserSession.updateUserInfo(updateInfo).subscribe(new ObserverAdapter<Boolean>((CompositeDisposable) this.lifecycle) {
 			@Override
 			public final void onNext(final Boolean success) {
 				((NameDialogView) NameDialogPresenterImpl.this.view).onUpdateSuccess();

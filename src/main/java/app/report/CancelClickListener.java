@@ -3,10 +3,10 @@ package app.report;
 import android.view.View;
 
 import app.util4.KeyboardHider;
-import butterknife.internal.c_2;
-import common.ActivityUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import app.navigation.ActivityUtils;
 
-public final class CancelClickListener extends c_2 {
+public final class CancelClickListener extends DebouncingOnClickListener {
     public final ReportFragment fragment;
 
     public CancelClickListener(ReportFragment fragment) {
@@ -20,6 +20,6 @@ public final class CancelClickListener extends c_2 {
         // text.
         ReportFragment.draft = new ReportDraft(); // 清零草稿
         KeyboardHider.hideKeyboard(view);
-        ActivityUtils.dismissFragment(fragment);
+        ActivityUtils.removeFragment(fragment);
     }
 }

@@ -3,9 +3,9 @@ package app.report;
 import android.view.View;
 
 import app.util4.KeyboardHider;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class CardClickListener extends c_2 {
+public final class CardClickListener extends DebouncingOnClickListener {
     public final ReportFragment fragment;
 
     public CardClickListener(ReportFragment fragment) {

@@ -3,10 +3,10 @@ package app.report;
 import android.view.View;
 
 import app.util4.KeyboardHider;
-import butterknife.internal.c_2;
-import common.ActivityUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import app.navigation.ActivityUtils;
 
-public final class DismissClickListener extends c_2 {
+public final class DismissClickListener extends DebouncingOnClickListener {
     public final ReportFragment fragment;
 
     public DismissClickListener(ReportFragment fragment) {
@@ -19,6 +19,6 @@ public final class DismissClickListener extends c_2 {
         // Reset first so onDestroyView stores an empty draft, discarding this user's saved text.
         ReportFragment.draft = new ReportDraft();// 关闭，清空草稿
         KeyboardHider.hideKeyboard(view);
-        ActivityUtils.dismissFragment(fragment);
+        ActivityUtils.removeFragment(fragment);
     }
 }

@@ -3,9 +3,9 @@ package app.report;
 import android.view.View;
 
 import app.util4.KeyboardHider;
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class NothingClickListener extends c_2 {
+public final class NothingClickListener extends DebouncingOnClickListener {
     public final ReportFragment fragment;
 
     public NothingClickListener(ReportFragment fragment) {

@@ -25,7 +25,7 @@ import app.textfilter.EmojiFilter;
 import app.textfilter.LengthLimitFilter;
 import app.text2.StringUtils;
 import app.ui.fragment.BaseFragment;
-import common.ActivityUtils;
+import app.navigation.ActivityUtils;
 import config.AppConfig;
 import mvp.BasePresenter;
 
@@ -135,7 +135,7 @@ public class ReportFragment extends BaseFragment implements ReportView {
 
     @Override
     public final void dismiss() {
-        ActivityUtils.dismissFragment(this);
+        ActivityUtils.removeFragment(this);
     }
 
     @Override

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.wejoy.weparty.R;
 
-import binding.Unbinder;
-import butterknife.internal.h_2;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 public final class ReportFragmentBinder implements Unbinder {
 
@@ -18,25 +18,28 @@ public final class ReportFragmentBinder implements Unbinder {
      * Both report layouts are bound here, so each must contain every id below.
      */
     public ReportFragmentBinder(ReportFragment target, View source) {
-        View view = h_2.b("field 'clReportAll' and method 'clickNothing'", source, R.id.cl_report_all);
-        target.reportAllLayout = h_2.a(view, R.id.cl_report_all, "field 'clReportAll'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.cl_report_all, "field 'clReportAll' and method 'clickNothing'");
+        target.reportAllLayout = Utils.castView(view, R.id.cl_report_all, "field 'clReportAll'", ConstraintLayout.class);
         // Background and card taps only hide the keyboard. A clickable card keeps its taps from
         // reaching the background.
         view.setOnClickListener(new NothingClickListener(target));
-        view = h_2.b("field 'clReportCard' and method 'clickNothing'", source, R.id.cl_report_card);
-        ConstraintLayout cardLayout = h_2.a(view, R.id.cl_report_card, "field 'clReportCard'", ConstraintLayout.class);
+        view = Utils.findRequiredView(source, R.id.cl_report_card, "field 'clReportCard' and method 'clickNothing'");
+        ConstraintLayout cardLayout = Utils.castView(view, R.id.cl_report_card, "field 'clReportCard'", ConstraintLayout.class);
         view.setOnClickListener(new CardClickListener(target));
-        target.reasonList = h_2.a(h_2.b("field 'rvReport'", source, R.id.rv_report), R.id.rv_report, "field 'rvReport'", RecyclerView.class);
-        target.targetUserText = h_2.a(h_2.b("field 'tvReportUser'", source, R.id.tv_reportUser), R.id.tv_reportUser, "field 'tvReportUser'", TextView.class);
+        target.reasonList = Utils.castView(Utils.findRequiredView(source, R.id.rv_report, "field 'rvReport'"), R.id.rv_report, "field 'rvReport'", RecyclerView.class);
+        target.targetUserText = Utils.castView(Utils.findRequiredView(source, R.id.tv_reportUser, "field 'tvReportUser'"), R.id.tv_reportUser, "field 'tvReportUser'", TextView.class);
         // Close and cancel both clear the draft before dismissing.
-        h_2.b("field 'ivReportClose' and method 'clickDismiss'", source, R.id.iv_report_close).setOnClickListener(new DismissClickListener(target));
-        h_2.b("field 'ivReportCancel' and method 'clickDismiss'", source, R.id.iv_report_cancel).setOnClickListener(new CancelClickListener(target));
+        Utils.findRequiredView(source, R.id.iv_report_close, "field 'ivReportClose' and method 'clickDismiss'").setOnClickListener(new DismissClickListener(target));
+        Utils.findRequiredView(source, R.id.iv_report_cancel, "field 'ivReportCancel' and method 'clickDismiss'").setOnClickListener(new CancelClickListener(target));
         // Kept on the fragment so reason handlers can enable or restyle it.
-        target.submitButton = h_2.b("field 'ivReportSubmit' and method 'reportSubmit'", source, R.id.iv_report_submit);
+        target.submitButton = Utils.findRequiredView(source, R.id.iv_report_submit, "field 'ivReportSubmit' and method 'reportSubmit'");
         target.submitButton.setOnClickListener(new SubmitClickListener(target));
-        target.descEdit = h_2.a(h_2.b("field 'etDesc'", source, R.id.et_desc), R.id.et_desc, "field 'etDesc'", EditText.class);
-        target.descCountText = h_2.a(h_2.b("field 'tvDescNum'", source, R.id.tv_desc_num), R.id.tv_desc_num, "field 'tvDescNum'", TextView.class);
+        target.descEdit = Utils.castView(Utils.findRequiredView(source, R.id.et_desc, "field 'etDesc'"), R.id.et_desc, "field 'etDesc'", EditText.class);
+        target.descCountText = Utils.castView(Utils.findRequiredView(source, R.id.tv_desc_num, "field 'tvDescNum'"), R.id.tv_desc_num, "field 'tvDescNum'", TextView.class);
     }
 
-
+    // The binder keeps no references, so there is nothing to release.
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,11 +14,11 @@ import app.params.QueryParams;
 import app.svga.audio.AppUtils;
 import app.user.UserInfoCache;
 import config.AppConfig;
-import lifecycle.Lifecycle;
-import network.ApiClient;
-import scheduler.BackgroundSchedulers;
-import scheduler.android.MainSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import net.ApiClient;
 
+import scheduler.android.AndroidSchedulers;
 public final class ReportPresenterImpl extends ReportPresenter {
 
     public ReportPresenterImpl(ReportView view) {
@@ -27,7 +27,7 @@ public final class ReportPresenterImpl extends ReportPresenter {
 
     @Override
     public final void loadReasons(long targetUid) {
-        ConfigManager configManager = ConfigManager.Holder.INSTANCE;
+        ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
         // In game, a separate reason list from the user config is used.
         final List<String> reasonList = AppConfig.inGame ? configManager
                 .getUserConfig().getReportListInGame() : configManager.getUserConfig()
@@ -55,10 +55,10 @@ public final class ReportPresenterImpl extends ReportPresenter {
         params.put(reportType, "report_type");
         // Runs on the background scheduler and delivers on the main thread, tied to the
         // presenter's lifecycle.
-        ApiClient.getService().report(params.build())
-                .k(BackgroundSchedulers.background)
-                .i(MainSchedulers.getMainScheduler())
-                .a(new ObserverAdapter((Lifecycle) lifecycle) {
+        ApiClient.getApi().report(params.build())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler())
+                .subscribe(new ObserverAdapter((CompositeDisposable) lifecycle) {
                     @Override
                     public final void onError(Throwable e) {
                         super.onError(e);
@@ -72,7 +72,7 @@ public final class ReportPresenterImpl extends ReportPresenter {
                     @Override
                     public final void onNext(Object o) {
                         super.onNext((HttpResult) o);
-                        view.showToast(AppUtils.appContext.getString(R.string.had_received_report));
+                        view.showToast(AppUtils.app.getString(R.string.had_received_report));
                         view.dismiss();
                     }
                 });

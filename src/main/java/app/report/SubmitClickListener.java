@@ -9,7 +9,7 @@ import app.util4.KeyboardHider;
 import app.dialog2.ConfirmDialogFragment;
 import app.svga.audio.AppUtils;
 import butterknife.internal.f_2;
-import common.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public final class SubmitClickListener extends f_2 {
     public final ReportFragment fragment;
@@ -30,10 +30,10 @@ public final class SubmitClickListener extends f_2 {
             // onConfirm reads the fragment fields when confirm is pressed, not when this is built.
             ReportDialogCallback callback = new ReportDialogCallback(fragment);
             ConfirmDialogFragment dialog = new ConfirmDialogFragment();
-            dialog.callback = callback;
-            dialog.message = confirmTip;
+            dialog.presenter3 = callback;
+            dialog.tips = confirmTip;
             dialog.gravity = 17;
-            ActivityUtils.showDialog(context, dialog);
+            ActivityUtils.showFragment(context, dialog);
             KeyboardHider.hideKeyboard(view);
         }
     }

@@ -1,10 +1,10 @@
 package app.request;
 
+import client.RequestSink;
+import listener.BaseSocketListener;
 import listener.RequestListener;
 import model.Request;
 import queue.RequestQueue;
-import response.Response;
-import sink.RequestSink;
 
 public abstract class BaseRequestHandler implements RequestSink {
     public final RequestQueue requestQueue;
@@ -35,14 +35,14 @@ public abstract class BaseRequestHandler implements RequestSink {
 
     @Override
     public final Object handleResponse(Object o) {
-        Response response = (Response) o;
+        BaseSocketListener response = (BaseSocketListener) o;
         this.requestQueue.addResponse(response);
         return this;
     }
 
     @Override
     public final Object removeResponse(Object o) {
-        Response response = (Response) o;
+        BaseSocketListener response = (BaseSocketListener) o;
         var queue = this.requestQueue;
         if (response != null) {
             // The responses collection is guarded by its own monitor.

@@ -3,7 +3,7 @@ package app.request;
 import java.util.HashMap;
 
 import model.Request;
-import model.RequestOptions;
+import options.RequestOptions;
 
 public final class RequestCache {
 

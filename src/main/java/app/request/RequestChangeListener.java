@@ -2,7 +2,7 @@ package app.request;
 
 import listener.RequestListener;
 import model.Request;
-import sink.RequestSink;
+import client.RequestSink;
 
 public final class RequestChangeListener implements RequestListener {
     public final RequestCache queue;

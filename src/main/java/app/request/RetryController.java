@@ -2,15 +2,15 @@ package app.request;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import body.RequestBody;
 import app.gameexception.HungryDogException;
-import model.RequestOptions;
-import sink.RequestSink;
+import client.RequestSink;
+import options.RequestOptions;
+import protocol.Packet;
 import worker.RetryWorker;
 
 public final class RetryController {
 
-    public RequestBody requestBody;
+    public Packet requestBody;
 
     public volatile RequestSink sink;
 
@@ -57,7 +57,7 @@ public final class RetryController {
 
     public final synchronized void updateDelay() {
         if (mode != RESTART_FOREGROUND) {
-            long delayMillis = this.options.interval;
+            long delayMillis = this.options.heartbeatMillis;
 
             // The interval is raised to at least one second, so 200 becomes 1000.
             if (delayMillis < 1000L) {

@@ -17,7 +17,7 @@ import com.talvavia.weparty.model.bean.config.StartupConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.config.ConfigManager;
 import app.svga.audio.AppUtils;
 import app.ui.fragment.BaseFragment;
@@ -62,7 +62,7 @@ public class AboutAppFragment extends BaseFragment {
         // Example: app name and version name joined by one space, such as "<app name> 1.4.0".
         appVersionTv.setText(getString(R.string.app_name) + " " + AppInfo.getVersionName());
 
-        ConfigManager configManager = ConfigManager.ConfigHolder.instance;
+        ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
         DocUrlConfig docUrlConfig = configManager.getUserConfig().getDocUrlConfig();
         // Each document row and its divider line is made visible only when its URL is non-empty.
         // With no config, the rows keep their layout visibility.
@@ -149,7 +149,7 @@ public class AboutAppFragment extends BaseFragment {
      * row fields assigned by the binder.
      */
     public final void onRuleClick(View v) {
-        DocUrlConfig docUrlConfig = ConfigManager.ConfigHolder.instance.getUserConfig().getDocUrlConfig();
+        DocUrlConfig docUrlConfig = ConfigManager.InstanceHolder.INSTANCE.getUserConfig().getDocUrlConfig();
         if (v == parentGuideLay) {
              AppUtils.openUrl(requireContext(), docUrlConfig.nonage);
         } else if (v == privilegeRuleLay) {
@@ -157,7 +157,7 @@ public class AboutAppFragment extends BaseFragment {
         } else if (v == serviceRuleLay) {
              AppUtils.openUrl(requireContext(), docUrlConfig.agreement);
         } else if (v == openSourceLay) {
-             ActivityUtils.openFragment(requireContext(), new OpenSourceFragment());
+             ActivityUtils.showFragment(requireContext(), new OpenSourceFragment());
         }
 
     }

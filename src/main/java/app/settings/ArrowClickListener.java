@@ -2,13 +2,13 @@ package app.settings;
 
 import android.view.View;
 
-import app.activity.ActivityUtils;
-import butterknife.internal.c_2;
+import app.navigation.ActivityUtils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Closes the about screen when its back arrow is tapped.
  */
-public final class ArrowClickListener extends c_2 {
+public final class ArrowClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public ArrowClickListener(final AboutAppFragment fragment) {
@@ -17,6 +17,6 @@ public final class ArrowClickListener extends c_2 {
 
     @Override
     public final void doClick(View view) {
-        ActivityUtils.finishFragment(fragment);
+        ActivityUtils.removeFragment(fragment);
     }
 }

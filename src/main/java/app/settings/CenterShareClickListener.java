@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the center share icon to onShareIconClicked.
  */
-public final class CenterShareClickListener extends c_2 {
+public final class CenterShareClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public CenterShareClickListener(final AboutAppFragment fragment) {

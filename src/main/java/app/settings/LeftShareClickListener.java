@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the left share icon to onShareIconClicked.
  */
-public final class LeftShareClickListener extends c_2 {
+public final class LeftShareClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public LeftShareClickListener(final AboutAppFragment fragment) {

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import app.activity.ActivityUtils;
+import app.navigation.ActivityUtils;
 import butterknife.internal.f_2;
 
 /**
@@ -17,6 +17,6 @@ public final class OpenSourceArrowClickListener extends f_2 {
 
     @Override
     public final void a(View view) {
-        ActivityUtils.finishFragment(fragment);
+        ActivityUtils.removeFragment(fragment);
     }
 }

@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the open source row to onRuleClick.
  */
-public final class OpenSourceRuleClickListener extends c_2 {
+public final class OpenSourceRuleClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public OpenSourceRuleClickListener(final AboutAppFragment fragment) {

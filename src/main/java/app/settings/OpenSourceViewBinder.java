@@ -3,18 +3,31 @@ package app.settings;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.Binding;
-import butterknife.internal.h_2;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.wejoy.weparty.R;
 
 /**
  * Binds the notice text view and the back arrow of OpenSourceFragment.
  */
-public final class OpenSourceViewBinder implements Binding {
+public final class OpenSourceViewBinder implements Unbinder {
+  private OpenSourceFragment target;
+
   public OpenSourceViewBinder(final OpenSourceFragment target, View source) {
-    target.openSourceTv = h_2.a(h_2.b("field 'openSourceTv'", source, R.id.open_source_tv), R.id.open_source_tv, "field 'openSourceTv'", TextView.class);
+      this.target = target;
+    target.openSourceTv = Utils.castView(Utils.findRequiredView(source, R.id.open_source_tv, "field 'openSourceTv'"), R.id.open_source_tv, "field 'openSourceTv'", TextView.class);
     // The back arrow is not kept in a field. It only closes the fragment.
-    h_2.b("method 'onArrowImgClick'", source, R.id.img_arrow).setOnClickListener(new OpenSourceArrowClickListener(target));
+    Utils.findRequiredView(source, R.id.img_arrow, "method 'onArrowImgClick'").setOnClickListener(new OpenSourceArrowClickListener(target));
+  }
+
+  @Override
+  public void unbind() {
+    final OpenSourceFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+    target.openSourceTv = null;
   }
 }

@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the parent guide row to onRuleClick.
  */
-public final class ParentRuleClickListener extends c_2 {
+public final class ParentRuleClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public ParentRuleClickListener(final AboutAppFragment fragment) {

@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the privacy row to onRuleClick.
  */
-public final class PrivilegeRuleClickListener extends c_2 {
+public final class PrivilegeRuleClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public PrivilegeRuleClickListener(final AboutAppFragment fragment) {

@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the right share icon to onShareIconClicked.
  */
-public final class RightShareClickListener extends c_2 {
+public final class RightShareClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public RightShareClickListener(final AboutAppFragment fragment) {

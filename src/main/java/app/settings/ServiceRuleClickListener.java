@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import butterknife.internal.c_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the service rule row to onRuleClick.
  */
-public final class ServiceRuleClickListener extends c_2 {
+public final class ServiceRuleClickListener extends DebouncingOnClickListener {
     public final AboutAppFragment fragment;
 
     public ServiceRuleClickListener(final AboutAppFragment fragment) {

@@ -14,10 +14,10 @@ import com.talvavia.weparty.model.bean.game.GameSetting;
 
 import java.util.Locale;
 
-import app.appconfig.AppConfig;
+import config.AppConfig;
 import app.config.ConfigManager;
 import app.locale.LocaleHelper;
-import app.mvp.Presenter;
+import mvp.BasePresenter;
 import app.svga.audio.AppUtils;
 import app.ui.fragment.BaseFragment;
 import app.user.UserSession;
@@ -81,7 +81,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
     };
 
     @Override
-    public final Presenter createPresenter() {
+    public final BasePresenter createPresenter() {
         return new SettingPresenter(this);
     }
 
@@ -105,7 +105,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
         gameVoiceSwitch.setOnCheckedChangeListener(switchListener);
 
         // privacy
-        GameSetting gameSetting = UserSession.SessionHolder.instance.gameSetting;
+        GameSetting gameSetting = UserSession.SessionHolder.INSTANCE.gameSetting;
         // If there is no session copy, read the locally stored JSON. If both are missing, both
         // privacy switches show off.
         if (gameSetting == null) {
@@ -124,8 +124,8 @@ public class SettingFragment extends BaseFragment implements SettingView {
         // is blank, unlisted, or any step throws.
         String location = "UNKNOWN";
         try {
-            ConfigManager configManager = ConfigManager.ConfigHolder.instance;
-            JsonObject countryCodes = configManager.loadCountryCodes();
+            ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
+            JsonObject countryCodes = configManager.getCountryCodes();
             String cc = Locale.getDefault().getCountry();
             if (countryCodes != null && !AppUtils.isBlank(cc) && countryCodes.has(cc)) {
                 location = countryCodes.get(cc).getAsString() + "(" + cc + ")";
@@ -138,7 +138,7 @@ public class SettingFragment extends BaseFragment implements SettingView {
         // version
         String appInfo = String.format(getString(R.string.app_version), "v" + AppInfo.getVersionName());
         appVersionTv.setText(appInfo);
-        String resInfo = String.format(getString(R.string.res_version), "v" + AppConfig.instance.res_version);
+        String resInfo = String.format(getString(R.string.res_version), "v" + AppConfig.unityManifest.res_version);
         resVersionTv.setText(resInfo);
     }
 

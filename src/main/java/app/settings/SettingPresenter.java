@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.presenter.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Holds the settings view for the update observers. It adds no behavior beyond BasePresenter.

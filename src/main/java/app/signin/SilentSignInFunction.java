@@ -11,9 +11,9 @@ import com.wejoy.weparty.R;
 import java.util.concurrent.TimeUnit;
 
 import app.svga.audio.AppUtils;
-import app.functional.ResultMapper;
+import io.reactivex.functions.Function;
 
-public final class SilentSignInFunction implements ResultMapper {
+public final class SilentSignInFunction implements Function {
 
     public final SignInLifecycleCallbacks callbacks;
 

@@ -12,6 +12,7 @@ import options.RequestOptions;
 import app.request.RetryController;
 import app.chat.ToastUtil;
 
+import org.greenrobot.eventbus.EventBus;
 /**
  * 校验登录结果
  */
@@ -59,7 +60,7 @@ public final class BindUserCallback implements ResultCallback {
                 controller.requestBody = heartbeat;
             }
             controller.restart();
-            r8.b_2.b().i(new BindMatchRspEvent());
+            EventBus.getDefault().postSticky(new BindMatchRspEvent());
         }
 
     }

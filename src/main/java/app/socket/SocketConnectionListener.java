@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import app.util4.AppInfo;
 import client.RequestSink;
-import common.ActivityUtils;
+import app.navigation.ActivityUtils;
 import config.AppConfig;
 import app.util2.DeviceUtils;
 import app.callbacks.CallbackAdapter;
@@ -52,7 +52,7 @@ public final class SocketConnectionListener extends BaseSocketListener {
                 .setDeviceId(ActivityUtils.getDeviceId())
                 .setIdfa(DeviceUtils.cachedId)
                 .setRegion(Locale.getDefault().getCountry())
-                .setResVersion(AppConfig.instance.res_version)
+                .setResVersion(AppConfig.unityManifest.res_version)
                 .setMarket(AppInfo.getChannel())
                 .setVersion(AppInfo.getVersionName())
                 .build();
@@ -103,7 +103,7 @@ public final class SocketConnectionListener extends BaseSocketListener {
 
             Head.RspHead rspHead = Head.RspHead.parseFrom(headerBytes);
 
-            dispatcher.dispatch(rspHead, bodyBytes);
+            dispatcher.onBiResult(rspHead, bodyBytes);
         } catch (Throwable e) {
             // Short or malformed frames throw and are only printed; nothing is dispatched.
             e.printStackTrace();

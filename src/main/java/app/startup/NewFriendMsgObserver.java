@@ -5,7 +5,7 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
 import java.util.List;
 
-import core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a NewFriendMsgEvent for every loaded list, whatever it contains, including an empty one.
@@ -15,6 +15,6 @@ public final class NewFriendMsgObserver extends ObserverAdapter {
     @Override
     public final void onNext(final Object o) {
         final List list = (List)o;
-        EventDispatcher.getInstance().post(new NewFriendMsgEvent());
+        EventBus.getDefault().post(new NewFriendMsgEvent());
     }
 }

@@ -33,7 +33,7 @@ public final class StartupConfigObserver extends ResultObserver {
         final boolean success = (boolean)o;
         if (success) {
             this.presenterRef.addProgress(15);
-            final ConfigManager instance = ConfigManager.Holder.INSTANCE;
+            final ConfigManager instance = ConfigManager.InstanceHolder.INSTANCE;
             final StartupConfig startupConfig = instance.startupConfig;
             // A missing startup or game config is replaced by an empty default, so reading
             // countryCode does not throw.
@@ -52,7 +52,7 @@ public final class StartupConfigObserver extends ResultObserver {
                         instance.countryCodes = (JsonObject)JsonParser.parseString(FileUtils.readFileText(configDir, name));
                     } else {
                         final ConfigLoadCallback subscriber = new ConfigLoadCallback(name);
-                        Downloader.download(new Downloader.Task(countryUrl, localName), false, subscriber);
+                        Downloader.download(new Downloader.DownloadRequest(countryUrl, localName), false, subscriber);
                     }
                 }
             }
@@ -62,9 +62,9 @@ public final class StartupConfigObserver extends ResultObserver {
             final StartupPresenter presenter = this.presenterRef;
             final AppUpgradeConfig upgradeConfig = instance.getUserConfig().getAppUpgradeConfig();
             final String version = "" + AppInfo.getVersionName();
-            // Lexicographic string compare: the dialog appears when newVersion sorts after the
-            // installed version name, for example "2.3.1" after "2.3.0".
-            if (("" + upgradeConfig.newVersion).compareTo(version) > 0) {
+            // Compared part by part as numbers: the dialog appears when newVersion is later than
+            // the installed version name, for example "2.3.10" after "2.3.9".
+            if (compareVersions("" + upgradeConfig.newVersion, version) > 0) {
                 ((StartupView)presenter.view).showUpgradeDialog(upgradeConfig);
             }
             else {
@@ -75,6 +75,29 @@ public final class StartupConfigObserver extends ResultObserver {
         else {
             ((StartupView)this.presenterRef.view).showLoadError(StringResUtil.getString(R.string.load_config_failed_please_retry), StringResUtil.getString(R.string.load_config_failed_please_retry));
         }
+    }
+
+    /**
+     * Compares dotted version names part by part, numerically where both parts are numbers (a
+     * missing part counts as 0), else as text.
+     */
+    public static int compareVersions(final String first, final String second) {
+        final String[] a = first.split("\\.");
+        final String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            final String x = i < a.length ? a[i].trim() : "0";
+            final String y = i < b.length ? b[i].trim() : "0";
+            int result;
+            try {
+                result = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                result = x.compareTo(y);
+            }
+            if (result != 0) {
+                return result;
+            }
+        }
+        return 0;
     }
 
     public StartupConfigObserver(final StartupPresenter presenterRef) {

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import core.BasePresenter;
-import core.Subscribe;
+import mvp.BasePresenter;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.ui.fragment.BaseFragment;
 import app.chat.ToastUtil;
@@ -58,18 +58,17 @@ import app.callbacks.TaskStep;
 import app.config.ConfigManager;
 import app.dialog.LoginLimitDialog;
 import app.dialog.RunnableCallback;
-import app.alert.ConfirmDialog;
-import app.alert.MessageDialog;
+import app.dialog.ConfirmDialog;
 import app.tracking.ThinkingTracker;
-import app.activity.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.route.HomeRoute;
-import app.login.LoginManager;
-import app.signin.SignInProvider;
+import app.events.ActivityLifecycleHandler;
+import app.events.bridge.EventBridge;
 import app.push.PushIdStore;
-import app.reactive.RxScheduler;
-import app.reactive.schedulers.WorkerSchedulers;
-import app.threadpool.MainThreadScheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
+import scheduler.android.AndroidSchedulers;
 /**
  * Startup screen. It shows the first-start layout until its button is pressed; otherwise analytics
  * and loading start at once.
@@ -143,24 +142,24 @@ public class StartupFragment extends BaseFragment implements StartupView {
     public final void initAnalytics() {
         final TaskStep action = new TaskStep(18);
         final CompletableFromSource source = new CompletableFromSource(action);
-        final RxScheduler scheduler = WorkerSchedulers.background;
+        final Scheduler scheduler = Schedulers.io();
         if (scheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
         final CompletableSubscribeOn subscribeOn = new CompletableSubscribeOn(source, scheduler);
-        final RxScheduler mainScheduler = MainThreadScheduler.get();
+        final Scheduler mainScheduler = AndroidSchedulers.getMainScheduler();
         new CompletableObserveOn(subscribeOn, mainScheduler).subscribe(new CompletableObserverAdapter() {
             @Override
             public final void onComplete() {
                 // The same device id serves as the ThinkingData distinct id and the AppsFlyer
                 // customer id.
-                final String distinctId = ThinkingTracker.distinctId = ActivityUtils.getDeviceId();
-                ThinkingTracker.instance.identify(distinctId);
+                final String distinctId = ThinkingTracker.deviceId = ActivityUtils.getDeviceId();
+                ThinkingTracker.analyticsSdk.identify(distinctId);
                 final ArrayList<ThinkingAnalyticsSDK.AutoTrackEventType> eventTypes = new ArrayList<>();
                 eventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_INSTALL);
                 eventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_START);
                 eventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_END);
-                ThinkingAnalyticsSDK.sharedInstance(ThinkingTracker.context, ThinkingTracker.appId).enableAutoTrack(eventTypes);
+                ThinkingAnalyticsSDK.sharedInstance(ThinkingTracker.application, ThinkingTracker.appToken).enableAutoTrack(eventTypes);
                 AppsFlyerLib.getInstance().setCustomerIdAndLogSession(ActivityUtils.getDeviceId(), WeApplication.appContext);
                 NativeCallUnityApi.updateSysManifest(null);
                 final StartupFragment fragment = StartupFragment.this;
@@ -217,11 +216,11 @@ public class StartupFragment extends BaseFragment implements StartupView {
         final int maxDialogWidth = Math.min(ScreenUtil.getScreenWidth(), ScreenUtil.getScreenHeight()) - DisplayUtil.toPx(36.0f) * 2;
         final ConfirmDialog updateDialog = new ConfirmDialog();
         updateDialog.title = this.getString(R.string.update_tips);
-        updateDialog.content = config.desc;
+        updateDialog.message = config.desc;
         updateDialog.contentHeight = DisplayUtil.toPx(83.0f);
         // A forced upgrade hides cancel, so the dialog can only be confirmed.
         updateDialog.showCancel = (!config.force);
-        updateDialog.confirmText = this.getString(R.string.immediately_update);
+        updateDialog.positiveText = this.getString(R.string.immediately_update);
         updateDialog.confirmCallback = new ResultMapper(17);
         updateDialog.cancelCallback = new CallbackAdapter(this, 13);
         updateDialog.width = maxDialogWidth;
@@ -231,9 +230,9 @@ public class StartupFragment extends BaseFragment implements StartupView {
     @Override
     public final void showLoginPage() {
         // Requires the hosting activity to be MainActivity and signs in with its first provider.
-        final LoginManager loginManager = ((MainActivity) this.getActivity()).loginManager;
-        loginManager.callback = new FragmentCallback(this, 13);
-        ((SignInProvider) loginManager.providers.get(0)).signIn();
+        final EventBridge loginManager = ((MainActivity) this.getActivity()).eventBridge;
+        loginManager.handler = new FragmentCallback(this, 13);
+        ((ActivityLifecycleHandler) loginManager.handlers.get(0)).signIn();
     }
 
     @Override
@@ -243,7 +242,7 @@ public class StartupFragment extends BaseFragment implements StartupView {
         bundle.putInt("Key_Limit_Type", punishInfo.type);
         bundle.putString("Key_Limit_Msg", punishInfo.msg);
         loginLimitDialog.setArguments(bundle);
-        loginLimitDialog.show(this.requireContext());
+        loginLimitDialog.bindContext(this.requireContext());
     }
 
     @Override
@@ -270,11 +269,11 @@ public class StartupFragment extends BaseFragment implements StartupView {
                 }
             }
         };
-        final MessageDialog errorDialog = new MessageDialog();
+        final ConfirmDialog errorDialog = new ConfirmDialog();
         errorDialog.title = context.getString(R.string.load_failed);
-        errorDialog.content = msg;
+        errorDialog.message = msg;
         errorDialog.showCancel = false;
-        errorDialog.confirmText = context.getString(R.string.retry);
+        errorDialog.positiveText = context.getString(R.string.retry);
         errorDialog.confirmCallback = new RunnableCallback(onConfirmAction);
         errorDialog.cancelable = false;
         errorDialog.show(context);
@@ -307,7 +306,7 @@ public class StartupFragment extends BaseFragment implements StartupView {
 
         @Override
         public final void onClick(@NonNull final View widget) {
-            final DocUrlConfig docUrlConfig = ConfigManager.Holder.INSTANCE.getUserConfig().getDocUrlConfig();
+            final DocUrlConfig docUrlConfig = ConfigManager.InstanceHolder.INSTANCE.getUserConfig().getDocUrlConfig();
             String str;
             if (this.url.equals("url_terms")) {
                 str = docUrlConfig.agreement;

@@ -27,28 +27,29 @@ import app.callbacks.ResultMapper;
 import app.callbacks.TaskStep;
 import app.chat.ToastUtil;
 import app.config.ConfigManager;
-import app.http.RequestForm;
+import okhttp3.FormBody;
 import app.kv.MmkvStore;
 import media.image.StringResUtil;
-import app.net.ApiProvider;
+import net.ApiClient;
 import app.net.error.HttpException;
 import app.push.PushIdStore;
 import app.push.PushIdUpdateSubscriber;
-import app.reactive.RxObservable;
-import app.reactive.schedulers.WorkerSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import app.remoteconfig.RemoteConfigCache;
-import app.signin.SignInProvider;
-import app.social.FriendMsgLoader;
+import app.events.ActivityLifecycleHandler;
+import app.friend.FriendStore;
 import app.social.SvgaLoader;
 import app.svga.audio.AppUtils;
 import app.task.ConfigTask;
-import app.thread.MainHandler;
+import app.threadpool.MainThreadScheduler;
 import app.tracking.AppsFlyerTracker;
 import app.tracking.ThinkingTracker;
 import app.user.UserSession;
-import core.BasePresenter;
+import mvp.BasePresenter;
 import app.threadpool.MainThreadScheduler;
 
+import scheduler.android.AndroidSchedulers;
 /**
  * Startup progress is progressCounter, holding fixed steps such as config 15, login 5, address 5
  * and home shown 1, plus currentProgress, the Unity resource share of up to 69. Loading finishes
@@ -90,21 +91,21 @@ public final class StartupPresenter extends StartupPresenterBase {
         RemoteConfigCache.remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(new AppUtils());
 
-        final StartupConfig startupConfig = ConfigManager.Holder.INSTANCE.startupConfig;
+        final StartupConfig startupConfig = ConfigManager.InstanceHolder.INSTANCE.startupConfig;
         Object http;
         // A cached startup config skips the network request.
         if (startupConfig != null) {
-            http = RxObservable.just(startupConfig);
+            http = Observable.just(startupConfig);
         } else {
-            final HttpApi api = ApiProvider.getApi();
+            final HttpApi api = ApiClient.getApi();
             final HashMap params = new HashMap();
-            final RequestForm.Builder paramsBuilder = new RequestForm.Builder();
+            final FormBody.Builder paramsBuilder = new FormBody.Builder();
             for (final String key : (Set<String>) params.keySet()) {
                 paramsBuilder.add(key, String.valueOf(params.get(key)));
             }
-            http = api.getConfig(paramsBuilder.build()).map(new TaskStep(13));
+            http = api.getConfig(paramsBuilder.build()).flatMap(new TaskStep(13));
         }
-        ((RxObservable) http).subscribeOn(WorkerSchedulers.background).observeOn(MainThreadScheduler.get()).subscribe(new ObserverAdapter() {
+        ((Observable) http).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new ObserverAdapter() {
             @Override
             public final void onError(final Throwable e) {
                 ((StartupView) StartupPresenter.this.view).showLoadError(e.getMessage(), StringResUtil.getString(R.string.load_config_failed_please_retry));
@@ -117,7 +118,7 @@ public final class StartupPresenter extends StartupPresenterBase {
                 Log.e("weparty", "loadStartupConfig end");
                 // The config is handed to ConfigTask 300 ms later, with StartupConfigObserver
                 // receiving its result.
-                MainHandler.postDelayed(new ConfigTask(1, config, configObserver), 300L);
+                MainThreadScheduler.postDelayed(new ConfigTask(1, config, configObserver), 300L);
             }
 
         });
@@ -165,7 +166,7 @@ public final class StartupPresenter extends StartupPresenterBase {
     }
 
     @Override
-    public final void fetchUserInfoFromToken(final SignInProvider.SignInState signInState) {
+    public final void fetchUserInfoFromToken(final ActivityLifecycleHandler.ResultData signInState) {
         this.fetchUserInfo(signInState);
     }
 
@@ -183,24 +184,24 @@ public final class StartupPresenter extends StartupPresenterBase {
 
 
 
-    public final void fetchUserInfo(final SignInProvider.SignInState state) {
+    public final void fetchUserInfo(final ActivityLifecycleHandler.ResultData state) {
         final long oldUid = UserSession.getUid();
         final String oldSid = UserSession.getSid();
-        RxObservable updateObservable;
+        Observable updateObservable;
         // Logs in anew when a sign-in state is given or the saved uid or sid is missing. Otherwise
         // it fetches user info with the saved session.
         if (state != null || oldUid <= 0L || TextUtils.isEmpty(oldSid)) {
             updateObservable = UserSession.login(state);
         }
         else {
-            final HttpApi api = ApiProvider.getApi();
+            final HttpApi api = ApiClient.getApi();
             final HashMap params = new HashMap();
-            final RequestForm.Builder paramsBuilder = new RequestForm.Builder();
+            final FormBody.Builder paramsBuilder = new FormBody.Builder();
             for (final String key : (Set<String>) params.keySet()) {
                 paramsBuilder.add(key, String.valueOf(params.get(key)));
             }
             // 调用接口获取个人信息
-            updateObservable = api.getUserInfo(paramsBuilder.build()).map(new TaskStep(17)).subscribeOn(WorkerSchedulers.background).observeOn(MainThreadScheduler.get());
+            updateObservable = api.getUserInfo(paramsBuilder.build()).flatMap(new TaskStep(17)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler());
         }
         updateObservable.subscribe(new ObserverAdapter() {
             @Override
@@ -237,11 +238,11 @@ public final class StartupPresenter extends StartupPresenterBase {
                 final UserInfo userInfo = loginUserInfo.userInfo;
                 final String uidstr = String.valueOf(userInfo.uid);
                 if (!TextUtils.isEmpty(uidstr)) {
-                    ThinkingTracker.instance.login(uidstr);
+                    ThinkingTracker.analyticsSdk.login(uidstr);
                 }
                 final String userId = String.valueOf(userInfo.uid);
                 // The same uid string identifies the user in Firebase Analytics and Crashlytics.
-                FirebaseAnalytics.getInstance(AppUtils.appContext).setUserId(userId);
+                FirebaseAnalytics.getInstance(AppUtils.app).setUserId(userId);
                 FirebaseCrashlytics.getInstance().setUserId(userId);
 
                 // Login progress is added before the punish check, so it counts even for a
@@ -255,7 +256,7 @@ public final class StartupPresenter extends StartupPresenterBase {
                 }
                 else {
                     final String area = userInfo.area;
-                    final HttpApi api = ApiProvider.getApi();
+                    final HttpApi api = ApiClient.getApi();
                     final HashMap params = new HashMap();
                     // A null area throws here and is caught, so the request is sent without an
                     // area field.
@@ -264,11 +265,11 @@ public final class StartupPresenter extends StartupPresenterBase {
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
-                    final RequestForm.Builder paramsBuilder = new RequestForm.Builder();
+                    final FormBody.Builder paramsBuilder = new FormBody.Builder();
                     for (final String key : (Set<String>) params.keySet()) {
                         paramsBuilder.add(key, String.valueOf(params.get(key)));
                     }
-                    api.getMsAddress(paramsBuilder.build()).map(new ResultMapper(11)).subscribeOn(WorkerSchedulers.background).observeOn(MainThreadScheduler.get()).subscribe(new MsAddressObserver(this$0));
+                    api.getMsAddress(paramsBuilder.build()).flatMap(new ResultMapper(11)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new MsAddressObserver(this$0));
                     final String id = PushIdStore.getPushId();
                     // The push id is sent only when one is stored.
                     if (!TextUtils.isEmpty(id)) {
@@ -276,7 +277,7 @@ public final class StartupPresenter extends StartupPresenterBase {
                         reqBody.pushId = id;
                         UserSession.updateUserInfo(reqBody).subscribe(new PushIdUpdateSubscriber());
                     }
-                    FriendMsgLoader.load().subscribe(new NewFriendMsgObserver());
+                    FriendStore.load().subscribe(new NewFriendMsgObserver());
                     SvgaLoader.load().subscribe(new SvgaCache());
                 }
             }

@@ -2,8 +2,8 @@ package app.startup;
 
 import com.talvavia.weparty.model.bean.bridge.net.ProgressInfo;
 
-import app.signin.SignInProvider;
-import core.BasePresenter;
+import app.events.ActivityLifecycleHandler;
+import mvp.BasePresenter;
 
 /**
  * Startup steps the fragment triggers: loading, the login check, Unity resource progress and the
@@ -26,6 +26,6 @@ public abstract class StartupPresenterBase extends BasePresenter {
 
     public abstract void onHomeShown();
 
-    public abstract void fetchUserInfoFromToken(SignInProvider.SignInState signInState);
+    public abstract void fetchUserInfoFromToken(ActivityLifecycleHandler.ResultData signInState);
 
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.Unbinder;
+import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -19,18 +19,34 @@ import com.wejoy.weparty.R;
  */
 public final class StartupViewBinder implements Unbinder {
 
+    private StartupFragment target;
+
     public StartupViewBinder(final StartupFragment target, final View source) {
-        target.progressBar = Utils.castView(Utils.findRequiredView("field 'loadingProgress'", source, R.id.loading_progress), R.id.loading_progress, "field 'loadingProgress'", ProgressBar.class);
-        View view = Utils.findRequiredView("field 'btnStart' and method 'onClick'", source, R.id.btn_start);
+        this.target = target;
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.loading_progress, "field 'loadingProgress'"), R.id.loading_progress, "field 'loadingProgress'", ProgressBar.class);
+        View view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onClick'");
         final TextView btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", TextView.class);
         // DebouncingOnClickListener drops repeated clicks that arrive before the first one is
         // handled, so loading is not started twice.
         view.setOnClickListener(new StartButtonListener(target));
-        target.tipsText = Utils.castView(Utils.findRequiredView("field 'tvStartTips'", source, R.id.tv_start_tips), R.id.tv_start_tips, "field 'tvStartTips'", TextView.class);
-        view = Utils.findRequiredView("field 'layoutFirst'", source, R.id.layout_first);
+        target.tipsText = Utils.castView(Utils.findRequiredView(source, R.id.tv_start_tips, "field 'tvStartTips'"), R.id.tv_start_tips, "field 'tvStartTips'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.layout_first, "field 'layoutFirst'");
         target.firstLayout = Utils.castView(view, R.id.layout_first, "field 'layoutFirst'", ConstraintLayout.class);
-        view = Utils.findRequiredView("field 'progressTv'", source, R.id.progress_tv);
+        view = Utils.findRequiredView(source, R.id.progress_tv, "field 'progressTv'");
         target.progressText = Utils.castView(view, R.id.progress_tv, "field 'progressTv'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        final StartupFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.progressBar = null;
+        target.tipsText = null;
+        target.firstLayout = null;
+        target.progressText = null;
     }
 
     private final class StartButtonListener extends DebouncingOnClickListener {

@@ -14,14 +14,14 @@ import app.util3.PhotoFiles;
 import app.util4.Downloader;
 import app.util4.StatusProgressCallback;
 
-import rx.FlowSource;
-import rxcreate.CreateFlow;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 /**
  * Downloads into a temp file under the image directory, then copies it into a new image output and
  * emits true. Any failure ends in an HttpException.
  */
-public final class SaveImageTask implements FlowSource<Boolean> {
+public final class SaveImageTask implements SingleOnSubscribe<Boolean> {
     public final String url;
     public final String fileName;
 
@@ -31,12 +31,12 @@ public final class SaveImageTask implements FlowSource<Boolean> {
     }
 
     @Override
-    public final void subscribe(CreateFlow.Emitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         File tempFile = StoragePaths.createTempFile(StoragePaths.imgDir);
         // Without a temp file there is nowhere to download to, so this fails with 500 before any
         // network call.
         if (tempFile == null) {
-            emitter.fail(new HttpException(500, "Create file failed."));
+            emitter.onError(new HttpException(500, "Create file failed."));
             return;
         }
         String filePath = tempFile.getAbsolutePath();
@@ -65,12 +65,12 @@ public final class SaveImageTask implements FlowSource<Boolean> {
                 throwable.printStackTrace();
             }
             if (flag) {
-                emitter.emit(Boolean.TRUE);
+                emitter.onSuccess(Boolean.TRUE);
             } else {
-                emitter.fail(new HttpException(500, "Save failed."));
+                emitter.onError(new HttpException(500, "Save failed."));
             }
         } else {
-            emitter.fail(new HttpException(status, ""));
+            emitter.onError(new HttpException(status, ""));
         }
     }
 }

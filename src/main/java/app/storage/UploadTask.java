@@ -6,14 +6,14 @@ import app.util4.StatusProgressCallback;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.FlowSource;
-import rxcreate.CreateFlow;
 
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 /**
  * Emits true when the download reports status 200. Any other status fails the flow with that
  * status.
  */
-public final class UploadTask implements FlowSource<Boolean> {
+public final class UploadTask implements SingleOnSubscribe<Boolean> {
     public final String url;
     public final String fileName;
 
@@ -23,15 +23,15 @@ public final class UploadTask implements FlowSource<Boolean> {
     }
 
     @Override
-    public final void subscribe(CreateFlow.Emitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         // Starts at 500, so if no status is stored the download counts as failed.
         AtomicInteger ok = new AtomicInteger(500);
         Downloader.download(new Downloader.DownloadRequest(this.url, this.fileName), true, new StatusProgressCallback(ok));
         int status = ok.get();
         if (status == 200) {
-            emitter.emit(Boolean.TRUE);
+            emitter.onSuccess(Boolean.TRUE);
         } else {
-            emitter.fail(new HttpException(status, ""));
+            emitter.onError(new HttpException(status, ""));
         }
     }
 }

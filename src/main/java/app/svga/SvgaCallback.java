@@ -13,7 +13,7 @@ public final class SvgaCallback implements SvgaUtils.SvgaLoadListener {
     public final boolean loop;
 
     /**
-     * Frame and loop are fixed at 0 and false, so playback always starts at frame 0 and runs once.
+     * Frame and loop are fixed at 0 and false, so the view shows frame 0 and does not start playing.
      */
     public SvgaCallback(final SVGABaseView view) {
         this.view = view;
@@ -25,7 +25,7 @@ public final class SvgaCallback implements SvgaUtils.SvgaLoadListener {
     public final void onLoaded(final SvgaMovie movie) {
         // The drawable is set before starting so the animation has a movie to play.
         view.setImageDrawable(new SvgaMovieDrawable(movie));
-        view.startAnimation(frame, loop);
+        view.stepToFrame(frame, loop);
     }
 
 }

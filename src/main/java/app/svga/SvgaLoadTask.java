@@ -70,8 +70,13 @@ public final class SvgaLoadTask implements Runnable {
 			}
 			// A decoded movie is handed to the listener through the main-thread scheduler.
 			if (loaded != null) {
-				MainThreadScheduler.post(new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(1,
-						svgaLoader, loaded));
+				final SvgaMovie movie = loaded;
+				MainThreadScheduler.post(new Runnable() {
+					@Override
+					public void run() {
+						svgaLoader.onLoaded(movie);
+					}
+				});
 			} else {
 				// The mode 1 retry also goes through MainThreadScheduler, so the default branch
 				// runs from there.

@@ -22,7 +22,7 @@ public final class SuperPropertiesProvider implements ThinkingAnalyticsSDK.Dynam
     public JSONObject getDynamicSuperProperties() {
         JSONObject property = new JSONObject();
         try {
-            property.put("res_version", AppConfig.instance.res_version);
+            property.put("res_version", AppConfig.unityManifest.res_version);
             property.put("app_device_id", ThinkingTracker.deviceId);
             // 记录IDFA广告ID
             property.put("idfa", DeviceUtils.cachedId);

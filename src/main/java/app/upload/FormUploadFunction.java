@@ -1,32 +1,32 @@
 package app.upload;
 
-import api.ApiClient;
+import net.ApiClient;
 
 import com.talvavia.weparty.model.bean.tool.UpLoadInfo;
 
-import app.functional.ResultMapper;
+import io.reactivex.functions.Function;
 
-import http.FileRequestBody;
-import http.MediaType;
-import http.MultipartBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import mainthread.MainSchedulers;
 
-import observable.ObservableFlow;
 
 import response.ResponseTransform;
 
-import rx.Rx;
 
-import schedulers.IoSchedulers;
 
 import java.io.File;
 
+import scheduler.android.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.schedulers.Schedulers;
 /**
  * Uploads the file at path as a multipart form built from the server-supplied UpLoadInfo fields.
  * It then emits the info's imgUrl.
  */
-public final class FormUploadFunction implements ResultMapper {
+public final class FormUploadFunction implements Function {
     public String path;
 
     public FormUploadFunction() {
@@ -42,11 +42,11 @@ public final class FormUploadFunction implements ResultMapper {
         File file = new File(path);
         MediaType type = null;
         try {
-            type = MediaType.Companion.get("*/*");
+            type = MediaType.get("*/*");
         } catch (IllegalArgumentException e) {
             // the body is sent without a media type
         }
-        FileRequestBody fileBody = new FileRequestBody(file, type);
+        RequestBody fileBody = RequestBody.create(file, type);
         MultipartBody.Builder builder = new MultipartBody.Builder();
         builder.setType(MultipartBody.FORM);
         // Field names and values must match what the policy and signature were issued for, so none
@@ -60,16 +60,16 @@ public final class FormUploadFunction implements ResultMapper {
         String fileName = file.getName();
         // The file part goes after every policy field. S3-style form uploads ignore fields that
         // come after the file.
-        MultipartBody.Part filePart = MultipartBody.Part.Companion.createFormData("file", fileName, fileBody);
-        builder.parts.add(filePart);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", fileName, fileBody);
+        builder.addPart(filePart);
         MultipartBody body = builder.build();
         String url = uploadInfo.action;
-        Rx upload = ApiClient.getService().uploadFile(url, body);
+        Observable upload = ApiClient.getApi().uploadFile(url, body);
         ResponseTransform transform = new ResponseTransform();
         // The request runs on the IO scheduler. The mapped URL is delivered on the main thread.
-        return new ObservableFlow<>(upload, transform)
-                .subscribeOn(IoSchedulers.IO)
-                .observeOn(MainSchedulers.getMainScheduler())
+        return new ObservableMap<>(upload, transform)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler())
                 .flatMap(new ImgUrlMapper(uploadInfo));
     }
 }

@@ -2,13 +2,13 @@ package app.upload;
 
 import com.talvavia.weparty.model.bean.tool.UpLoadInfo;
 
-import app.functional.ResultMapper;
-import rx.Rx;
+import io.reactivex.functions.Function;
 
+import io.reactivex.Observable;
 /**
  * Ignores the upload response and emits the image URL already present in UpLoadInfo.
  */
-public final class ImgUrlMapper implements ResultMapper {
+public final class ImgUrlMapper implements Function {
     public final UpLoadInfo info;
 
     public ImgUrlMapper(UpLoadInfo info) {
@@ -17,6 +17,6 @@ public final class ImgUrlMapper implements ResultMapper {
 
     @Override
     public Object apply(Object o) {
-        return Rx.just(info.imgUrl);
+        return Observable.just(info.imgUrl);
     }
 }

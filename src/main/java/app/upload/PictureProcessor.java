@@ -6,16 +6,15 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.util.Log;
 
-import activity.ActivityUtils;
+import app.navigation.ActivityUtils;
 import com.talvavia.weparty.WeApplication;
 import com.talvavia.weparty.model.bean.upload.FileType;
 import com.talvavia.weparty.model.bean.upload.UploadOptions;
 import com.talvavia.weparty.model.bean.upload.UploadResult;
 import app.svga.audio.AppUtils;
 import app.net.error.HttpException;
-import app.functional.ResultMapper;
+import io.reactivex.functions.Function;
 import media.image.ImageInfoUtil;
-import rx.Rx;
 import app.storage2.StoragePaths;
 
 import java.io.ByteArrayOutputStream;
@@ -23,11 +22,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import io.reactivex.Observable;
 /**
  * Mode 0 prepares the picture for upload; any other mode deletes the temporary
  * upload file and emits the upload result.
  */
-public final class PictureProcessor implements ResultMapper {
+public final class PictureProcessor implements Function {
     public final int mode;
     public final UploadOptions options;
 
@@ -165,7 +165,7 @@ public final class PictureProcessor implements ResultMapper {
                 if (!AppUtils.isBlank(this.options.getFileUploadTempPath())) {
                     ActivityUtils.deleteFile(this.options.getFileUploadTempPath());
                 }
-                return Rx.just(result);
+                return Observable.just(result);
             }
         }
     }

@@ -2,13 +2,13 @@ package app.upload;
 
 import com.talvavia.weparty.model.bean.upload.UploadOptions;
 
-import app.functional.ResultMapper;
-import rx.Rx;
+import io.reactivex.functions.Function;
 
+import io.reactivex.Observable;
 /**
  * Writes the uploaded URL into the options' result object and emits that same object.
  */
-public final class ResultUrlMapper implements ResultMapper {
+public final class ResultUrlMapper implements Function {
     public final UploadOptions options;
 
     public ResultUrlMapper(UploadOptions options) {
@@ -18,6 +18,6 @@ public final class ResultUrlMapper implements ResultMapper {
     @Override
     public Object apply(Object url) {
         options.getResult().url = (String) url;
-        return Rx.just(options.getResult());
+        return Observable.just(options.getResult());
     }
 }

@@ -8,17 +8,15 @@ import com.talvavia.weparty.model.bean.upload.UploadOptions;
 import app.svga.audio.AppUtils;
 import app.net.error.HttpException;
 import app.util3.FileUtils;
-import mainthread.MainSchedulers;
-import observable.JustObservable;
-import observable.ObservableFlow;
-import observable.ScheduledObservable;
-import rx.Rx;
-import schedulers.IoSchedulers;
 import app.storage2.StoragePaths;
 
 import java.io.File;
 import java.io.InputStream;
 
+import scheduler.android.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.schedulers.Schedulers;
 public final class UploadHelper {
 
     /**
@@ -70,13 +68,13 @@ public final class UploadHelper {
     /**
      * Processing runs on the IO scheduler. The prepared options are delivered on the main thread.
      */
-    public static ScheduledObservable preparePicture(UploadOptions options) {
-        JustObservable source = Rx.just(options);
+    public static Observable preparePicture(UploadOptions options) {
+        Observable source = Observable.just(options);
         PictureProcessor processor = new PictureProcessor(options, 0);
-        return new ObservableFlow<>(source, processor)
+        return new ObservableMap<>(source, processor)
                 .flatMap(new FragmentCallback(options, 7))
-                .subscribeOn(IoSchedulers.IO)
-                .observeOn(MainSchedulers.getMainScheduler());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler());
     }
 
 }

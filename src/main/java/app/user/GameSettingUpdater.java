@@ -3,13 +3,13 @@ package app.user;
 import com.talvavia.weparty.model.bean.game.GameSetting;
 import com.talvavia.weparty.model.bean.server.HttpResult;
 
-import functional.ResultMapper;
+import io.reactivex.functions.Function;
 import app.util.JsonUtil;
 
 /**
  * Mirrors a successful game-setting update into the session and storage.
  */
-public final class GameSettingUpdater implements ResultMapper<HttpResult<String>, Boolean> {
+public final class GameSettingUpdater implements Function<HttpResult<String>, Boolean> {
     public final GameSetting setting;
 
     public GameSettingUpdater(GameSetting setting) {

@@ -5,16 +5,16 @@ import com.talvavia.weparty.model.bean.social.OnlineState;
 import com.talvavia.weparty.model.bean.social.StateUserModel;
 import com.talvavia.weparty.model.bean.user.Person;
 
-import flow.MappedFlow;
 import relay.SubjectCallback;
 import socket.GameCenterClient;
-import subjects.ResultSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.subjects.PublishSubject;
 /**
  * Process-wide online state keyed by uid. Only fetchOnlineStates responses write to it.
  */
@@ -25,8 +25,8 @@ public final class OnlineStateCache {
      * Sends one request for every uid in uidList and returns a flow that applies the reply to the
      * cache. The same list is handed to the updater, which removes entries from it.
      */
-    public static MappedFlow fetchOnlineStates(ArrayList<Long> uidList) {
-        ResultSubject<Gamecenter.UserOnlineStateRsp> subject = new ResultSubject<>();
+    public static ObservableMap fetchOnlineStates(ArrayList<Long> uidList) {
+        PublishSubject<Gamecenter.UserOnlineStateRsp> subject = PublishSubject.create();
 
         SubjectCallback callback = new SubjectCallback(subject);
         Gamecenter.UserOnlineStateReq requestProto = Gamecenter.UserOnlineStateReq.newBuilder().addAllUidList(uidList).build();
@@ -34,7 +34,7 @@ public final class OnlineStateCache {
 
         GameCenterClient.Holder.INSTANCE.send(3, 5, reqBody, callback);
 
-        return new MappedFlow<>(subject, new OnlineStateUpdater(uidList));
+        return new ObservableMap<>(subject, new OnlineStateUpdater(uidList));
     }
 
     /**

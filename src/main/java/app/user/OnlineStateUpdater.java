@@ -3,7 +3,7 @@ package app.user;
 import com.talvavia.weparty.internalLib.net.proto.Gamecenter;
 import com.talvavia.weparty.model.bean.social.OnlineState;
 
-import functional.ResultMapper;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Applies an online-state response to OnlineStateCache: uids in the response are added or updated,
  * and requested uids the response leaves out are dropped. It always yields true.
  */
-public final class OnlineStateUpdater implements ResultMapper<Gamecenter.UserOnlineStateRsp, Boolean> {
+public final class OnlineStateUpdater implements Function<Gamecenter.UserOnlineStateRsp, Boolean> {
     /**
      * apply removes answered uids from this very list, so the caller's list is changed too.
      */

@@ -5,12 +5,12 @@ import com.talvavia.weparty.model.bean.user.Person;
 import com.talvavia.weparty.model.bean.user.PersonModel;
 
 import app.net.error.HttpException;
-import functional.ResultMapper;
+import io.reactivex.functions.Function;
 
 /**
  * Turns a profile response into a Person and caches it as a side effect.
  */
-public final class PersonResultMapper implements ResultMapper<HttpResult<PersonModel>, Person> {
+public final class PersonResultMapper implements Function<HttpResult<PersonModel>, Person> {
     @Override
     public Person apply(HttpResult<PersonModel> result) throws HttpException {
         PersonModel personModel = result.getData();

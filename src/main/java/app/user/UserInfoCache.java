@@ -8,19 +8,18 @@ import com.talvavia.weparty.model.bean.user.PersonModel;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
 import app.svga.audio.AppUtils;
-import callbacks.ResultMapper;
-import events.EventDispatcher;
-import flow.Flow;
-import flow.MappedFlow;
-import http.FormParams;
-import mainthread.MainThreadScheduler;
+import app.callbacks.ResultMapper;
+import org.greenrobot.eventbus.EventBus;
+import okhttp3.FormBody;
 import net.ApiClient;
-import reactive.ReactiveSource;
-import schedulers.BackgroundSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import scheduler.android.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.schedulers.Schedulers;
 /**
  * Both maps are only touched inside the static synchronized methods, so they share the class lock.
  */
@@ -35,7 +34,7 @@ public final class UserInfoCache {
      * Requests one profile by target_uid. The work runs on the IO scheduler and the result is
      * delivered on the main thread.
      */
-    public static Flow fetchUserInfo(long uid) {
+    public static Observable fetchUserInfo(long uid) {
         HttpApi api = ApiClient.getApi();
         HashMap<String, Object> params = new HashMap<>();
         Long targetUid = uid;
@@ -44,14 +43,14 @@ public final class UserInfoCache {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        FormParams.Builder builder = new FormParams.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             builder.add(key, String.valueOf(params.get(key)));
         }
-        ReactiveSource targetUserInfo = api.getTargetUserInfo(builder.build());
-        return new MappedFlow<>(targetUserInfo, new ResultMapper(14))
-                .subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainThreadScheduler.get());
+        Observable targetUserInfo = api.getTargetUserInfo(builder.build());
+        return new ObservableMap<>(targetUserInfo, new ResultMapper(14))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler());
     }
 
     /**
@@ -92,7 +91,7 @@ public final class UserInfoCache {
         fetchUserInfo(uid).subscribe(new ObserverAdapter<Person>() {
             @Override
             public void onNext(Person person) {
-                EventDispatcher.getInstance().post(new UserInfoLoadEvent(person));
+                EventBus.getDefault().post(new UserInfoLoadEvent(person));
                 super.onNext(person);
             }
         });
@@ -103,13 +102,13 @@ public final class UserInfoCache {
      * Unlike getUserInfo, this checks the age of the cached entry. For example, an entry written
      * 179 s ago is reused, while one written 180 s ago (180000 ms) is fetched again.
      */
-    public static synchronized ReactiveSource<Person> getUserInfoAsync(long uid) {
+    public static synchronized Observable<Person> getUserInfoAsync(long uid) {
         if (uid == UserSession.getUid()) {
-            return ReactiveSource.just(UserSession.getUserInfo());
+            return Observable.just(UserSession.getUserInfo());
         }
 
         if (uid == AppUtils.getOfficialAssistantUid()) {
-            return ReactiveSource.just(AppUtils.getOfficialAssistant());
+            return Observable.just(AppUtils.getOfficialAssistant());
         }
 
         // cached entries are reused for three minutes
@@ -117,7 +116,7 @@ public final class UserInfoCache {
             // A missing time counts as 0, so the age is huge and the entry is always refetched.
             long lastUpdate = updateTimes.containsKey(uid) ? updateTimes.get(uid) : 0L;
             if (System.currentTimeMillis() - lastUpdate < 180000) {
-                return ReactiveSource.just(userInfos.get(uid));
+                return Observable.just(userInfos.get(uid));
             }
         }
         return fetchUserInfo(uid);

@@ -7,7 +7,7 @@ import com.talvavia.weparty.model.bean.server.HttpResult;
 import com.talvavia.weparty.model.bean.user.UpdateUserInfo;
 import com.talvavia.weparty.model.bean.user.UserInfo;
 
-import functional.ResultMapper;
+import io.reactivex.functions.Function;
 import app.util.JsonUtil;
 import app.push.PushIdStore;
 
@@ -15,7 +15,7 @@ import app.push.PushIdStore;
  * Runs after a successful update and mirrors into the local UserInfo only the fields that were
  * actually sent.
  */
-public final class UserInfoUpdater implements ResultMapper<HttpResult<String>, Boolean> {
+public final class UserInfoUpdater implements Function<HttpResult<String>, Boolean> {
     public final UpdateUserInfo updateInfo;
 
     public UserInfoUpdater(UpdateUserInfo updateInfo) {
@@ -41,7 +41,7 @@ public final class UserInfoUpdater implements ResultMapper<HttpResult<String>, B
         if (!TextUtils.isEmpty(params.pushId)) {
             String pushId = params.pushId;
             // The push id is kept in PushIdStore, not on UserInfo.
-            PushIdStore.store.put(pushId, "PUSH_ID", String.class);
+            PushIdStore.prefs.put(pushId, "PUSH_ID", String.class);
         }
         if (!TextUtils.isEmpty(params.avatar)) {
             info.avatar = params.avatar;

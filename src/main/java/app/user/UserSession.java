@@ -10,25 +10,24 @@ import com.talvavia.weparty.model.bean.user.LoginUserInfo;
 import com.talvavia.weparty.model.bean.user.UpdateUserInfo;
 import com.talvavia.weparty.model.bean.user.UserInfo;
 
-import callbacks.ResultMapper;
-import flow.Flow;
-import flow.MappedFlow;
-import http.FormParams;
+import app.callbacks.ResultMapper;
+import okhttp3.FormBody;
 import app.util.JsonUtil;
 import app.kv.MmkvStore;
-import mainthread.MainThreadScheduler;
 import net.ApiClient;
 import app.params.QueryParams;
 import app.push.PushIdStore;
-import reactive.ReactiveSource;
-import schedulers.BackgroundSchedulers;
-import signin.SignInHelper;
+import app.events.ActivityLifecycleHandler;
 import app.storage.MmkvCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import scheduler.android.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
+import io.reactivex.schedulers.Schedulers;
 /**
  * Session of the signed-in user. The single instance lives in SessionHolder, and its in-memory
  * fields fall back to the "login_user" store when null or empty.
@@ -47,7 +46,7 @@ public final class UserSession {
     public static void clearLoginCache() {
         UserSession session = SessionHolder.INSTANCE;
         session.sid = null;
-        session.loginStore.prefs.edit().clear();
+        session.loginStore.mmkv.clearAll();
     }
 
     /**
@@ -83,7 +82,7 @@ public final class UserSession {
     public static boolean hasBindInfo() {
         if (SessionHolder.INSTANCE.bindInfos == null) {
             BindInfoListType type = new BindInfoListType();
-            SessionHolder.INSTANCE.bindInfos = JsonUtil.GsonHolder.INSTANCE.gson.fromJson(
+            SessionHolder.INSTANCE.bindInfos = JsonUtil.SingletonHolder.instance.gson.fromJson(
                     (String) readStorage("", "KEY_BINDINFO", String.class),
                     type.getType()
             );
@@ -98,7 +97,7 @@ public final class UserSession {
      * Sends only the values that are present: the stored push id and, if the sign-in state holds
      * one, its OpenToken as google_token.
      */
-    public static Flow login(SignInHelper.SignInState signInState) {
+    public static Observable login(ActivityLifecycleHandler.ResultData signInState) {
         HashMap<String, Object> params = new HashMap<>();
 
         if (!TextUtils.isEmpty(PushIdStore.getPushId())) {
@@ -120,14 +119,14 @@ public final class UserSession {
         }
 
         HttpApi api = ApiClient.getApi();
-        FormParams.Builder builder = new FormParams.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             builder.add(key, String.valueOf(params.get(key)));
         }
         return api.login(builder.build())
                 .map(new ResultMapper(15))
-                .subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainThreadScheduler.get());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler());
     }
 
     public static void writeStorage(Object obj, String key, Class cls) {
@@ -138,7 +137,7 @@ public final class UserSession {
      * Zero fields are left out of the request, and GameSettingUpdater then leaves the same fields
      * unchanged locally.
      */
-    public static Flow updateGameSetting(GameSetting setting) {
+    public static Observable updateGameSetting(GameSetting setting) {
         HashMap<String, Object> params = new HashMap<>();
 
         if (setting.strangerInvite != 0) {
@@ -159,21 +158,21 @@ public final class UserSession {
         }
 
         HttpApi api = ApiClient.getApi();
-        FormParams.Builder builder = new FormParams.Builder();
+        FormBody.Builder builder = new FormBody.Builder();
         for (String key : params.keySet()) {
             builder.add(key, String.valueOf(params.get(key)));
         }
-        ReactiveSource source = api.updateGameSetting(builder.build());
-        return new MappedFlow<>(source, new GameSettingUpdater(setting))
-                .subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainThreadScheduler.get());
+        Observable source = api.updateGameSetting(builder.build());
+        return new ObservableMap<>(source, new GameSettingUpdater(setting))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler());
     }
 
     /**
      * Zero gender and empty strings are not sent. A brief of a single space is sent as is, and
      * UserInfoUpdater stores it locally as empty.
      */
-    public static Flow updateUserInfo(UpdateUserInfo updateInfo) {
+    public static Observable updateUserInfo(UpdateUserInfo updateInfo) {
         QueryParams params = new QueryParams();
 
         if (updateInfo.gender != 0) {
@@ -196,10 +195,10 @@ public final class UserSession {
             params.put(updateInfo.brief, "brief");
         }
 
-        ReactiveSource source = ApiClient.getApi().updateUserInfo(params.build());
-        return new MappedFlow<>(source, new UserInfoUpdater(updateInfo))
-                .subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainThreadScheduler.get());
+        Observable source = ApiClient.getApi().updateUserInfo(params.build());
+        return new ObservableMap<>(source, new UserInfoUpdater(updateInfo))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler());
     }
 
     public static boolean isGameVoiceEnabled() {

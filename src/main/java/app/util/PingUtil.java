@@ -35,7 +35,7 @@ public final class PingUtil {
         Logger2.debug("------->PingUtil ping method start");
         // The list is built from the startup config only once, and later rounds reuse it.
         if (pingInfos.size() == 0) {
-            StartupConfig startupConfig = ConfigManager.Holder.INSTANCE.startupConfig;
+            StartupConfig startupConfig = ConfigManager.InstanceHolder.INSTANCE.startupConfig;
             GameConfig gameConfig = (startupConfig == null ? new StartupConfig() : startupConfig).gameConfig;
             HashMap<String, String> pingMap = (gameConfig == null ? new GameConfig() : gameConfig).pingList;
             // When no ping list is configured, nothing is queued and running stays false.

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-import common.ActivityUtils;
+import app.navigation.ActivityUtils;
 import solver.StringUtils;
 
 public final class FileUtils {
@@ -44,7 +44,7 @@ public final class FileUtils {
         try {
             // 删除临时文件
             try {
-                ActivityUtils.deleteTempFile(tempFilePath);
+                ActivityUtils.deleteFile(tempFilePath);
             } catch (Exception e) {
             }
             // 写文件

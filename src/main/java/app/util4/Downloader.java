@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.svga.audio.AppUtils;
-import app.util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
-import d8.b0_2;
-import d8.c0_2;
-import d8.u_2;
-import d8.w_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -212,14 +212,14 @@ public final class Downloader {
                 // The target path therefore never holds a partial file, which download would take
                 // as finished.
                 File tmp = File.createTempFile("temp_", "_" + System.currentTimeMillis(), parentFile);
-                w_2.a_2 requestBuilder = new w_2.a_2();
-                requestBuilder.e(url);
-                w_2 okRequest = requestBuilder.a();
-                u_2 client = new u_2(new u_2.a_2());
-                b0_2 okResponse = new h8.e_2(client, okRequest, false).execute();
-                c0_2 body = okResponse.g;
-                int count = body.R().P().available();
-                bis = new BufferedInputStream(body.R().P());
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url(url);
+                Request okRequest = requestBuilder.build();
+                OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
+                Response okResponse = client.newCall(okRequest).execute();
+                ResponseBody body = okResponse.body();
+                int count = (int) body.contentLength();
+                bis = new BufferedInputStream(body.source().inputStream());
                 bos = new BufferedOutputStream(new FileOutputStream(tmp));
 
                 byte[] buffer = new byte[8192];

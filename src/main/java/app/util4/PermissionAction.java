@@ -5,9 +5,9 @@ import androidx.fragment.app.FragmentActivity;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.dialog.BaseDialog;
+import dialog.base.BaseDialogFragment;
+import io.reactivex.subjects.PublishSubject;
 import app.resource.ResourceCallback;
-import app.voicepermission.VoicePermissionObserver;
 import app.voicepermission.VoicePermissionPresenter;
 
 /**
@@ -15,14 +15,14 @@ import app.voicepermission.VoicePermissionPresenter;
  * string; any other type expects a voice permission presenter with a permission array. Mismatched
  * values fail the casts.
  */
-public final class PermissionAction implements ResourceCallback {
+public final class PermissionAction implements ResourceCallback<BaseDialogFragment> {
     public final Object target;
     public final AtomicBoolean done;
-    public final n7.a_2 subject;
+    public final PublishSubject subject;
     public final Serializable value;
     public final int type;
 
-    public PermissionAction(Object target, Serializable value, AtomicBoolean done, n7.a_2 subject, int type) {
+    public PermissionAction(Object target, Serializable value, AtomicBoolean done, PublishSubject subject, int type) {
         this.type = type;
         this.target = target;
         this.value = value;
@@ -31,23 +31,23 @@ public final class PermissionAction implements ResourceCallback {
     }
 
     @Override
-    public void onResourceReady(BaseDialog dialog) {
+    public void onResourceReady(BaseDialogFragment dialog) {
         switch (type) {
             case 0:
                 FragmentActivity activity = (FragmentActivity) target;
                 String permission = (String) value;
                 AtomicBoolean isFirst = done;
-                n7.a_2 subject = this.subject;
+                PublishSubject subject = this.subject;
                 // The dialog is handed to the observer, which dismisses it only once the
                 // permission is granted.
-                PermissionUtil.requestPermissions(activity, permission).a(new PermissionCheckObserver(activity, permission, isFirst, subject, dialog));
+                PermissionUtil.requestPermissions(activity, permission).subscribe(new PermissionCheckObserver(activity, permission, isFirst, subject, dialog));
                 break;
             default:
                 VoicePermissionPresenter voicePermissionPresenter = (VoicePermissionPresenter) target;
                 String[] permissions = (String[]) value;
                 AtomicBoolean isFirst2 = done;
-                n7.a_2 subject2 = this.subject;
-                PermissionUtil.requestPermissions((FragmentActivity) voicePermissionPresenter.activity, permissions).a(new VoicePermissionObserver(voicePermissionPresenter, permissions, isFirst2, subject2, dialog));
+                PublishSubject subject2 = this.subject;
+                PermissionUtil.requestPermissions((FragmentActivity) voicePermissionPresenter.activity, permissions).subscribe(new app.voicepermission.PermissionCheckObserver(voicePermissionPresenter, permissions, isFirst2, subject2, dialog));
                 break;
         }
     }

@@ -5,7 +5,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.dialog.BaseDialog;
+import dialog.base.BaseDialogFragment;
+import io.reactivex.subjects.PublishSubject;
 
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
@@ -13,11 +14,11 @@ public final class PermissionCheckObserver extends ObserverAdapter<Boolean> {
     public final FragmentActivity activity;
     public final String permission;
     public final AtomicBoolean done;
-    public final n7.a_2 subject;
-    public final BaseDialog dialog;
+    public final PublishSubject subject;
+    public final BaseDialogFragment dialog;
 
 
-    public PermissionCheckObserver(FragmentActivity activity, String permission, AtomicBoolean done, n7.a_2 subject, BaseDialog dialog) {
+    public PermissionCheckObserver(FragmentActivity activity, String permission, AtomicBoolean done, PublishSubject subject, BaseDialogFragment dialog) {
         this.activity = activity;
         this.permission = permission;
         this.done = done;

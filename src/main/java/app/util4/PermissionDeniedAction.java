@@ -1,11 +1,13 @@
 package app.util4;
 
+import io.reactivex.subjects.PublishSubject;
+
 import app.resource.CancelCallback;
 
 public final class PermissionDeniedAction implements CancelCallback {
-    public final n7.a_2 subject;
+    public final PublishSubject subject;
 
-    public PermissionDeniedAction(n7.a_2 subject) {
+    public PermissionDeniedAction(PublishSubject subject) {
         this.subject = subject;
     }
 

@@ -1,12 +1,15 @@
 package app.util4;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
 import androidx.fragment.app.FragmentActivity;
 
 /**
  * Applied to the result of the first system request. A grant passes through as true; a refusal
  * opens the dialog that leads to the settings screen.
  */
-public final class PermissionRationaleFunction implements y6.d_2 {
+public final class PermissionRationaleFunction implements Function {
     public final FragmentActivity activity;
     public final String permission;
     public final String prefKey;
@@ -24,7 +27,7 @@ public final class PermissionRationaleFunction implements y6.d_2 {
     @Override
     public Object apply(Object result) {
         if ((Boolean) result) {
-            return u6.e_2.g(true);
+            return Observable.just(true);
         } else {
             return PermissionUtil.requestWithSettingsPrompt(activity, permission, prefKey, title, message);
         }

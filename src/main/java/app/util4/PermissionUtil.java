@@ -11,6 +11,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.dialog.ConfirmDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 import app.push.PushIdStore;
 import app.svga.audio.AppUtils;
 
@@ -33,10 +36,10 @@ public final class PermissionUtil {
      * @param prefKey    用于保存弹窗状态的key
      * @return rx
      */
-    public static u6.e_2<Boolean> requestWithRationale(FragmentActivity activity, String permission, String prefKey, String title, String message) {
+    public static Observable<Boolean> requestWithRationale(FragmentActivity activity, String permission, String prefKey, String title, String message) {
         // An already granted permission completes with true without any prompt.
         if (hasPermissions(activity, new String[]{permission})) {
-            return u6.e_2.g(true);
+            return Observable.just(true);
         }
         // prefKey records whether the settings prompt was shown before. Once it has been, later
         // calls go straight to it instead of the system dialog.
@@ -45,7 +48,7 @@ public final class PermissionUtil {
             return requestWithSettingsPrompt(activity, permission, prefKey, title, message);
         } else {
             // First time: ask the system, and show the prompt only if the user refuses.
-            return requestPermissions(activity, permission).b(new PermissionRationaleFunction(activity, permission, prefKey, title, message));
+            return requestPermissions(activity, permission).flatMap(new PermissionRationaleFunction(activity, permission, prefKey, title, message));
         }
     }
 
@@ -56,14 +59,14 @@ public final class PermissionUtil {
      * @param permissions 权限
      * @return rx
      */
-    public static u6.e_2<Boolean> requestPermissions(FragmentActivity activity, String... permissions) {
+    public static Observable<Boolean> requestPermissions(FragmentActivity activity, String... permissions) {
         // The request is skipped only when every listed permission is already granted.
         if (hasPermissions(activity, permissions)) {
-            return u6.e_2.g(true);
+            return Observable.just(true);
         }
-        g2.f_2 rxPermissions = new g2.f_2(activity);
-        f7.l_2 trigger = u6.e_2.g(g2.f_2.b);
-        u6.e_2 result = new g2.d_2(rxPermissions, permissions).a(trigger);
+        RxPermissions rxPermissions = new RxPermissions(activity);
+        // request() runs RxPermissions' own trigger through ensure(permissions).
+        Observable<Boolean> result = rxPermissions.request(permissions);
         // A null result fails here instead of later in the chain.
         if (result == null) {
             throw new NullPointerException("source is null");
@@ -81,9 +84,9 @@ public final class PermissionUtil {
      * @param prefKey    保存弹窗状态的key
      * @return rx
      */
-    public static n7.a_2<Boolean> requestWithSettingsPrompt(FragmentActivity activity, String permission, String prefKey, String title, String message) {
+    public static PublishSubject<Boolean> requestWithSettingsPrompt(FragmentActivity activity, String permission, String prefKey, String title, String message) {
         // Emits true when the permission is granted after confirming, and false on cancel.
-        n7.a_2<Boolean> subject = new n7.a_2<>();
+        PublishSubject<Boolean> subject = PublishSubject.create();
         AtomicBoolean done = new AtomicBoolean();
         // True when the system will not show a rationale; the first refused confirm then goes
         // straight to the app settings.

@@ -6,7 +6,8 @@ import android.content.Context;
 import androidx.core.app.ActivityCompat;
 
 import app.billing.AnalyticsEvent;
-import app.dialog.CommonDialog;
+import dialog.base.BaseDialogFragment;
+import io.reactivex.subjects.PublishSubject;
 import app.util4.PermissionUtil;
 
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
@@ -22,10 +23,10 @@ public final class PermissionCheckObserver extends ObserverAdapter<Boolean> {
     public final VoicePermissionPresenter presenter;
     public final String[] permissions;
     public final AtomicBoolean rationaleFLag;
-    public final n7.a_2 subject;
-    public final CommonDialog dialog;
+    public final PublishSubject<Boolean> subject;
+    public final BaseDialogFragment dialog;
 
-    public PermissionCheckObserver(VoicePermissionPresenter presenter, String[] permissions, AtomicBoolean rationaleFLag, n7.a_2 subject, CommonDialog dialog) {
+    public PermissionCheckObserver(VoicePermissionPresenter presenter, String[] permissions, AtomicBoolean rationaleFLag, PublishSubject<Boolean> subject, BaseDialogFragment dialog) {
         this.presenter = presenter;
         this.permissions = permissions;
         this.rationaleFLag = rationaleFLag;

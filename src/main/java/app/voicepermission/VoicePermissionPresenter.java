@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 
 import app.billing.AnalyticsEvent;
-import app.config.AppConfig;
-import app.dialog.DialogConfig;
+import config.AppConfig;
+import app.dialog.ConfirmDialog;
 import app.invite2.InvitePopup;
 import app.presenter.ActivityPresenter;
 import app.profile2.NameDialogFragment;
@@ -32,11 +32,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r8.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import u6.e_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
-import app.functional.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Presenter on MainActivity that puts microphone permission (and a set name) in front of voice
@@ -52,8 +53,8 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
      * 需要麦克风权限
      */
 
-    public final e_2<Boolean> checkAudioPermission() {
-        e_2<Boolean> result;
+    public final Observable<Boolean> checkAudioPermission() {
+        Observable<Boolean> result;
         // BLUETOOTH_CONNECT is a runtime permission only from Android 12 (S). It is requested
         // together with RECORD_AUDIO there, and older versions ask for RECORD_AUDIO alone.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -61,13 +62,13 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
         } else {
             result = requestAudioPermission(Manifest.permission.RECORD_AUDIO);
         }
-        return result.b(new d_2<Boolean, e_2<Boolean>>() {
+        return result.flatMap(new Function<Boolean, Observable<Boolean>>() {
             @Override
-            public e_2<Boolean> apply(Boolean audioPermissionGranted) {
-                e_2<Boolean> returnValue;
+            public Observable<Boolean> apply(Boolean audioPermissionGranted) {
+                Observable<Boolean> returnValue;
                 // A denial is passed on as false, and the name dialog is not shown.
                 if (!audioPermissionGranted) {
-                    returnValue = e_2.g(audioPermissionGranted);
+                    returnValue = Observable.just(audioPermissionGranted);
                 } else {
                     // A grant alone is not enough when gender is 0 or the nickname is blank. The
                     // user must first get through the name dialog, and its resultSubject decides
@@ -78,9 +79,9 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
                         Bundle bundle = new Bundle();
                         bundle.putInt("Key_Scene", 1);
                         dialogFragment.setArguments(bundle);
-                        returnValue = ((NameDialogFragment) dialogFragment.show((MainActivity) activity)).resultSubject;
+                        returnValue = ((NameDialogFragment) dialogFragment.bindContext((MainActivity) activity)).resultSubject;
                     } else {
-                        returnValue = e_2.g(true);
+                        returnValue = Observable.just(true);
                     }
                 }
                 return returnValue;
@@ -93,16 +94,16 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
      *
      * @return 是否授权成功
      */
-    public final e_2<Boolean> requestAudioPermission(final String... permissions) {
+    public final Observable<Boolean> requestAudioPermission(final String... permissions) {
         // When everything is already granted the result is true at once, with no prompt and no
         // analytics event.
         if (PermissionUtil.hasPermissions((MainActivity) activity, permissions)) {
-            return e_2.g(true);
+            return Observable.just(true);
         }
 
         // This flag is set once the explanatory dialog has been shown. From then on the system
         // prompt is skipped and the dialog opens directly.
-        boolean alreadyShowAudioPermission = PushIdStore.prefs.get(false,
+        boolean alreadyShowAudioPermission = (Boolean) PushIdStore.prefs.get(false,
                 "SHOW_AUDIO_PERMISSION", Boolean.class);
         if (alreadyShowAudioPermission) {
             new AnalyticsEvent("PermissionVoiceApply").send();
@@ -112,13 +113,13 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
             // On the first attempt the system prompt is shown. If it is refused, the dialog is the
             // fallback.
             return PermissionUtil.requestPermissions((MainActivity) activity, permissions)
-                    .b(new d_2<Boolean, e_2<Boolean>>() {
+                    .flatMap(new Function<Boolean, Observable<Boolean>>() {
                         @Override
-                        public e_2<Boolean> apply(Boolean result) {
-                            e_2<Boolean> judge;
+                        public Observable<Boolean> apply(Boolean result) {
+                            Observable<Boolean> judge;
                             if (result) {
                                 new AnalyticsEvent("PermissionVoiceApplySuccess").send();
-                                judge = e_2.g(true);
+                                judge = Observable.just(true);
                             } else {
                                 judge = requestPermissionWithDialog(permissions);
                             }
@@ -133,9 +134,9 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
      *
      * @param permissions 需要请求的权限
      */
-    public final n7.a_2 requestPermissionWithDialog(String... permissions) {
+    public final PublishSubject<Boolean> requestPermissionWithDialog(String... permissions) {
         // Both dialog buttons report into this subject, and cancel emits false.
-        n7.a_2 permissionSubject = new n7.a_2();
+        PublishSubject<Boolean> permissionSubject = PublishSubject.create();
 
         // Each pass of the loop overwrites the flag, so only the last permission's state is kept.
         // True means no rationale would be shown, which is the case either before any request or
@@ -145,17 +146,17 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
             rationaleFLag.set(!ActivityCompat.shouldShowRequestPermissionRationale((MainActivity) activity, permission));
         }
 
-        DialogConfig configSHowAudioPermissionControl = new DialogConfig();
+        ConfirmDialog configSHowAudioPermissionControl = new ConfirmDialog();
         configSHowAudioPermissionControl.title = ((MainActivity) activity).getString(R.string.can_not_enter_game_room);
         configSHowAudioPermissionControl.message = ((MainActivity) activity).getString(R.string.audio_permission_tips);
-        configSHowAudioPermissionControl.confirmText = ((MainActivity) activity).getString(R.string.goto_open);
-        configSHowAudioPermissionControl.cancelStyle = -2;
+        configSHowAudioPermissionControl.positiveText = ((MainActivity) activity).getString(R.string.goto_open);
+        configSHowAudioPermissionControl.width = -2;
         configSHowAudioPermissionControl.cancelable = true;
-        configSHowAudioPermissionControl.onConfirm = new PermissionAction(this, permissions, rationaleFLag, permissionSubject, 1);
-        configSHowAudioPermissionControl.onCancel = new PermissionDenyAction(permissionSubject);
-        configSHowAudioPermissionControl.trackEnabled = true;
-        configSHowAudioPermissionControl.trackScreenName = "麦克风授权弹窗";
-        configSHowAudioPermissionControl.trackScreenPath = "weparty://voicePermissionAccessDialog";
+        configSHowAudioPermissionControl.confirmCallback = new PermissionAction(this, permissions, rationaleFLag, permissionSubject, 1);
+        configSHowAudioPermissionControl.cancelCallback = new PermissionDenyAction(permissionSubject);
+        configSHowAudioPermissionControl.tracked = true;
+        configSHowAudioPermissionControl.pageName = "麦克风授权弹窗";
+        configSHowAudioPermissionControl.pageUrl = "weparty://voicePermissionAccessDialog";
         configSHowAudioPermissionControl.show((MainActivity) activity);
 
         // This is written after showing the dialog, so later calls skip the system prompt.
@@ -164,7 +165,7 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
         return permissionSubject;
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowUnityViewEvent(final ShowNativeViewEvent event) {
         MainActivity mainActivity = (MainActivity) activity;
         // When the native view is hidden, Unity is marked active, the window goes fullscreen and
@@ -193,16 +194,16 @@ public final class VoicePermissionPresenter extends ActivityPresenter<MainActivi
         }
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInvitePushEvent(final InvitePushEvent event) {
         // The popup is anchored to the Unity overlay when Unity is enabled, and to the content
         // container otherwise. Errors while showing it are printed and dropped.
-        UserInfoCache.getUserInfoAsync(event.uid).a(new ObserverAdapter<Person>() {
+        UserInfoCache.getUserInfoAsync(event.uid).subscribe(new ObserverAdapter<Person>() {
             @Override
             public void onNext(Person person) {
                 try {
                     View container = ((MainActivity) activity).findViewById(
-                            AppConfig.unityEnabled ? R.id.overlay_unity_container : R.id.content_container);
+                            AppConfig.unityMode ? R.id.overlay_unity_container : R.id.content_container);
                     InvitePopup.show(container, person, event);
                 } catch (Throwable me) {
                     me.printStackTrace();

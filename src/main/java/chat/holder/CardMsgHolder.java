@@ -16,12 +16,12 @@ import com.talvavia.weparty.internalLib.widgets.CircleImageView;
 public class CardMsgHolder extends androidx.lifecycle.l_2 {
     public CardMsgHolder(ReportViewHolder target, View source) {
         super(target, source);
-        target.cardContainer = Utils.castView(Utils.b("field 'cardContainer'", source, R.id.chat_card_container), R.id.chat_card_container, "field 'cardContainer'", FrameLayout.class);
+        target.cardContainer = Utils.castView(Utils.findRequiredView(source, R.id.chat_card_container, "field 'cardContainer'"), R.id.chat_card_container, "field 'cardContainer'", FrameLayout.class);
     }
 
     public CardMsgHolder(TextMsgHolder target, View source) {
         super(target, source);
-        target.textView = Utils.castView(Utils.b("field 'sysTextTv'", source, R.id.chat_sys_text_tv), R.id.chat_sys_text_tv, "field 'sysTextTv'", TextView.class);
+        target.textView = Utils.castView(Utils.findRequiredView(source, R.id.chat_sys_text_tv, "field 'sysTextTv'"), R.id.chat_sys_text_tv, "field 'sysTextTv'", TextView.class);
     }
 
     /**
@@ -30,7 +30,7 @@ public class CardMsgHolder extends androidx.lifecycle.l_2 {
      */
     public CardMsgHolder(MsgItemHolder target, View source) {
         super(target, source);
-        target.msgContainer = Utils.castView(Utils.b("field 'containerLay'", source, R.id.msg_container_ly), R.id.msg_container_ly, "field 'containerLay'", FrameLayout.class);
-        target.headImage = Utils.castView(Utils.b("field 'headIv'", source, R.id.msg_head_iv), R.id.msg_head_iv, "field 'headIv'", CircleImageView.class);
+        target.msgContainer = Utils.castView(Utils.findRequiredView(source, R.id.msg_container_ly, "field 'containerLay'"), R.id.msg_container_ly, "field 'containerLay'", FrameLayout.class);
+        target.headImage = Utils.castView(Utils.findRequiredView(source, R.id.msg_head_iv, "field 'headIv'"), R.id.msg_head_iv, "field 'headIv'", CircleImageView.class);
     }
 }

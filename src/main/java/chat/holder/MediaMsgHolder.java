@@ -18,7 +18,7 @@ import user.infocard.UserInfoCardFragment;
 import chat.privatepage.PrivateChatPresenter;
 import app.svga.SvgaLoadTask;
 import app.threadpool.Pools;
-import utils.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Media row: a red dot marks unread type 3 media, and a looping animation plays while a type 3
@@ -38,15 +38,15 @@ public final class MediaMsgHolder extends MsgItemHolder {
     public final void release() {
         // Besides stopping cached items, this also stops the state animation view.
         super.release();
-        this.sendStateView.g(true);
-        this.sendStateView.d();
+        this.sendStateView.stopAnimation(true);
+        this.sendStateView.clear();
     }
 
     @Override
     public final void onBindExtra() {
         // The red dot shows only for type 3 media that is not yet read.
         this.redIcon.setVisibility(this.data.getMediaType() == 3 && !this.data.isRead() ? View.VISIBLE : View.GONE);
-        this.sendStateView.g(this.sendStateView.d);
+        this.sendStateView.stopAnimation();
         // Reset to hidden on every bind so a recycled row does not keep the previous message's
         // animation.
         this.sendStateView.setVisibility(View.GONE);
@@ -55,9 +55,9 @@ public final class MediaMsgHolder extends MsgItemHolder {
             this.sendStateView.setLoops(-1);
             CallbackAdapter callback = new CallbackAdapter(this.sendStateView, 6);
             // reading the field makes sure SvgaUtils is initialised before the load is queued
-            AtomicBoolean initialized = SvgaUtils.initialized;
+            AtomicBoolean initialized = SvgaUtils.loading;
             SvgaLoadTask loadTask = new SvgaLoadTask("svga/chat/chat_sending.svga", callback, 0);
-            Pools.executor.execute(loadTask);
+            Pools.ioPool.execute(loadTask);
         }
     }
 

@@ -13,10 +13,10 @@ import com.talvavia.weparty.internalLib.svga.SVGABaseView;
 public final class MediaMsgHolderBinding extends CardMsgHolder {
     public MediaMsgHolderBinding(final MediaMsgHolder holder, View source) {
         super(holder, source);
-        holder.redIcon = Utils.b("field 'redIcon'", source, com.wejoy.weparty.R.id.msg_red_icon);
-        holder.sendStateView = Utils.castView(Utils.b("field 'sendStateIv'", source, com.wejoy.weparty.R.id.msg_status_iv), com.wejoy.weparty.R.id.msg_status_iv, "field 'sendStateIv'", SVGABaseView.class);
+        holder.redIcon = Utils.findRequiredView(source, com.wejoy.weparty.R.id.msg_red_icon, "field 'redIcon'");
+        holder.sendStateView = Utils.castView(Utils.findRequiredView(source, com.wejoy.weparty.R.id.msg_status_iv, "field 'sendStateIv'"), com.wejoy.weparty.R.id.msg_status_iv, "field 'sendStateIv'", SVGABaseView.class);
         // Debounced, so repeated taps do not open several profile cards.
-        View view = Utils.b("method 'onHeadClick'", source, com.wejoy.weparty.R.id.msg_head_iv);
+        View view = Utils.findRequiredView(source, com.wejoy.weparty.R.id.msg_head_iv, "method 'onHeadClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

@@ -104,7 +104,7 @@ public class MsgItemHolder extends ChatTimeViewHolder {
         if (isPic) {
             this.msgContainer.setPadding(0, 0, 0, 0);
         }
-        this.userCallback.loadUserInfo(((ChatMsgDisplayModel) this.data).msg.sender_uid, new GameStateCallback(this, 2));
+        this.userCallback.loadPerson(((ChatMsgDisplayModel) this.data).msg.sender_uid, new GameStateCallback(this, 2));
         // Runs last, so subclasses see the item and data already bound.
         onBindExtra();
     }

@@ -14,7 +14,7 @@ import app.callbacks.PopupDismissTask;
 import chat.privatepage.PrivateChatPresenter;
 import app.svga.SvgaLoadTask;
 import app.threadpool.Pools;
-import utils.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * msg_status drives the state view: 0 hides it, 1 shows sending, any other value shows the error
@@ -40,8 +40,8 @@ public final class SendingMsgHolder extends MsgItemHolder {
     @Override
     public final void release() {
         super.release();
-        sendStateView.g(true);
-        sendStateView.d();
+        sendStateView.stopAnimation(true);
+        sendStateView.clear();
         sendStateView.removeCallbacks(this.hideRunnable);
     }
 
@@ -54,7 +54,7 @@ public final class SendingMsgHolder extends MsgItemHolder {
         int value = ((ChatMsgDisplayModel) this.data).msg.msg_status;
         boolean sending = value != NONE_STATE;
         this.sendStateView.setVisibility(sending ? View.VISIBLE : View.GONE);
-        this.sendStateView.g(this.sendStateView.d);
+        this.sendStateView.stopAnimation();
         // The holder is reused, so a hide posted by an earlier bind is cancelled before the new
         // state is applied.
         this.sendStateView.removeCallbacks(this.hideRunnable);
@@ -69,9 +69,9 @@ public final class SendingMsgHolder extends MsgItemHolder {
                     this.sendStateView.setLoops(-1);
                     CallbackAdapter callback = new CallbackAdapter(this.sendStateView, 6);
                     // reading the field makes sure SvgaUtils is initialised before the load is queued
-                    AtomicBoolean initialized = SvgaUtils.initialized;
+                    AtomicBoolean initialized = SvgaUtils.loading;
                     SvgaLoadTask loadTask = new SvgaLoadTask("svga/chat/chat_sending.svga", callback, 0);
-                    Pools.executor.execute(loadTask);
+                    Pools.ioPool.execute(loadTask);
                 } else {
                     this.sendStateView.setVisibility(View.GONE);
                     this.sendStateView.postDelayed(this.hideRunnable, time);
@@ -86,6 +86,6 @@ public final class SendingMsgHolder extends MsgItemHolder {
 
     public final void onResendClick() {
         ChatMsgDisplayModel m = this.data;
-        userCallback.resendMessage(m);
+        userCallback.sendMsg(m);
     }
 }

@@ -14,8 +14,8 @@ import com.talvavia.weparty.internalLib.svga.SVGABaseView;
 public final class SendingMsgHolderBinding extends CardMsgHolder {
     public SendingMsgHolderBinding(final SendingMsgHolder holder, View source) {
         super(holder, source);
-        holder.sendStateView = Utils.castView(Utils.b("field 'sendStateIv'", source, com.wejoy.weparty.R.id.msg_status_iv), com.wejoy.weparty.R.id.msg_status_iv, "field 'sendStateIv'", SVGABaseView.class);
-        holder.stateArea = Utils.b("field 'stateArea' and method 'resendClick'", source, com.wejoy.weparty.R.id.msg_status_area);
+        holder.sendStateView = Utils.castView(Utils.findRequiredView(source, com.wejoy.weparty.R.id.msg_status_iv, "field 'sendStateIv'"), com.wejoy.weparty.R.id.msg_status_iv, "field 'sendStateIv'", SVGABaseView.class);
+        holder.stateArea = Utils.findRequiredView(source, com.wejoy.weparty.R.id.msg_status_area, "field 'stateArea' and method 'resendClick'");
         // Debounced, so a quick double tap does not resend twice.
         holder.stateArea.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,7 +3,8 @@ package chat.privatepage;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
-import friend.FriendApi;
+import friend.FriendManager;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Add-friend handler. fragment.conversation must be set, because it is read without a null check.
@@ -20,6 +21,6 @@ public final class AddFriendClickListener extends DebouncingOnClickListener {
         ChatPresenter presenter = (ChatPresenter) fragment.presenter;
         long conversationId = fragment.conversation.getConversationId();
         // The request result is tied to the presenter's lifecycle object.
-        FriendApi.addFriend(9, conversationId).a(new AddFriendSubscriber(presenter, (w6.a_2) presenter.lifecycle));
+        FriendManager.addFriend(9, conversationId).subscribe(new AddFriendSubscriber(presenter, (CompositeDisposable) presenter.lifecycle));
     }
 }

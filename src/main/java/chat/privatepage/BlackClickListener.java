@@ -7,8 +7,9 @@ import com.wejoy.weparty.R;
 
 import app.dialog2.ConfirmDialogFragment;
 import butterknife.internal.DebouncingOnClickListener;
-import friend.FriendApi;
-import util.ActivityUtils;
+import friend.FriendManager;
+import io.reactivex.disposables.CompositeDisposable;
+import app.navigation.ActivityUtils;
 
 public final class BlackClickListener extends DebouncingOnClickListener {
     public final PrivateChatFragment fragment;
@@ -21,10 +22,10 @@ public final class BlackClickListener extends DebouncingOnClickListener {
     public final void doClick(View v) {
         // A selected icon means the user is already blocked. Removing the block goes straight to
         // the server, while adding one first asks for confirmation.
-        if (fragment.chatBlackIv.isSelected()) {
+        if (fragment.blacklistIcon.isSelected()) {
             ChatPresenter presenter = (ChatPresenter) fragment.presenter;
             long conversationId = fragment.conversation.getConversationId();
-            FriendApi.removeBlack(conversationId).a(new RemoveBlackSubscriber(presenter, (w6.a_2) presenter.lifecycle));
+            FriendManager.removeBlack(conversationId).subscribe(new RemoveBlackSubscriber(presenter, (CompositeDisposable) presenter.lifecycle));
         } else {
             Context context = fragment.getContext();
             RefreshListener listener = new RefreshListener(fragment);
@@ -32,10 +33,9 @@ public final class BlackClickListener extends DebouncingOnClickListener {
             ConfirmDialogFragment dialog = new ConfirmDialogFragment();
             // Blocking is left to this callback, so closing the dialog without confirming changes
             // nothing here.
-            dialog.callback = listener;
-            dialog.message = message;
-            dialog.dialogType = 3;
-            ActivityUtils.showDialog(context, dialog);
+            dialog.presenter3 = listener;
+            dialog.tips = message;
+            ActivityUtils.showFragment(context, dialog);
         }
     }
 }

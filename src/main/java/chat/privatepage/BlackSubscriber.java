@@ -4,6 +4,7 @@ import com.talvavia.weparty.model.bean.server.HttpResult;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
 import app.chat.ToastUtil;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Result of a block request. Success has the view refresh its blacklist state, and an error shows
@@ -12,7 +13,7 @@ import app.chat.ToastUtil;
 public final class BlackSubscriber extends ObserverAdapter<HttpResult> {
     public final ChatPresenter presenter;
 
-    public BlackSubscriber(ChatPresenter presenter, w6.a_2 l) {
+    public BlackSubscriber(ChatPresenter presenter, CompositeDisposable l) {
         super(l);
         this.presenter = presenter;
     }

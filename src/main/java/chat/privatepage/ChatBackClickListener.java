@@ -3,7 +3,7 @@ package chat.privatepage;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
-import util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Back button handler. The debouncing base class drops a rapid repeat tap, so finishFragment runs
@@ -18,6 +18,6 @@ public final class ChatBackClickListener extends DebouncingOnClickListener {
 
     @Override
     public final void doClick(View v) {
-        ActivityUtils.finishFragment(fragment);
+        ActivityUtils.removeFragment(fragment);
     }
 }

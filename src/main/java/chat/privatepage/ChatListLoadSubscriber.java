@@ -5,6 +5,8 @@ import java.util.List;
 import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
 import com.talvavia.weparty.thirdInternalLib.rxjava.SingleObserverAdapter;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Handles a pull-to-refresh load. The spinner is stopped on both success and error, so a failed
  * load never leaves it running.
@@ -12,7 +14,8 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.SingleObserverAdapter;
 public final class ChatListLoadSubscriber extends SingleObserverAdapter<List<ChatMsgDisplayModel>> {
     public final ChatPresenter presenter;
 
-    public ChatListLoadSubscriber(ChatPresenter presenter) {
+    public ChatListLoadSubscriber(ChatPresenter presenter, CompositeDisposable disposables) {
+        super(disposables);
         this.presenter = presenter;
     }
 

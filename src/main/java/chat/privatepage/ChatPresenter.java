@@ -26,13 +26,17 @@ import app.user.OnlineStateCache;
 import app.user.UserInfoCache;
 import app.user.UserSession;
 import app.util4.Logger2;
-import common.Callback;
-import f7.s_2;
-import util.ActivityUtils;
+import callback.Callback;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import app.navigation.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import scheduler.android.AndroidSchedulers;
 /**
  * Presenter for a one-to-one chat. conversation must be set before loading, sending, previewing or
  * polling, because those methods read it unchecked.
@@ -63,13 +67,13 @@ public final class ChatPresenter extends PrivateChatPresenter {
 
     @Override
     public final void loadPerson(long uid, Callback<Person> callback) {
-        UserInfoCache.getUserInfoAsync(uid).a(new LoadPersonSubscriber((w6.a_2) lifecycle, callback));
+        UserInfoCache.getUserInfoAsync(uid).subscribe(new LoadPersonSubscriber((CompositeDisposable) lifecycle, callback));
     }
 
     public final void loadNewMsgs() {
         ConversationDisplayModel conversationModel = conversation;
 
-        u6.j_2 unreadLoader;
+        Single<List<ChatMsgDisplayModel>> unreadLoader;
         final long lastDisplayMsgTime = conversationModel.getLastDisplayMsgTimeForLoadNewMsgs();
         // A last display time of 0 means no message is shown yet. The unread sync is used then,
         // instead of a time-based query.
@@ -78,14 +82,14 @@ public final class ChatPresenter extends PrivateChatPresenter {
         } else {
             // Only messages after the last shown one, for this user and session, are loaded, so
             // messages already shown are not added twice.
-            g7.a_2 newerMsgsQuery = ChatDatabase.getInstance().chatMsgDao().loadMsgsAfter(UserSession.getUid(),
+            Single<List<ChatMsgDisplayModel>> newerMsgsQuery = ChatDatabase.getInstance().chatMsgDao().observeMessagesSince(UserSession.getUid(),
                     conversationModel.conversation.sessionKey, lastDisplayMsgTime);
             ResultMapper mapper = new ResultMapper(6);
-            unreadLoader = new g7.d_2<>(newerMsgsQuery, mapper).e(m7.a_2.a);
+            unreadLoader = newerMsgsQuery.map(mapper).subscribeOn(Schedulers.io());
         }
         unreadLoader
-                .b(v6.a_2.a())
-                .c(new SingleObserverAdapter<List<ChatMsgDisplayModel>>() {
+                .observeOn(AndroidSchedulers.getMainScheduler())
+                .subscribe(new SingleObserverAdapter<List<ChatMsgDisplayModel>>() {
                     @Override
                     public final void onSuccess(List<ChatMsgDisplayModel> value) {
                         ChatPresenter.this.conversation.addAllMsg(value);
@@ -94,6 +98,20 @@ public final class ChatPresenter extends PrivateChatPresenter {
                 });
     }
 
+
+    /**
+     * 加载历史消息: up to 30 stored messages at or before the earliest one shown (any time when
+     * none is shown), processed for display like the newer ones, delivered on the main thread.
+     */
+    public final Single<List<ChatMsgDisplayModel>> loadHistory() {
+        List<ChatMsgDisplayModel> shown = conversation.getAllMsgs();
+        long before = shown.isEmpty() ? Long.MAX_VALUE : shown.get(0).getTime();
+        return ChatDatabase.getInstance().chatMsgDao()
+                .observeMessages(UserSession.getUid(), conversation.conversation.sessionKey, before)
+                .map(new ResultMapper(6))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler());
+    }
 
     /**
      * 发送消息
@@ -108,8 +126,8 @@ public final class ChatPresenter extends PrivateChatPresenter {
         msgModel.msg.setTime(getNextMsgTime());
 
         FailedMessageHandler handler = new FailedMessageHandler(msgModel);
-        new f7.m_2<>(new f7.d_2<>(handler).k(m7.a_2.a).i(v6.a_2.a()),
-                new TaggedMapper(4, this, msgModel)).a(new ObserverAdapter<>());
+        Observable.create(handler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler())
+                .map(new TaggedMapper(4, this, msgModel)).subscribe(new ObserverAdapter<>());
     }
 
     @Override
@@ -148,11 +166,11 @@ public final class ChatPresenter extends PrivateChatPresenter {
         msg.msg_status = 1;
         msg.sendStateTime = System.currentTimeMillis();
         CallbackAdapter voiceMsgCallback = new CallbackAdapter(msg, 7);
-        s_2 voiceMsgObservable = new f7.d_2<>(voiceMsgCallback).k(m7.a_2.a);
+        Observable voiceMsgObservable = Observable.create(voiceMsgCallback).subscribeOn(Schedulers.io());
         TaskStep socketMsgCallback = new TaskStep(19);
-        f7.n_2 flow = new f7.m_2<>(voiceMsgObservable, socketMsgCallback).i(v6.a_2.a());
+        Observable flow = voiceMsgObservable.map(socketMsgCallback).observeOn(AndroidSchedulers.getMainScheduler());
         VoiceMessageSender sender = new VoiceMessageSender(this);
-        new f7.m_2<>(flow, sender).a(new ObserverAdapter<>());
+        flow.map(sender).subscribe(new ObserverAdapter<>());
     }
 
     /**
@@ -163,9 +181,9 @@ public final class ChatPresenter extends PrivateChatPresenter {
         long sessionId = conversation.conversation.sessionId;
         sessionIds.clear();
         sessionIds.add(sessionId);
-        f7.m_2 flow = OnlineStateCache.fetchOnlineStates(sessionIds);
-        new f7.m_2<>(flow, new ChatSyncTask(sessionId, 5))
-                .a(new OnlineStateSubscriber(this));
+        Observable flow = OnlineStateCache.fetchOnlineStates(sessionIds);
+        flow.map(new ChatSyncTask(sessionId, 5))
+                .subscribe(new OnlineStateSubscriber(this));
         MainThreadScheduler.postDelayed(pollTask, 10000L);
     }
 
@@ -176,30 +194,30 @@ public final class ChatPresenter extends PrivateChatPresenter {
      * at 6 000 gives 6 000.
      */
     public final long getNextMsgTime() {
-        long current = ActivityUtils.currentTime();
+        long current = ActivityUtils.currentTimeMillis();
         long nextTime = conversation.getLastMsgTime(null) + 1;
         return Math.max(current, nextTime);
     }
 
     public final void sendMsgWithCallback(final ChatMsgDisplayModel displayModel) {
-        u6.e_2
-                .g(displayModel)
-                .d(new TaskStep(20))
-                .i(v6.a_2.a())
-                .a(new ObserverAdapter<ChatMsgDisplayModel>() {
+        Observable
+                .just(displayModel)
+                .flatMap(new TaskStep(20))
+                .observeOn(AndroidSchedulers.getMainScheduler())
+                .subscribe(new ObserverAdapter<ChatMsgDisplayModel>() {
                     @Override
                     public final void onNext(ChatMsgDisplayModel model) {
                         super.onNext(model);
                         Logger2.error("chat send msg success ");
-                        // When the lifecycle's b flag is set, the result is ignored and the view
+                        // When the lifecycle is disposed, the result is ignored and the view
                         // is not touched.
-                        if (((w6.a_2) ChatPresenter.this.lifecycle).b) {
+                        if (((CompositeDisposable) ChatPresenter.this.lifecycle).isDisposed()) {
                             return;
                         }
                         PrivateChatView view = (PrivateChatView) ChatPresenter.this.view;
-                        view.onMessageSent();
+                        view.refreshAndScroll();
                         if (model.getMsgStatus() == 0) {
-                            ExecutorPools.lowPriorityExecutor.submit(4);
+                            ExecutorPools.lowPriorityExecutor.dispatch(4);
                         }
                     }
 
@@ -207,7 +225,7 @@ public final class ChatPresenter extends PrivateChatPresenter {
                     public final void onError(Throwable e) {
                         super.onError(e);
                         Logger2.error("chat send msg error ");
-                        if (((w6.a_2) ChatPresenter.this.lifecycle).b) {
+                        if (((CompositeDisposable) ChatPresenter.this.lifecycle).isDisposed()) {
                             return;
                         }
                         ((PrivateChatView) ChatPresenter.this.view).refreshMessage(displayModel);

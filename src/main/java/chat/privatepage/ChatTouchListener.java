@@ -23,19 +23,19 @@ public final class ChatTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         if (fragment.conversation != null) {
             // Touching the message area closes the keyboard and any open input panel
-            ChatSenderView senderView = fragment.chatSender;
-            // Checked before hideInput, while the emoji panel may still be the current input. The
+            ChatSenderView senderView = fragment.senderView;
+            // Checked before clearCurrentInput, while the emoji panel may still be the current input. The
             // emoji button then gets its emoji icon back.
-            if (senderView.inputLayout.getCurrentInput() == senderView.emojiPanel) {
-                senderView.emojiBtn.setImageResource(R.drawable.chat_emoji_icon);
+            if (senderView.inputPanel.getCurrentInput() == senderView.keyboardLayout) {
+                senderView.emojiIcon.setImageResource(R.drawable.chat_emoji_icon);
             }
-            senderView.inputLayout.hideInput(true);
-            InputAwareLayout inputLayout = senderView.inputLayout;
+            senderView.inputPanel.clearCurrentInput(true);
+            InputAwareLayout inputLayout = senderView.inputPanel;
             CustomEditText editText = senderView.editText;
-            if (inputLayout.keyboardOpen) {
-                inputLayout.hideSoftKeyboard(editText, null);
+            if (inputLayout.keyboardShown) {
+                inputLayout.hideKeyboardAndRun(editText, null);
             } else {
-                inputLayout.hideInput(false);
+                inputLayout.clearCurrentInput(false);
             }
             // Menus are closed once per gesture, on ACTION_DOWN, not on every move event.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {

@@ -3,7 +3,8 @@ package chat.privatepage;
 import com.talvavia.weparty.model.bean.user.Person;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
-import common.Callback;
+import callback.Callback;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Passes the loaded person to the callback. A null callback is allowed, and the result is then
@@ -12,7 +13,7 @@ import common.Callback;
 public final class LoadPersonSubscriber extends ObserverAdapter<Person> {
     public final Callback callback;
 
-    public LoadPersonSubscriber(w6.a_2 lifecycle, Callback callback) {
+    public LoadPersonSubscriber(CompositeDisposable lifecycle, Callback callback) {
         super(lifecycle);
         this.callback = callback;
     }
@@ -21,7 +22,7 @@ public final class LoadPersonSubscriber extends ObserverAdapter<Person> {
     public final void onNext(Person person) {
         super.onNext(person);
         if (callback != null) {
-            callback.onResult(person);
+            callback.onResponse(person);
         }
     }
 }

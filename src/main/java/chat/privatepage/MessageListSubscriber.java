@@ -16,6 +16,6 @@ public final class MessageListSubscriber extends SingleObserverAdapter<List<Chat
     public final void onSuccess(List<ChatMsgDisplayModel> chatMsgDisplayModelList) {
         // The model is updated before the view is told, so the view reads the appended messages.
         presenter.conversation.addAllMsg(chatMsgDisplayModelList);
-        ((PrivateChatView) presenter.view).onMessagesAppended();
+        ((PrivateChatView) presenter.view).onMessagesUpdated();
     }
 }

@@ -29,7 +29,7 @@ public final class MessageSender implements Callback {
      * List of ImageItem, or the cast fails.
      */
     @Override
-    public final void onResult(Object obj) {
+    public final void onResponse(Object obj) {
         switch (mode) {
             default:
                 {
@@ -41,9 +41,9 @@ public final class MessageSender implements Callback {
                         item.checkImageSize();
                         ChatMsgEntity entity = MsgBuilder.newBuilder(presenter.conversation.getConversationId()).setMediaType(4)
                                 .setUriForLocalFile(item.uri).setSenderUid(UserSession.getUid()).setSize(item.width, item.height)
-                                .setFileNotUploaded(true).setTime(presenter.getMsgTime() + index).build();
+                                .setFileNotUploaded(true).setTime(presenter.getNextMsgTime() + index).build();
                         index++;
-                        presenter.sendMsgEntity(entity);
+                        presenter.resendMsg(entity);
                     }
                     return;
                 }
@@ -51,8 +51,8 @@ public final class MessageSender implements Callback {
                 {
                     // 发送文字消息
                     String text = (String) obj;
-                    presenter.sendMsgEntity(MsgBuilder.newBuilder(presenter.conversation.getConversationId()).setMediaType(2).setText(text)
-                            .setSenderUid(UserSession.getUid()).setTime(presenter.getMsgTime()).build());
+                    presenter.resendMsg(MsgBuilder.newBuilder(presenter.conversation.getConversationId()).setMediaType(2).setText(text)
+                            .setSenderUid(UserSession.getUid()).setTime(presenter.getNextMsgTime()).build());
                 }
         }
     }

@@ -34,7 +34,7 @@ import chat.EditTextWatcher;
 import chat.EditorActionListener;
 import app.chat.GameStateCallback;
 import chat.RecorderListener;
-import chat.TextMenuListener;
+import chat.ChatTextMenuListener;
 import app.chatsync.ConversationCache;
 import app.storage2.StoragePaths;
 import app.svga.audio.AppUtils;
@@ -43,19 +43,19 @@ import app.ui.fragment.BaseFragment;
 import app.user.UserSession;
 import chat.holder.ChatMsgAdapter;
 import config.AppConfig;
-import ui.ActivityUtils;
-import social.BlacklistManager;
+import app.navigation.ActivityUtils;
+import friend.FriendManager;
 import mvp.BasePresenter;
-import mvp.SubscribeEvent;
-import scheduler.UiSchedulers;
+import org.greenrobot.eventbus.Subscribe;
 import release.Releasable;
-import voice.AudioRecordHolder;
+import app.voice.AudioRecordHolder;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import scheduler.android.AndroidSchedulers;
 /**
  * 聊天界面
  */
@@ -99,7 +99,7 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
         // 先移除同一会话已打开的页面
         try {
             FragmentManager fragmentManager = ActivityUtils.getFragmentManager(context);
-            fragmentManager.y(fragmentManager.new g_2(tag, -1), false);
+            fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -127,17 +127,17 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
         return conversation != null;
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBlacklistChangeEvent(BlacklistChangeEvent event) {
         refreshBlacklistState();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationLoadEvent(ConversationLoadEvent event) {
         ((ChatPresenter) presenter).loadNewMsgs();
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConversationNewMsgSaveEvent(ConversationNewMsgSaveEvent event) {
         // Reloads only for messages saved to this conversation's session.
         if (StringUtils.equalsNullable(event.sessionKey, conversation.conversation.sessionKey)) {
@@ -145,7 +145,7 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
         }
     }
 
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFriendStateChange(FriendStateEvent event) {
         refreshBlacklistState();
     }
@@ -172,13 +172,13 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
         senderView.emojiIcon.setVisibility(View.VISIBLE);
         senderView.voiceIcon.setVisibility(View.VISIBLE);
         senderView.editText.setVisibility(View.VISIBLE);
-        senderView.editText.setMaxLines(800);
+        senderView.editText.setMaxLength(800);
         senderView.editText.setMaxLines(5);
         // 4 is EditorInfo.IME_ACTION_SEND. 131073 is TYPE_CLASS_TEXT combined with
         // TYPE_TEXT_FLAG_MULTI_LINE.
         senderView.editText.setImeOptions(4);
         senderView.editText.setInputType(131073);
-        senderView.editText.setOnTextMenuListener(new TextMenuListener(senderView));
+        senderView.editText.setOnTextMenuListener(new ChatTextMenuListener(senderView));
         senderView.editText.addTextChangedListener(new EditTextWatcher(senderView));
         senderView.editText.setOnEditorActionListener(new EditorActionListener(senderView, DEFAULT_ARG));
         senderView.recordButton.setMinTime(1);
@@ -201,8 +201,8 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
         p1.loadPerson(p1.conversation.conversation.sessionId, new GameStateCallback(p1, 1));
         p1.pollOnlineState();
         ConversationCache.prepareUnreadSync(p1.conversation)
-                .observeOn(UiSchedulers.main())
-                .subscribeWith(new SvgaCache(p1));
+                .observeOn(AndroidSchedulers.getMainScheduler())
+                .subscribeWith(new MessageListSubscriber(p1));
         refreshBlacklistState();
         // This instance handles pull-to-refresh. A second instance handles input panel changes.
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
@@ -299,15 +299,16 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // Without arguments the page asks to exit.
             conversationKey = bundle.getLong("Model_Key");
         } else {
-            ActivityUtils.exitFragment(this);
+            // Without arguments the page asks to exit.
+            ActivityUtils.removeFragment(this);
+            return;
         }
 
         // A cached conversation binds right away. Otherwise it is fetched, and a failed fetch
         // closes the page.
-        ConversationDisplayModel conversation = ConversationCache.findConversation(AppUtils.joinIdAndTime(0, conversationKey));
+        ConversationDisplayModel conversation = ConversationCache.findConversation(AppUtils.makeKey(0, conversationKey));
         if (conversation != null) {
             bindConversation(conversation);
             return;
@@ -316,7 +317,7 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
             @Override
             public final void onError(Throwable e) {
                 super.onError(e);
-                ActivityUtils.exitFragment(PrivateChatFragment.this);
+                ActivityUtils.removeFragment(PrivateChatFragment.this);
             }
 
             @Override
@@ -443,10 +444,10 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
     public final void refreshBlacklistState() {
         // The conversation id is used as the other user's uid. conversation must already be bound.
         long otherUid = conversation.getConversationId();
-        boolean inBlacklist = BlacklistManager.isInBlacklist(otherUid);
+        boolean isFriend = FriendManager.isFriend(otherUid);
         boolean isOfficial = AppUtils.getOfficialAssistantUid() == otherUid;
-        // The whole panel is hidden for a blacklisted peer or for the official assistant.
-        if (inBlacklist || isOfficial) {
+        // The whole panel is hidden for a friend or for the official assistant.
+        if (isFriend || isOfficial) {
             blacklistPanel.setVisibility(View.GONE);
             unblockText.setVisibility(View.GONE);
             blockedGroup.setVisibility(View.GONE);
@@ -454,8 +455,8 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
             actionGroup.setVisibility(View.GONE);
         } else {
             boolean blacklisted;
-            synchronized (BlacklistManager.class) {
-                blacklisted = BlacklistManager.blacklistIds.contains(otherUid);
+            synchronized (FriendManager.class) {
+                blacklisted = FriendManager.blackList.contains(otherUid);
             }
             blacklistPanel.setVisibility(View.VISIBLE);
             unblockText.setVisibility(blacklisted ? View.GONE : View.VISIBLE);
@@ -468,14 +469,14 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
     }
 
     @Override
-    public final void onInputPanelChanged() {
+    public final void onKeyboardHidden() {
         if (conversation == null) {
             return;
         }
     }
 
     @Override
-    public final void onInputPanelClosed() {
+    public final void onKeyboardShown() {
         if (conversation == null) {
             return;
         }

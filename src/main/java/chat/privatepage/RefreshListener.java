@@ -4,10 +4,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talvavia.weparty.internalLib.widgets.ChatSenderView;
 
-import lifecycle.PageLifecycle;
+import io.reactivex.disposables.CompositeDisposable;
 import mvp.BasePresenter;
 import app.resource.ConfirmPresenter;
-import social.BlacklistManager;
+import friend.FriendManager;
 
 /**
  * 刷新
@@ -22,7 +22,7 @@ public final class RefreshListener
 
     /**
      * Pull-to-refresh loads older history for this conversation. Results go to a
-     * HistoryMsgObserver bound to the presenter's page lifecycle. Nothing happens once the
+     * ChatListLoadSubscriber bound to the presenter's page lifecycle. Nothing happens once the
      * presenter is gone.
      */
     @Override
@@ -32,8 +32,21 @@ public final class RefreshListener
         if (presenter != null) {
             // The fragment's createPresenter always builds a ChatPresenter, so this cast holds.
             ChatPresenter chatPresenter = (ChatPresenter) presenter;
-            BlacklistManager.loadHistory(fragment.conversation.getConversationId())
-                    .subscribe(new HistoryMsgObserver(chatPresenter, (PageLifecycle) chatPresenter.lifecycle));
+            chatPresenter.loadHistory()
+                    .subscribe(new ChatListLoadSubscriber(chatPresenter, (CompositeDisposable) chatPresenter.lifecycle));
+        }
+    }
+
+    /**
+     * The block confirm dialog's confirm button: blocks the peer of this conversation.
+     */
+    @Override
+    public final void onConfirm() {
+        BasePresenter presenter = fragment.presenter;
+        if (presenter != null) {
+            ChatPresenter chatPresenter = (ChatPresenter) presenter;
+            FriendManager.addBlack(fragment.conversation.getConversationId())
+                    .subscribe(new BlackSubscriber(chatPresenter, (CompositeDisposable) chatPresenter.lifecycle));
         }
     }
 }

@@ -4,6 +4,7 @@ import com.talvavia.weparty.model.bean.server.HttpResult;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
 import app.chat.ToastUtil;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Result of removing a block. Success has the view refresh its blacklist state, and an error shows
@@ -12,7 +13,7 @@ import app.chat.ToastUtil;
 public final class RemoveBlackSubscriber extends ObserverAdapter<HttpResult> {
     public final ChatPresenter presenter;
 
-    public RemoveBlackSubscriber(ChatPresenter presenter, w6.a_2 l) {
+    public RemoveBlackSubscriber(ChatPresenter presenter, CompositeDisposable l) {
         super(l);
         this.presenter = presenter;
     }

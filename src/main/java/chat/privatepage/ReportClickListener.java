@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.report.ReportFragment;
 import butterknife.internal.DebouncingOnClickListener;
-import util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public final class ReportClickListener extends DebouncingOnClickListener {
     public final PrivateChatFragment fragment;
@@ -18,14 +18,14 @@ public final class ReportClickListener extends DebouncingOnClickListener {
     public final void doClick(View v) {
         Context context = fragment.getContext();
         long conversationId = fragment.conversation.getConversationId();
-        // Reports the other side of this chat by using the conversation id as targetUid. roomId
-        // and msgId are 0 because no room or single message is named.
+        // Reports the other side of this chat by using the conversation id as targetUid. rid
+        // and startTime are 0 because no room or single message is named.
         ReportFragment report = new ReportFragment();
         report.targetUid = conversationId;
-        report.roomId = 0L;
-        report.scene = 2;
-        report.msgId = 0L;
-        ActivityUtils.showDialog(context, report);
+        report.rid = 0L;
+        report.reportType = 2;
+        report.startTime = 0L;
+        ActivityUtils.showFragment(context, report);
     }
 
 }

@@ -4,8 +4,8 @@ import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
 import com.talvavia.weparty.model.bean.chat.MsgBuilder;
 
 import callback.BiCallback;
-import app.functional.ResultMapper;
-import lifecycle.PageLifecycle;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.CompositeDisposable;
 import app.user.UserSession;
 
 import java.io.Serializable;
@@ -14,7 +14,7 @@ import java.io.Serializable;
  * Sends a finished voice recording. As a mapper, it appends a built message to the conversation
  * and posts it.
  */
-public final class VoiceMessageSender implements BiCallback, ResultMapper {
+public final class VoiceMessageSender implements BiCallback, Function {
     public final ChatPresenter presenter;
 
     public VoiceMessageSender(ChatPresenter presenter) {
@@ -28,8 +28,8 @@ public final class VoiceMessageSender implements BiCallback, ResultMapper {
     public final void onBiResult(Serializable obj, Serializable obj1) {
         String path = (String) obj;
         int duration = (Integer) obj1;
-        presenter.sendMsgEntity(MsgBuilder.newBuilder(presenter.conversation.getConversationId()).setMediaType(3).setPathForLocalFile(path).setNum(duration)
-                .setFileNotUploaded(true).setSenderUid(UserSession.getUid()).setTime(presenter.getMsgTime()).build());
+        presenter.resendMsg(MsgBuilder.newBuilder(presenter.conversation.getConversationId()).setMediaType(3).setPathForLocalFile(path).setNum(duration)
+                .setFileNotUploaded(true).setSenderUid(UserSession.getUid()).setTime(presenter.getNextMsgTime()).build());
     }
 
     @Override
@@ -38,11 +38,11 @@ public final class VoiceMessageSender implements BiCallback, ResultMapper {
         presenter.conversation.addSendMsg(model);
         // The message is still posted after the page is destroyed. Only the list update is
         // skipped.
-        if (!((PageLifecycle) presenter.lifecycle).destroyed) {
+        if (!((CompositeDisposable) presenter.lifecycle).isDisposed()) {
             ((PrivateChatView) presenter.view).onSendMsgAdded();
         }
-        presenter.postMsg(model);
-        // This always reports success, whatever postMsg does.
+        presenter.sendMsgWithCallback(model);
+        // This always reports success, whatever sendMsgWithCallback does.
         return Boolean.TRUE;
     }
 }

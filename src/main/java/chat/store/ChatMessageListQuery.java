@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.callbacks.s_2;
+import androidx.room.RoomSQLiteQuery;
 import n0.b_2;
 
 /**
@@ -17,11 +17,11 @@ import n0.b_2;
  * entirely null still appear in the list, with msg set to null.
  */
 public final class ChatMessageListQuery implements Callable<List<ChatMsgDisplayModel>> {
-  public final s_2 query;
+  public final RoomSQLiteQuery query;
 
   public final ChatMsgDaoImpl dao;
 
-  public ChatMessageListQuery(ChatMsgDaoImpl dao, s_2 query) {
+  public ChatMessageListQuery(ChatMsgDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -38,7 +38,7 @@ public final class ChatMessageListQuery implements Callable<List<ChatMsgDisplayM
   public List<ChatMsgDisplayModel> call() {
     // Whatever happens while mapping, the cursor is closed in the finally block. The returned list
     // never refers to it.
-    final Cursor cursor = dao.__db.j(query);
+    final Cursor cursor = dao.database.query(query);
     try {
       // Columns are found by name once, before the loop, so the mapping does not depend on column
       // order. Each name must match the stored column exactly; for example "local_file_uri" fills

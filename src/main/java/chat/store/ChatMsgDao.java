@@ -1,8 +1,13 @@
 package chat.store;
 
+import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
 import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Nearly every lookup takes the owner's uid or ownId together with a session key, type or id; only
@@ -17,7 +22,7 @@ public interface ChatMsgDao {
 
     void markSendFailed(long uid, long chatMsgId);
 
-    g7.a_2 observeSessionMessages(long uid, String sessionKey);
+    Single<List<ChatMsgDisplayModel>> observeSessionMessages(long uid, String sessionKey);
 
     ChatMsgEntity findMessageById(long id);
 
@@ -33,9 +38,9 @@ public interface ChatMsgDao {
 
     ChatMsgEntity findMessage(long ownId, String sessionType, long sessionId, long messageId);
 
-    g7.a_2 observeMessages(long ownId, String sessionType, long sessionId);
+    Single<List<ChatMsgDisplayModel>> observeMessages(long ownId, String sessionType, long sessionId);
 
-    g7.a_2 observeMessagesSince(long ownId, String mediaType, long time);
+    Single<List<ChatMsgDisplayModel>> observeMessagesSince(long ownId, String mediaType, long time);
 
-    d7.b_2 buildSendState(ChatMsgEntity chatMsgEntity);
+    Completable buildSendState(ChatMsgEntity chatMsgEntity);
 }

@@ -9,10 +9,11 @@ import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callbacks.q_2;
-import app.callbacks.s_2;
-import app.callbacks.t_2;
-import o0.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Reads and writes chat_msg_table. Every query filters on own_id except the id branch of
@@ -20,7 +21,7 @@ import o0.e_2;
  * build a bound statement and hand it to a query task.
  */
 public final class ChatMsgDaoImpl implements ChatMsgDao {
-  public final q_2 database;
+  public final RoomDatabase database;
 
   /**
    * Holds the ChatMsgInsertOrIgnoreAdapter. saveMessage is its only user in this class.
@@ -28,12 +29,12 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
   public final ChatMsgInsertOrIgnoreAdapter deleteAdapter;
 
   /**
-   * Used only by insertMessage.
+   * Used by updateMessage, which drives the adapter's statement directly.
    */
   public final ChatMsgUpdateAdapter updateAdapter;
 
   /**
-   * Used only by updateMessage, which drives the adapter's statement directly.
+   * Used only by insertMessage.
    */
   public final ChatMsgInsertAdapter insertAdapter;
 
@@ -65,71 +66,71 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
    */
   @Override
   public void saveMessage(final ChatMsgEntity msg) {
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      deleteAdapter.f(msg);
-      database.l();
+      deleteAdapter.insert(msg);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   /**
    * Follows the same c(), l(), i() order as saveMessage, but writes through the adapter held in
-   * updateAdapter.
+   * insertAdapter.
    */
   @Override
   public void insertMessage(final ChatMsgEntity msg) {
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      updateAdapter.f(msg);
-      database.l();
+      insertAdapter.insert(msg);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateMessage(final ChatMsgEntity msg) {
-    database.b();
-    database.c();
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
       // acquire the adapter's statement, bind the entity and run it
-      final e_2 _stmt = insertAdapter.a();
+      final SupportSQLiteStatement _stmt = updateAdapter.acquire();
       // d(_stmt) sits in its own finally, so it runs even when e or i throws, and it runs before
-      // database.i() in the outer finally.
+      // database.endTransaction() in the outer finally.
       try {
-        insertAdapter.e(_stmt, msg);
-        _stmt.i();
+        updateAdapter.bind(_stmt, msg);
+        _stmt.executeUpdateDelete();
       } finally {
-        insertAdapter.d(_stmt);
+        updateAdapter.release(_stmt);
       }
       // l() is reached only when binding and running the statement both finished without throwing.
-      database.l();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void markSendFailed(final long own_id, final long msgId) {
-    database.b();
+    database.assertNotMainThread();
     // The statement is taken and bound before c(). d(_stmt) is the last call in the finally, after
-    // database.i().
-    final e_2 _stmt = markReadStatement.a();
+    // database.endTransaction().
+    final SupportSQLiteStatement _stmt = markReadStatement.acquire();
     // msgId fills the first placeholder and own_id the second, the reverse of the method's own
     // parameter order.
-    _stmt.s(1, msgId);
-    _stmt.s(2, own_id);
-    database.c();
+    _stmt.bindLong(1, msgId);
+    _stmt.bindLong(2, own_id);
+    database.beginTransaction();
     try {
-      _stmt.i();
-      database.l();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      markReadStatement.d(_stmt);
+      database.endTransaction();
+      markReadStatement.release(_stmt);
     }
   }
 
@@ -138,15 +139,15 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // Returns the newest row (highest time) for this owner with msg_status 0 whose sender is not
     // the owner. Returns null when no such row exists.
     final String _sql = "select * from chat_msg_table where own_id = ? and msg_status=0 and sender_uid != ? order by time DESC limit 1";
-    final s_2 _statement = s_2.E(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.s(_argIndex, ownId);
+    _statement.bindLong(_argIndex, ownId);
     _argIndex = 2;
     // ownId is bound a second time, into the sender_uid placeholder, which leaves out messages the
     // owner sent.
-    _statement.s(_argIndex, ownId);
-    database.b();
-    final Cursor _cursor = database.j(_statement);
+    _statement.bindLong(_argIndex, ownId);
+    database.assertNotMainThread();
+    final Cursor _cursor = database.query(_statement);
     try {
       // Each column index is looked up once by name before the row is read, so the mapping does
       // not depend on the column order of SELECT *.
@@ -296,24 +297,24 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // Matches on all four columns. If several rows match, only the first one the cursor returns is
     // mapped, because the SQL sets no order.
     final String _sql = "SELECT * FROM chat_msg_table where (own_id = ? and sessionKey = ? and time = ? and sender_uid = ?) ";
-    final s_2 _statement = s_2.E(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.s(_argIndex, own_id);
+    _statement.bindLong(_argIndex, own_id);
     _argIndex = 2;
     // A null sessionKey takes the D branch, and any other value goes through d. Every query with
     // this column binds it the same way.
     if (sessionKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, sessionKey);
+      _statement.bindString(_argIndex, sessionKey);
     }
     _argIndex = 3;
-    _statement.s(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     _argIndex = 4;
     // targetId fills the sender_uid placeholder.
-    _statement.s(_argIndex, targetId);
-    database.b();
-    final Cursor _cursor = database.j(_statement);
+    _statement.bindLong(_argIndex, targetId);
+    database.assertNotMainThread();
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = n0.b_2.a(_cursor, "id");
       final int _cursorIndexOfSessionKey = n0.b_2.a(_cursor, "sessionKey");
@@ -453,21 +454,21 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // If several rows match, only the first is mapped. ownId comes last in the signature but fills
     // the first placeholder, because the binds follow the SQL order.
     final String _sql = "SELECT * FROM chat_msg_table where own_id = ? and sessionKey = ? and media_type = ? and sub_type = ?";
-    final s_2 _statement = s_2.E(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.s(_argIndex, ownId);
+    _statement.bindLong(_argIndex, ownId);
     _argIndex = 2;
     if (sessionKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, sessionKey);
+      _statement.bindString(_argIndex, sessionKey);
     }
     _argIndex = 3;
-    _statement.s(_argIndex, mediaType);
+    _statement.bindLong(_argIndex, mediaType);
     _argIndex = 4;
-    _statement.s(_argIndex, subType);
-    database.b();
-    final Cursor _cursor = database.j(_statement);
+    _statement.bindLong(_argIndex, subType);
+    database.assertNotMainThread();
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = n0.b_2.a(_cursor, "id");
       final int _cursorIndexOfSessionKey = n0.b_2.a(_cursor, "sessionKey");
@@ -602,85 +603,82 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
   }
 
   /**
-   * No database call happens in this method. The returned d7.b_2 wraps a task built from this DAO
+   * No database call happens in this method. The returned Completable wraps a task built from this DAO
    * and the given message.
    */
   @Override
-  public d7.b_2 buildSendState(final ChatMsgEntity chatMsg) {
+  public Completable buildSendState(final ChatMsgEntity chatMsg) {
     final ChatMsgUpdateTask _task = new ChatMsgUpdateTask(this, chatMsg);
-    return new d7.b_2(_task);
+    return Completable.fromCallable(_task);
   }
 
   @Override
-  public g7.a_2<List<ChatMsgEntity>> observeMessages(final long own_id,
+  public Single<List<ChatMsgDisplayModel>> observeMessages(final long own_id,
       final String sessionKey, final long time) {
     // Takes at most 30 rows at or before time, newest first. id breaks ties between rows with
     // equal time, which keeps the page order stable.
     final String _sql = "SELECT * FROM chat_msg_table where own_id = ? and sessionKey = ? and time <= ? order by time desc, id desc limit ?";
-    final s_2 _statement = s_2.E(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.s(_argIndex, own_id);
+    _statement.bindLong(_argIndex, own_id);
     _argIndex = 2;
     if (sessionKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, sessionKey);
+      _statement.bindString(_argIndex, sessionKey);
     }
     _argIndex = 3;
-    _statement.s(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     _argIndex = 4;
-    // The row limit is bound as the fourth placeholder. The first argument of s_2.E counts all
+    // The row limit is bound as the fourth placeholder. The second argument of RoomSQLiteQuery.acquire counts all
     // four, this one included, so adding a placeholder means raising that number too.
-    _statement.s(_argIndex, 30);
+    _statement.bindLong(_argIndex, 30);
     // _statement is not released in this method. The task receives it already bound, and no
     // binding happens after this point.
     final ChatMsgListQueryTask _callable = new ChatMsgListQueryTask(ChatMsgDaoImpl.this, _statement);
-    final t_2 _source = new t_2(_callable);
-    return new g7.a_2<>(_source);
+    return Single.fromCallable(_callable);
   }
 
   @Override
-  public g7.a_2<List<ChatMsgEntity>> observeMessagesSince(final long own_id, final String sessionKey, final long time) {
+  public Single<List<ChatMsgDisplayModel>> observeMessagesSince(final long own_id, final String sessionKey, final long time) {
     // Rows at exactly time are included, so this list and a page from observeMessages with the
     // same time both hold them. For example, with time 1000 a row at 1000 is returned by both.
     final String _sql = "SELECT * FROM chat_msg_table where own_id = ? and sessionKey = ? and time >= ? order by time asc, id asc";
-    final s_2 _statement = s_2.E(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.s(_argIndex, own_id);
+    _statement.bindLong(_argIndex, own_id);
     _argIndex = 2;
     if(sessionKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, sessionKey);
+      _statement.bindString(_argIndex, sessionKey);
     }
     _argIndex = 3;
-    _statement.s(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     // As in observeMessages, the bound statement is passed on unreleased.
     final ChatMessageListQuery _callable = new ChatMessageListQuery(ChatMsgDaoImpl.this, _statement);
-    final t_2 _source = new t_2(_callable);
-    return new g7.a_2<>(_source);
+    return Single.fromCallable(_callable);
   }
 
   @Override
-  public g7.a_2<List<ChatMsgEntity>> observeSessionMessages(final long own_id,
+  public Single<List<ChatMsgDisplayModel>> observeSessionMessages(final long own_id,
       final String sessionKey) {
     // There is no limit here: every row of the session for this owner comes back, oldest first.
     // Unlike the other list queries, rows with equal time have no set order because no id tiebreak
     // is given.
     final String _sql = "SELECT * FROM chat_msg_table WHERE own_id = ? AND sessionKey = ? ORDER BY time ASC";
-    final s_2 _statement = s_2.E(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.s(_argIndex, own_id);
+    _statement.bindLong(_argIndex, own_id);
     _argIndex = 2;
     if (sessionKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, sessionKey);
+      _statement.bindString(_argIndex, sessionKey);
     }
     // The bound statement is passed on unreleased, as in the other observe methods.
-    final ChatMessageListQueryCopy _callable = new ChatMessageListQueryCopy(ChatMsgDaoImpl.this, _statement);
-    final t_2 _source = new t_2(_callable);
-    return new g7.a_2<>(_source);
+    final ChatMessageListQuery _callable = new ChatMessageListQuery(ChatMsgDaoImpl.this, _statement);
+    return Single.fromCallable(_callable);
   }
 
   @Override
@@ -690,21 +688,21 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // are read here in one pass rather than through an observable.
     final String _sql="SELECT * FROM chat_msg_table where own_id = ? and sessionKey = ? order by time desc, id desc limit ?";
 
-    final s_2 _statement = s_2.E(3, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.s(_argIndex, own_id);
+    _statement.bindLong(_argIndex, own_id);
     _argIndex = 2;
     if (sessionKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, sessionKey);
+      _statement.bindString(_argIndex, sessionKey);
     }
     _argIndex = 3;
-    _statement.s(_argIndex, 30);
-    database.b();
-    database.c();
+    _statement.bindLong(_argIndex, 30);
+    database.assertNotMainThread();
+    database.beginTransaction();
     try {
-      final Cursor _cursor = database.j(_statement);
+      final Cursor _cursor = database.query(_statement);
       try {
         final int _cursorIndexOfId = n0.b_2.a(_cursor, "id");
         final int _cursorIndexOfSessionKey = n0.b_2.a(_cursor, "sessionKey");
@@ -876,7 +874,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
           _result.add(chatMsgDisplayModel);
         }
         // l() is reached only after every row has been read without an exception.
-        database.l();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
@@ -885,7 +883,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     } finally {
       // i() runs after the inner finally has closed the cursor and released the statement, on both
       // the normal and the exceptional path.
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -894,23 +892,23 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // Counts rows strictly newer than time that come from other senders and have media_type 2, 3,
     // 4 or 5. For example, with time 1000 a row at 1000 is not counted and a row at 1001 is.
     final String _sql = "SELECT count(*) FROM chat_msg_table WHERE own_id = ? and sessionKey = ? and time > ? and sender_uid != ? and (media_type = 2 or media_type = 3 or media_type = 4 or media_type = 5)";
-    final s_2 _statement = s_2.E(4, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.s(_argIndex, own_id);
+    _statement.bindLong(_argIndex, own_id);
     _argIndex = 2;
     if (sessionKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, sessionKey);
+      _statement.bindString(_argIndex, sessionKey);
     }
     _argIndex = 3;
-    _statement.s(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     _argIndex = 4;
     // own_id is bound again into the sender_uid slot, which keeps the owner's own messages out of
     // the count.
-    _statement.s(_argIndex, own_id);
-    database.b();
-    final Cursor _cursor = database.j(_statement);
+    _statement.bindLong(_argIndex, own_id);
+    database.assertNotMainThread();
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _result;
       // count(*) with no GROUP BY yields exactly one row, so the 0 branch only covers an empty
@@ -933,26 +931,26 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     // A row matches either on all four of own_id, sessionKey, time and sender_uid, or on id alone.
     // A row whose id matches is returned even when none of the other four values agree.
     final String _sql = "SELECT * FROM chat_msg_table where (own_id = ? and sessionKey = ? and time = ? and sender_uid = ?) or (id = ?) ";
-    final s_2 _statement = s_2.E(5, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
-    _statement.s(_argIndex, ownId);
+    _statement.bindLong(_argIndex, ownId);
     _argIndex = 2;
     if (msgKey == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.d(_argIndex, msgKey);
+      _statement.bindString(_argIndex, msgKey);
     }
     _argIndex = 3;
-    _statement.s(_argIndex, time);
+    _statement.bindLong(_argIndex, time);
     _argIndex = 4;
-    _statement.s(_argIndex, uid);
+    _statement.bindLong(_argIndex, uid);
     _argIndex = 5;
     // The id placeholder takes targetUid, msgKey fills the sessionKey slot and uid fills
     // sender_uid. The parameter order differs from the placeholder order, so swapping arguments at
     // a call site changes which rows match.
-    _statement.s(_argIndex, targetUid);
-    database.b();
-    final Cursor _cursor = database.j(_statement);
+    _statement.bindLong(_argIndex, targetUid);
+    database.assertNotMainThread();
+    final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = n0.b_2.a(_cursor, "id");
       final int _cursorIndexOfSessionKey = n0.b_2.a(_cursor, "sessionKey");
@@ -1094,25 +1092,25 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
    */
   @Override
   public int countBySession(final long own_id, final String sessionKey) {
-    database.b();
-    final e_2 _stmt = deleteSessionStatement.a();
-    _stmt.s(1, own_id);
+    database.assertNotMainThread();
+    final SupportSQLiteStatement _stmt = deleteSessionStatement.acquire();
+    _stmt.bindLong(1, own_id);
     int _argIndex = 2;
     if (sessionKey == null) {
-      _stmt.D(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.d(_argIndex, sessionKey);
+      _stmt.bindString(_argIndex, sessionKey);
     }
-    database.c();
+    database.beginTransaction();
     try {
       // number of rows affected by the statement
-      final int _result = _stmt.i();
-      database.l();
+      final int _result = _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
-      // d(_stmt) comes after database.i() on both paths, the same order as in markSendFailed.
-      deleteSessionStatement.d(_stmt);
+      database.endTransaction();
+      // d(_stmt) comes after database.endTransaction() on both paths, the same order as in markSendFailed.
+      deleteSessionStatement.release(_stmt);
     }
   }
 }

@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import androidx.room.RoomSQLiteQuery;
+
 /**
  * Turns every row of the query into one display model, in cursor order. A query with no rows
  * yields an empty list, never null.
@@ -16,9 +18,9 @@ import java.util.concurrent.Callable;
 public final class ChatMsgListQueryTask implements Callable<List<ChatMsgDisplayModel>> {
   public final ChatMsgDaoImpl dao;
 
-  public final l0.s_2 query;
+  public final RoomSQLiteQuery query;
 
-  public ChatMsgListQueryTask(final ChatMsgDaoImpl dao, final l0.s_2 query) {
+  public ChatMsgListQueryTask(final ChatMsgDaoImpl dao, final RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -36,7 +38,7 @@ public final class ChatMsgListQueryTask implements Callable<List<ChatMsgDisplayM
   public List<ChatMsgDisplayModel> call() {
     // The cursor is closed in the finally block even when reading a row throws; the exception then
     // propagates and no list is returned.
-    final Cursor _cursor = dao.database.j(query);
+    final Cursor _cursor = dao.database.query(query);
     try {
       // Columns are found by name, so the query may select them in any order. The names must match
       // the ones the insert and update adapters write.

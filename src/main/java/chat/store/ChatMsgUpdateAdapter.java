@@ -3,16 +3,19 @@ package chat.store;
 import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 /**
  * Rewrites every column of one stored message, located by its id.
  */
-public final class ChatMsgUpdateAdapter extends l0.i_2 {
+public final class ChatMsgUpdateAdapter extends EntityDeletionOrUpdateAdapter {
   public ChatMsgUpdateAdapter(ChatDatabase database) {
     super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // id is both set and matched, so an entity whose id matches no row changes nothing. OR ABORT
     // fails the statement on a constraint violation. There are 32 placeholders: 31 for SET and one
     // more for WHERE.
@@ -20,96 +23,96 @@ public final class ChatMsgUpdateAdapter extends l0.i_2 {
   }
 
   @Override
-  public void e(o0.e_2 statement, Object obj) {
+  public void bind(SupportSQLiteStatement statement, Object obj) {
     final ChatMsgEntity value = (ChatMsgEntity) obj;
     // Positions 1 to 31 follow the SET list in order; the id is bound a second time after content.
-    statement.s(1, value.id);
+    statement.bindLong(1, value.id);
     if (value.sessionKey == null) {
-      statement.D(2);
+      statement.bindNull(2);
     } else {
-      statement.d(2, value.sessionKey);
+      statement.bindString(2, value.sessionKey);
     }
-    statement.s(3, value.session_type);
-    statement.s(4, value.own_id);
-    statement.s(5, value.session_id);
-    statement.s(6, value.target_uid);
-    statement.s(7, value.sender_uid);
-    statement.s(8, value.time);
-    statement.s(9, value.media_type);
-    statement.s(10, value.sub_type);
+    statement.bindLong(3, value.session_type);
+    statement.bindLong(4, value.own_id);
+    statement.bindLong(5, value.session_id);
+    statement.bindLong(6, value.target_uid);
+    statement.bindLong(7, value.sender_uid);
+    statement.bindLong(8, value.time);
+    statement.bindLong(9, value.media_type);
+    statement.bindLong(10, value.sub_type);
     if (value.url == null) {
-      statement.D(11);
+      statement.bindNull(11);
     } else {
-      statement.d(11, value.url);
+      statement.bindString(11, value.url);
     }
-    statement.s(12, value.num);
+    statement.bindLong(12, value.num);
     if (value.text == null) {
-      statement.D(13);
+      statement.bindNull(13);
     } else {
-      statement.d(13, value.text);
+      statement.bindString(13, value.text);
     }
-    statement.s(14, value.width);
-    statement.s(15, value.height);
+    statement.bindLong(14, value.width);
+    statement.bindLong(15, value.height);
     if (value.reportTargetUser == null) {
-      statement.D(16);
+      statement.bindNull(16);
     } else {
-      statement.d(16, value.reportTargetUser);
+      statement.bindString(16, value.reportTargetUser);
     }
     if (value.reportTime == null) {
-      statement.D(17);
+      statement.bindNull(17);
     } else {
-      statement.d(17, value.reportTime);
+      statement.bindString(17, value.reportTime);
     }
     if (value.reportReason == null) {
-      statement.D(18);
+      statement.bindNull(18);
     } else {
-      statement.d(18, value.reportReason);
+      statement.bindString(18, value.reportReason);
     }
     if (value.reportResult == null) {
-      statement.D(19);
+      statement.bindNull(19);
     } else {
-      statement.d(19, value.reportResult);
+      statement.bindString(19, value.reportResult);
     }
     if (value.title == null) {
-      statement.D(20);
+      statement.bindNull(20);
     } else {
-      statement.d(20, value.title);
+      statement.bindString(20, value.title);
     }
     if (value.body == null) {
-      statement.D(21);
+      statement.bindNull(21);
     } else {
-      statement.d(21, value.body);
+      statement.bindString(21, value.body);
     }
-    statement.s(22, value.lang);
-    statement.s(23, value.msg_status);
+    statement.bindLong(22, value.lang);
+    statement.bindLong(23, value.msg_status);
     // Booleans are written as 1 or 0, as in the insert adapters.
     final Integer tmp = value.is_read ? 1 : 0;
-    statement.s(24, tmp);
+    statement.bindLong(24, tmp);
     final Integer tmp_1 = value.file_not_uploaded ? 1 : 0;
-    statement.s(25, tmp_1);
+    statement.bindLong(25, tmp_1);
     if (value.local_path == null) {
-      statement.D(26);
+      statement.bindNull(26);
     } else {
-      statement.d(26, value.local_path);
+      statement.bindString(26, value.local_path);
     }
     if (value.uriForLocalFile == null) {
-      statement.D(27);
+      statement.bindNull(27);
     } else {
-      statement.d(27, value.uriForLocalFile);
+      statement.bindString(27, value.uriForLocalFile);
     }
     if (value.pathForLocalFile == null) {
-      statement.D(28);
+      statement.bindNull(28);
     } else {
-      statement.d(28, value.pathForLocalFile);
+      statement.bindString(28, value.pathForLocalFile);
     }
-    statement.s(29, value.sendTime);
-    statement.s(30, value.sendStateTime);
+    statement.bindLong(29, value.sendTime);
+    statement.bindLong(30, value.sendStateTime);
     if (value.content == null) {
-      statement.D(31);
+      statement.bindNull(31);
     } else {
-      statement.v(31, value.content);
+      statement.bindBlob(31, value.content);
     }
     // WHERE `id` = ?
-    statement.s(32, value.id);
+    statement.bindLong(32, value.id);
   }
 }

@@ -4,6 +4,8 @@ import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
 
 import java.util.concurrent.Callable;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 public final class ChatMsgUpdateTask implements Callable<Void> {
   public final ChatMsgDaoImpl dao;
 
@@ -18,21 +20,21 @@ public final class ChatMsgUpdateTask implements Callable<Void> {
   public Void call() {
     // l() is reached only when binding and executing succeed; i() runs on every path, including
     // after a throw.
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
       final ChatMsgUpdateAdapter adapter = dao.updateAdapter;
-      final o0.e_2 statement = adapter.a();
+      final SupportSQLiteStatement statement = adapter.acquire();
       try {
-        adapter.e(statement, entity);
-        statement.i();
+        adapter.bind(statement, entity);
+        statement.executeUpdateDelete();
       } finally {
         // The statement is handed back on every path, even if executing it throws.
-        adapter.d(statement);
+        adapter.release(statement);
       }
-      dao.database.l();
+      dao.database.setTransactionSuccessful();
       return null;
     } finally {
-      dao.database.i();
+      dao.database.endTransaction();
     }
   }
 }

@@ -4,7 +4,7 @@ import com.talvavia.weparty.model.bean.chat.ConversationEntity;
 
 import java.util.concurrent.Callable;
 
-import o0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class ConversationBatchUpdateTask implements Callable<Void> {
   public final ConversationEntity[] entities;
@@ -20,23 +20,23 @@ public final class ConversationBatchUpdateTask implements Callable<Void> {
   public Void call() {
     // l() is reached only if every entity was bound and run without throwing. i() runs either way,
     // in the finally block.
-    dao.__db.c();
+    dao.database.beginTransaction();
     try {
       // One shared statement, bound and run once per entity, inside a single transaction
-      final ConversationUpdateAdapter adapter = dao.updateAdapter;
-      final e_2 statement = adapter.a();
+      final ConversationInsertAdapter adapter = dao.insertAdapter;
+      final SupportSQLiteStatement statement = adapter.acquire();
       try {
         for (ConversationEntity entity : entities) {
-          adapter.e(statement, entity);
-          statement.i();
+          adapter.bind(statement, entity);
+          statement.executeInsert();
         }
       } finally {
         // The statement goes back to adapter.d even if a run throws partway through the array.
-        adapter.d(statement);
+        adapter.release(statement);
       }
-      dao.__db.l();
+      dao.database.setTransactionSuccessful();
     } finally {
-      dao.__db.i();
+      dao.database.endTransaction();
     }
     return null;
   }

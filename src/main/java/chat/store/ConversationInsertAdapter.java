@@ -3,42 +3,42 @@ package chat.store;
 import com.talvavia.weparty.model.bean.chat.ConversationEntity;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
-import app.callbacks.i_2;
-import o0.e_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ConversationInsertAdapter extends i_2 {
+public final class ConversationInsertAdapter extends EntityInsertionAdapter {
   public ConversationInsertAdapter(ChatDatabase database) {
     super(database);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     // nullif(?, 0) binds an id of 0 as NULL, so an entity still at 0 never matches a stored id. OR
     // REPLACE overwrites any row it conflicts with.
     return "INSERT OR REPLACE INTO `conversation_table` (`id`,`own_id`,`sessionKey`,`type`,`session_id`,`last_read_time`,`draft`,`draft_update_time`,`sort_time`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void e(e_2 statement,
+  public void bind(SupportSQLiteStatement statement,
       Object item) {
     ConversationEntity entity = (ConversationEntity) item;
     // Bind positions 1 to 9 must follow the column order written in b().
-    statement.s(1, entity.id);
-    statement.s(2, entity.own_id);
+    statement.bindLong(1, entity.id);
+    statement.bindLong(2, entity.own_id);
     if (entity.sessionKey == null) {
-      statement.D(3);
+      statement.bindNull(3);
     } else {
-      statement.d(3, entity.sessionKey);
+      statement.bindString(3, entity.sessionKey);
     }
-    statement.s(4, entity.type);
-    statement.s(5, entity.sessionId);
-    statement.s(6, entity.lastReadTime);
+    statement.bindLong(4, entity.type);
+    statement.bindLong(5, entity.sessionId);
+    statement.bindLong(6, entity.lastReadTime);
     if (entity.draft == null) {
-      statement.D(7);
+      statement.bindNull(7);
     } else {
-      statement.d(7, entity.draft);
+      statement.bindString(7, entity.draft);
     }
-    statement.s(8, entity.draftUpdateTime);
-    statement.s(9, entity.sortTime);
+    statement.bindLong(8, entity.draftUpdateTime);
+    statement.bindLong(9, entity.sortTime);
   }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.callbacks.s_2;
+import androidx.room.RoomSQLiteQuery;
 import n0.b_2;
 
 /**
@@ -17,11 +17,11 @@ import n0.b_2;
  * entirely null still yields a model, built with a null entity.
  */
 public final class ConversationQueryTask implements Callable<List<ConversationDisplayModel>> {
-  public final s_2 query;
+  public final RoomSQLiteQuery query;
 
   public final ConversationStore dao;
 
-  public ConversationQueryTask(ConversationStore dao, s_2 query) {
+  public ConversationQueryTask(ConversationStore dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -37,9 +37,9 @@ public final class ConversationQueryTask implements Callable<List<ConversationDi
   public List<ConversationDisplayModel> call() {
     // Reading happens between c() and i(). i() always runs, in the outer finally block, after the
     // cursor is closed.
-    dao.__db.c();
+    dao.database.beginTransaction();
     try {
-      final Cursor cursor = dao.__db.j(query);
+      final Cursor cursor = dao.database.query(query);
       try {
         // Columns are found by name once, before the loop, so column order does not matter. The
         // names must match the stored columns exactly.
@@ -101,13 +101,13 @@ public final class ConversationQueryTask implements Callable<List<ConversationDi
         }
         // l() runs only after every row has been mapped. If mapping throws, it is skipped, while
         // the cursor close and i() still run.
-        dao.__db.l();
+        dao.database.setTransactionSuccessful();
         return _result;
       } finally {
         cursor.close();
       }
     } finally {
-      dao.__db.i();
+      dao.database.endTransaction();
     }
   }
 }

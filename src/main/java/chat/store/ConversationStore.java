@@ -7,58 +7,60 @@ import com.talvavia.weparty.model.bean.chat.ConversationEntity;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
-import app.callbacks.q_2;
-import app.callbacks.s_2;
-import app.callbacks.t_2;
-import app.callbacks.v_2;
-import o0.e_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Reads and writes conversation_table rows. Every query here is filtered by own_id.
  */
 public final class ConversationStore implements ConversationDao {
-   public final q_2 database;
+   public final RoomDatabase database;
    public final ConversationInsertAdapter insertAdapter;
    public final ConversationUpdateAdapter updateAdapter;
    public final ConversationReadUpdateStatement updateStatement;
 
    @Override
    public final int updateLastReadTime(long ownId, String sessionKey, long readTime) {
-      this.database.b();
-      v_2 statement = this.updateStatement;
-      e_2 boundStatement = statement.a();
-      boundStatement.s(1, readTime);
-      boundStatement.s(2, 0L);
-      boundStatement.d(3, "");
-      boundStatement.s(4, 0L);
-      boundStatement.s(5, ownId);
+      this.database.assertNotMainThread();
+      SharedSQLiteStatement statement = this.updateStatement;
+      SupportSQLiteStatement boundStatement = statement.acquire();
+      boundStatement.bindLong(1, readTime);
+      boundStatement.bindLong(2, 0L);
+      boundStatement.bindString(3, "");
+      boundStatement.bindLong(4, 0L);
+      boundStatement.bindLong(5, ownId);
       // A null sessionKey is bound through its own call rather than passed as a string.
       if (sessionKey == null) {
-         boundStatement.D(6);
+         boundStatement.bindNull(6);
       } else {
-         boundStatement.d(6, sessionKey);
+         boundStatement.bindString(6, sessionKey);
       }
 
-      this.database.c();
+      this.database.beginTransaction();
 
       int updatedRows;
       try {
          // l() is reached only when execution does not throw. i() and handing the bound statement
-         // back through statement.d() always run, in that order.
-         updatedRows = boundStatement.i();
-         this.database.l();
+         // back through statement.release() always run, in that order.
+         updatedRows = boundStatement.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.i();
-         statement.d(boundStatement);
+         this.database.endTransaction();
+         statement.release(boundStatement);
       }
 
       return updatedRows;
    }
 
    @Override
-   public final g7.a_2 observeConversationsByType(long ownId, Set sessionKeys) {
+   public final Single<List<ConversationDisplayModel>> observeConversationsByType(long ownId, Set sessionKeys) {
       StringBuilder sql = new StringBuilder();
       sql.append("SELECT * FROM conversation_table where own_id = ? and sessionKey in (");
       int count = sessionKeys.size();
@@ -74,8 +76,8 @@ public final class ConversationStore implements ConversationDao {
       // id breaks ties between equal sort_time values, so rows with the same sort_time keep a
       // fixed order.
       sql.append(") order by sort_time desc, id desc");
-      s_2 query = s_2.E(count + 1, sql.toString());
-      query.s(1, ownId);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql.toString(), count + 1);
+      query.bindLong(1, ownId);
       // Session key placeholders start after the own_id argument
       index = 2;
       Iterator iterator = sessionKeys.iterator();
@@ -83,25 +85,24 @@ public final class ConversationStore implements ConversationDao {
       while(iterator.hasNext()) {
          String sessionKey = (String)iterator.next();
          if (sessionKey == null) {
-            query.D(index);
+            query.bindNull(index);
          } else {
-            query.d(index, sessionKey);
+            query.bindString(index, sessionKey);
          }
 
          ++index;
       }
 
-      ConversationQueryTaskCopy task = new ConversationQueryTaskCopy(this, query);
-      t_2 callable = new t_2(task);
-      return new g7.a_2<>(callable);
+      ConversationQueryTask task = new ConversationQueryTask(this, query);
+      return Single.fromCallable(task);
    }
 
    @Override
    public final ConversationDisplayModel getConversation(long ownId) {
-      s_2 query = s_2.E(1, "select * from conversation_table where own_id = ? order by last_read_time DESC limit 1");
-      query.s(1, ownId);
-      this.database.b();
-      Cursor cursor = this.database.j(query);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from conversation_table where own_id = ? order by last_read_time DESC limit 1", 1);
+      query.bindLong(1, ownId);
+      this.database.assertNotMainThread();
+      Cursor cursor = this.database.query(query);
       ConversationDisplayModel model;
       try {
          int idIndex = n0.b_2.a(cursor, "id");
@@ -153,40 +154,40 @@ public final class ConversationStore implements ConversationDao {
    }
 
    @Override
-   public final d7.b_2 insertConversations(ConversationEntity... entities) {
+   public final Completable insertConversations(ConversationEntity... entities) {
       ConversationBatchUpdateTask task = new ConversationBatchUpdateTask(this, entities);
-      return new d7.b_2(task);
+      return Completable.fromCallable(task);
    }
 
    @Override
    public final void saveConversation(ConversationEntity conversation) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         this.insertAdapter.f(conversation);
-         this.database.l();
+         this.insertAdapter.insert(conversation);
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.i();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public final ConversationDisplayModel getConversationBySessionKey(long ownId, String sessionKey) {
-      s_2 query = s_2.E(2, "SELECT * FROM conversation_table WHERE own_id = ? and sessionKey = ?");
-      query.s(1, ownId);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM conversation_table WHERE own_id = ? and sessionKey = ?", 2);
+      query.bindLong(1, ownId);
       if (sessionKey == null) {
-         query.D(2);
+         query.bindNull(2);
       } else {
-         query.d(2, sessionKey);
+         query.bindString(2, sessionKey);
       }
 
-      this.database.b();
-      this.database.c();
+      this.database.assertNotMainThread();
+      this.database.beginTransaction();
 
       try {
-         Cursor cursor = this.database.j(query);
+         Cursor cursor = this.database.query(query);
          try {
             int idIndex = n0.b_2.a(cursor, "id");
             int ownIdIndex = n0.b_2.a(cursor, "own_id");
@@ -230,25 +231,24 @@ public final class ConversationStore implements ConversationDao {
                model = null;
             }
 
-            this.database.l();
+            this.database.setTransactionSuccessful();
             return model;
          } finally {
             cursor.close();
             query.release();
          }
       } finally {
-         this.database.i();
+         this.database.endTransaction();
       }
    }
 
    @Override
-   public final g7.a_2 observeConversation(long ownId) {
+   public final Single<List<ConversationDisplayModel>> observeConversation(long ownId) {
       // Rows with a sort_time of 0 or below are left out, unlike in observeConversationsByType.
-      s_2 query = s_2.E(1, "SELECT * FROM conversation_table where own_id = ? and sort_time > 0 order by sort_time desc, id desc");
-      query.s(1, ownId);
+      RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM conversation_table where own_id = ? and sort_time > 0 order by sort_time desc, id desc", 1);
+      query.bindLong(1, ownId);
       ConversationQueryTask task = new ConversationQueryTask(this, query);
-      t_2 callable = new t_2(task);
-      return new g7.a_2<>(callable);
+      return Single.fromCallable(task);
    }
 
    public ConversationStore(ChatDatabase database) {

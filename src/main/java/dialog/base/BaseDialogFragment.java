@@ -12,9 +12,9 @@ import app.svga.audio.AppUtils;
 
 import com.wejoy.weparty.R;
 
-import helpers.ActivityUtils;
+import app.navigation.ActivityUtils;
 
-import presenters.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Fields set before onStart decide the window's gravity, size, dimming, animation and

@@ -15,7 +15,7 @@ import app.tracking.ThinkingTracker;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import presenters.BasePresenter;
+import mvp.BasePresenter;
 
 /**
  * Each instance registers in DialogStack on create and leaves it on dismiss; the presenter lives

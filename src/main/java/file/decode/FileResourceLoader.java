@@ -1,13 +1,11 @@
 package file.decode;
 
-import resource.ResourceHolder;
-
-import files.FileResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
-
-import loading.EncodeOptions;
-import loading.ResourceDecoder;
 
 public final class FileResourceLoader implements ResourceDecoder {
     /**
@@ -15,13 +13,13 @@ public final class FileResourceLoader implements ResourceDecoder {
      * throws ClassCastException.
      */
     @Override
-    public final ResourceHolder decode(Object source, int width, int height, EncodeOptions options) {
+    public final Resource decode(Object source, int width, int height, Options options) {
         File file = (File) source;
         return new FileResource(file);
     }
 
     @Override
-    public final boolean canDecode(Object source, EncodeOptions options) {
+    public final boolean handles(Object source, Options options) {
         // The cast makes a non-File source throw instead of returning false.
         File file = (File) source;
         return true;

@@ -8,9 +8,9 @@ import com.talvavia.weparty.model.bean.user.LoginUserInfo;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 import com.talvavia.weparty.view.activity.mainActivity.MainActivity;
 
-import login.LoginEvent;
+import app.events.ActivityLifecycleHandler;
 
-import signin.SignInManager;
+import app.events.bridge.EventBridge;
 
 import app.svga.audio.AppUtils;
 
@@ -20,7 +20,7 @@ import app.user.UserSession;
  * Reacts to a sign-in during payment. Every failure path reports code 2 with the same
  * pay_on_login_failed message.
  */
-public final class LoginSwitchListener implements SignInManager.EventCallback {
+public final class LoginSwitchListener implements EventBridge.EventCallback {
     public LoginSwitchListener(long uid, OrderCreateTask runnable, RewardCallbackWrapper purchaseRewardCallback) {
         this.uid = uid;
         this.retryAction = runnable;
@@ -28,7 +28,7 @@ public final class LoginSwitchListener implements SignInManager.EventCallback {
     }
 
     @Override
-    public final void onEvent(LoginEvent.SignInState signInState) {
+    public final void onEvent(ActivityLifecycleHandler.SignInState signInState) {
         // A blank OpenToken fails at once, without calling login.
         if (!AppUtils.isBlank(signInState.extras.get("OpenToken"))) {
             UserSession.login(signInState).subscribe(new ObserverAdapter() {

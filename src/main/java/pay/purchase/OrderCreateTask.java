@@ -2,6 +2,7 @@ package pay.purchase;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.ProductDetails;
 import com.appsflyer.AppsFlyerLib;
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.internalLib.pay.GooglePayClient;
@@ -10,26 +11,22 @@ import com.talvavia.weparty.view.activity.mainActivity.MainActivity;
 
 import app.callbacks.TaskStep;
 
-import billing.ProductConfig;
-
 import app.tracking.AppsFlyerTracker;
 
-import helpers.ActivityUtils;
+import app.navigation.ActivityUtils;
 
-import order.OrderParams;
+import okhttp3.FormBody;
 
-import operators.FlowStage;
-import operators.ObservableFlow;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import java.util.HashMap;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import scheduler.android.AndroidSchedulers;
 
-import reactive.SourceFlow;
-
-import api.ApiProvider;
+import net.ApiClient;
 
 import app.params.QueryParams;
 
@@ -48,12 +45,12 @@ public final class OrderCreateTask implements Runnable {
 
     @Override
     public final void run() {
-        ProductConfig productConfig;
+        ProductDetails productConfig;
         HashMap hashMap = GooglePayClient.SingletonHolder.INSTANCE.skuDetailsMap;
         String productId = this.productId;
         // An unknown product id fails with -1 before any request is sent.
         if (hashMap.containsKey(productId)) {
-            productConfig = (ProductConfig) hashMap.get(productId);
+            productConfig = (ProductDetails) hashMap.get(productId);
         } else {
             productConfig = null;
         }
@@ -64,8 +61,8 @@ public final class OrderCreateTask implements Runnable {
             return;
         }
         // Price and locale come from the cached product config, not from the caller.
-        long price = productConfig.getPrice().amount;
-        String priceLocale = productConfig.getPrice().locale;
+        long price = productConfig.getOneTimePurchaseOfferDetails().getPriceAmountMicros();
+        String priceLocale = productConfig.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
         QueryParams query = new QueryParams();
         // QueryParams.put takes the value first and the key second.
         query.put(this.goodsType, "goods_type");
@@ -75,17 +72,17 @@ public final class OrderCreateTask implements Runnable {
         boolean isDebug = AppsFlyerTracker.isDebug;
         query.put(AppsFlyerLib.getInstance().getAppsFlyerUID(AppsFlyerTracker.application), "afid");
         query.put(ActivityUtils.getGaid(), "gaid");
-        OrderParams orderParams = query.build();
-        SourceFlow createOrder = ApiProvider.getApi().createOrder(orderParams);
+        FormBody orderParams = query.build();
+        Observable createOrder = ApiClient.getApi().createOrder(orderParams);
         TaskStep taskStep = new TaskStep(14);
         createOrder.getClass();
         // The order request runs on the IO scheduler; everything after it runs on the main thread,
         // where PurchaseCallback may touch the activity.
-        FlowStage observeOn = new ObservableFlow(createOrder, taskStep).subscribeOn(IoSchedulers.IO_SCHEDULER).observeOn(AndroidSchedulers.getMainScheduler());
+        Observable observeOn = new ObservableMap(createOrder, taskStep).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler());
         TaskStep taskStep2 = new TaskStep(4);
         // PurchaseCallback receives the same activity, product id and callback, so failures reach
         // the caller's callback.
-        new ObservableFlow(observeOn, taskStep2).subscribe(new PurchaseCallback(activity, productId, purchaseRewardCallback));
+        new ObservableMap(observeOn, taskStep2).subscribe(new PurchaseCallback(activity, productId, purchaseRewardCallback));
     }
 
     public final Activity activity;

@@ -2,22 +2,22 @@ package pay.purchase;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.talvavia.weparty.internalLib.pay.FailureListener;
 import com.talvavia.weparty.internalLib.pay.GooglePayClient;
 import com.talvavia.weparty.internalLib.pay.PurchaseCallback;
 
-import callbacks.ResultMapper;
+import app.callbacks.ResultMapper;
 
 import payflows.PurchaseFlows;
 
-import operators.ObservableFlow;
+import io.reactivex.Observable;
+import io.reactivex.internal.operators.observable.ObservableMap;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import reactive.SourceFlow;
 
 /**
  * One instance per order; all instances share pendingCount and the purchases list, so verification
@@ -33,12 +33,12 @@ public final class PurchaseBatchHandler {
         this.purchaseType = purchaseType;
     }
 
-    public final void onBillingResult(com.android.billingclient.api.a_2 billingResult) {
+    public final void onBillingResult(BillingResult billingResult) {
         GooglePayClient googleBillingClientWrapper = this.payClient;
         googleBillingClientWrapper.getClass();
         // 0 is the OK response code; only successful purchases are collected, but every result
         // counts toward the total.
-        int responseCode = billingResult.a;
+        int responseCode = billingResult.getResponseCode();
         List list = this.purchases;
         if (responseCode == 0) {
             list.add(this.purchase);
@@ -55,17 +55,17 @@ public final class PurchaseBatchHandler {
             if (type == 0) {
                 PurchaseCallback purchaseCallback = ((FailureListener) purchaseListener).callback;
                 Activity activity = purchaseCallback.activity;
-                SourceFlow fromPurchases = PurchaseFlows.fromPurchases(list);
+                Observable fromPurchases = PurchaseFlows.fromPurchases(list);
                 ResultMapper resultMapper = new ResultMapper(4);
                 fromPurchases.getClass();
-                new ObservableFlow(fromPurchases, resultMapper).subscribe(new VerifyOrderSubscriber(purchaseCallback.rewardCallback, activity));
+                new ObservableMap(fromPurchases, resultMapper).subscribe(new VerifyOrderSubscriber(purchaseCallback.rewardCallback, activity));
             } else if (type == 7) {
                 PurchaseCallback purchaseCallback = ((FailureListener) purchaseListener).callback;
                 Activity activity = purchaseCallback.activity;
-                SourceFlow fromPurchases = PurchaseFlows.fromPurchases(list);
+                Observable fromPurchases = PurchaseFlows.fromPurchases(list);
                 ResultMapper resultMapper = new ResultMapper(4);
                 fromPurchases.getClass();
-                new ObservableFlow(fromPurchases, resultMapper).subscribe(new VerifyOrderSubscriber(purchaseCallback.rewardCallback, activity));
+                new ObservableMap(fromPurchases, resultMapper).subscribe(new VerifyOrderSubscriber(purchaseCallback.rewardCallback, activity));
             }
         }
     }

@@ -3,9 +3,8 @@ package scheduler.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import j7.d_2;
-
-import u6.i_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class AndroidSchedulers {
     public static final HandlerScheduler MAIN_SCHEDULER;
@@ -18,7 +17,7 @@ public final class AndroidSchedulers {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
         } catch (Throwable e) {
-            throw d_2.a(e);
+            throw ExceptionHelper.wrapOrThrow(e);
         }
         MAIN_SCHEDULER = scheduler;
     }
@@ -33,7 +32,7 @@ public final class AndroidSchedulers {
     /**
      * Work scheduled through this runs on the main thread.
      */
-    public static i_2 getMainScheduler() {
+    public static Scheduler getMainScheduler() {
         HandlerScheduler scheduler = MAIN_SCHEDULER;
         if (scheduler == null) {
             throw new NullPointerException("scheduler == null");

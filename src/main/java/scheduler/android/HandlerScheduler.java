@@ -6,19 +6,20 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import u6.i_2;
-
-import z6.c_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Posts work to one Handler; this constructor sets async false, so its messages are never
  * asynchronous.
  */
-public final class HandlerScheduler extends i_2 {
+public final class HandlerScheduler extends Scheduler {
     public final boolean async;
     public final Handler handler;
 
-    public static final class HandlerWorker extends i_2.b_2 {
+    public static final class HandlerWorker extends Scheduler.Worker {
         public final boolean async;
         public final Handler handler;
         public volatile boolean disposed;
@@ -29,25 +30,30 @@ public final class HandlerScheduler extends i_2 {
         }
 
         @Override
-        public final void c() {
+        public final void dispose() {
             this.disposed = true;
-            // Removes only messages whose obj is this worker, which is why a() tags each message
-            // with obj = this.
+            // Removes only messages whose obj is this worker, which is why schedule() tags each
+            // message with obj = this.
             this.handler.removeCallbacksAndMessages(this);
         }
 
         @Override
+        public final boolean isDisposed() {
+            return this.disposed;
+        }
+
+        @Override
         @SuppressLint({"NewApi"})
-        public final w6.b_2 a(Runnable run, TimeUnit unit) {
+        public final Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) {
                 throw new NullPointerException("run == null");
             }
             if (unit == null) {
                 throw new NullPointerException("unit == null");
             }
-            // A disposed worker accepts no new work and returns c_2.INSTANCE instead.
+            // A disposed worker accepts no new work and returns EmptyDisposable.INSTANCE instead.
             if (this.disposed) {
-                return c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
             ScheduledRunnable scheduled = new ScheduledRunnable(this.handler, run);
             Message message = Message.obtain(this.handler, scheduled);
@@ -55,21 +61,21 @@ public final class HandlerScheduler extends i_2 {
             if (this.async) {
                 message.setAsynchronous(true);
             }
-            // unit.toMillis(0) is 0 for any unit, so the work is posted to run with no delay.
-            this.handler.sendMessageDelayed(message, unit.toMillis(0));
-            // c() can run on another thread between the earlier check and the send, so disposal is
+            this.handler.sendMessageDelayed(message, unit.toMillis(delay));
+            // dispose() can run on another thread between the earlier check and the send, so disposal is
             // checked again and the posted runnable removed.
             if (!this.disposed) {
                 return scheduled;
             }
             this.handler.removeCallbacks(scheduled);
-            return c_2.INSTANCE;
+            return EmptyDisposable.INSTANCE;
         }
     }
 
-    public static final class ScheduledRunnable implements Runnable, w6.b_2 {
+    public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Runnable runnable;
         public final Handler handler;
+        public volatile boolean disposed;
 
         public ScheduledRunnable(Handler handler, Runnable runnable) {
             this.handler = handler;
@@ -77,9 +83,15 @@ public final class HandlerScheduler extends i_2 {
         }
 
         @Override
-        public final void c() {
+        public final void dispose() {
             // Cancels only a run that has not started; a finished or running task is unaffected.
+            this.disposed = true;
             this.handler.removeCallbacks(this);
+        }
+
+        @Override
+        public final boolean isDisposed() {
+            return this.disposed;
         }
 
         @Override
@@ -87,13 +99,13 @@ public final class HandlerScheduler extends i_2 {
             try {
                 this.runnable.run();
             } catch (Throwable t) {
-                l7.a_2.b(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }
 
     @Override
-    public final i_2.b_2 a() {
+    public final Scheduler.Worker createWorker() {
         return new HandlerWorker(this.handler, this.async);
     }
 
@@ -104,7 +116,7 @@ public final class HandlerScheduler extends i_2 {
 
     @Override
     @SuppressLint({"NewApi"})
-    public final w6.b_2 c(Runnable run, TimeUnit unit) {
+    public final Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) {
             throw new NullPointerException("run == null");
         }
@@ -117,7 +129,7 @@ public final class HandlerScheduler extends i_2 {
             message.setAsynchronous(true);
         }
         // These messages carry no obj tag, so only the returned handle can cancel them.
-        this.handler.sendMessageDelayed(message, unit.toMillis(0));
+        this.handler.sendMessageDelayed(message, unit.toMillis(delay));
         return scheduled;
     }
 }

@@ -9,7 +9,7 @@ import com.wejoy.weparty.R;
 import app.callbacks.CallbackAdapter;
 import app.chat.CardPopupWindow;
 import app.dialog2.ConfirmDialogFragment;
-import ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public final class BlackListClickListener implements View.OnClickListener {
     public final UserInfoCardFragment fragment;
@@ -31,10 +31,10 @@ public final class BlackListClickListener implements View.OnClickListener {
             CallbackAdapter callbackAdapter = new CallbackAdapter(this, 18);
             String string = userInfoCardFragment.getResources().getString(R.string.confirm_into_black_list);
             ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
-            confirmDialogFragment.callback = callbackAdapter;
+            confirmDialogFragment.presenter3 = callbackAdapter;
             confirmDialogFragment.tips = string;
-            confirmDialogFragment.tipsGravity = 3;
-            ActivityUtils.show(context, confirmDialogFragment);
+            confirmDialogFragment.gravity = 3;
+            ActivityUtils.showFragment(context, confirmDialogFragment);
         } else {
             // Without a presenter nothing is sent, but the popup still closes.
             if (this.fragment.presenter == null) {

@@ -9,7 +9,7 @@ import com.wejoy.weparty.R;
 import app.callbacks.FragmentCallback;
 import app.chat.CardPopupWindow;
 import app.dialog2.ConfirmDialogFragment;
-import ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public final class DeleteFriendClickListener implements View.OnClickListener {
     public final UserInfoCardFragment fragment;
@@ -29,10 +29,10 @@ public final class DeleteFriendClickListener implements View.OnClickListener {
         FragmentCallback callback = new FragmentCallback(this, 15);
         String string = userInfoCardFragment.getResources().getString(R.string.confirm_del_friend);
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
-        confirmDialogFragment.callback = callback;
+        confirmDialogFragment.presenter3 = callback;
         confirmDialogFragment.tips = string;
-        confirmDialogFragment.tipsGravity = 17;
-        ActivityUtils.show(context, confirmDialogFragment);
+        confirmDialogFragment.gravity = 17;
+        ActivityUtils.showFragment(context, confirmDialogFragment);
         // The menu popup closes as soon as the dialog is shown, whatever the user answers.
         popup.dismiss();
     }

@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import app.chat.CardPopupWindow;
 import app.report.ReportFragment;
 
-import ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public final class ReportClickListener implements View.OnClickListener {
     public final UserInfoCardFragment fragment;
@@ -45,7 +45,7 @@ public final class ReportClickListener implements View.OnClickListener {
         reportFragment.rid = fragment.rid;
         reportFragment.reportType = reportType;
         reportFragment.startTime = fragment.startTime;
-        ActivityUtils.show(context, reportFragment);
+        ActivityUtils.showFragment(context, reportFragment);
         // The report screen is shown before the popup closes. The popup closes on every click.
         popup.dismiss();
     }

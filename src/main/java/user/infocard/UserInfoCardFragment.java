@@ -19,7 +19,7 @@ import app.ui.fragment.BaseFragment;
 import chat.privatepage.PrivateChatFragment;
 import config.AppConfig;
 import mvp.BasePresenter;
-import ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 public class UserInfoCardFragment extends BaseFragment implements UserInfoView {
 
@@ -71,7 +71,7 @@ public class UserInfoCardFragment extends BaseFragment implements UserInfoView {
             rid = getArguments().getLong("rid");
             startTime = getArguments().getLong("startTime");
         } else {
-            ActivityUtils.dismiss(this);
+            ActivityUtils.removeFragment(this);
             return;
         }
         rootLayout.setBackgroundResource(isDarkTheme ? R.color.color_transparent50 : R.color.color_transparent70);
@@ -143,8 +143,8 @@ public class UserInfoCardFragment extends BaseFragment implements UserInfoView {
                     // The context is taken before the card is dismissed, so the chat can still be
                     // started from it.
                     Context context = getContext();
-                    ActivityUtils.dismiss(this);
-                    PrivateChatFragment.start(context, targetUid);
+                    ActivityUtils.removeFragment(this);
+                    PrivateChatFragment.open(context, targetUid);
                 } else if (presenter != null) {
                     ((UserInfoPresenter) presenter).addFriend(source, targetUid);
                 }

@@ -1,5 +1,6 @@
 package user.infocard;
 
+import butterknife.internal.Utils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,42 +14,42 @@ import com.talvavia.weparty.internalLib.widgets.CircleImageView;
 
 import app.chat.CardPopupWindow;
 import app.util4.DisplayUtil;
-import ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 /**
  * Looks up every card view by id, stores it on the fragment and attaches its click listener. The
  * inflated layout must contain every id used here.
  */
-public final class UserInfoCardFragmentBinder implements v0.b_2 {
+public final class UserInfoCardFragmentBinder implements butterknife.Unbinder {
     public UserInfoCardFragmentBinder(UserInfoCardFragment fragment, View view) {
-        fragment.nameText = butterknife.internal.h_2.a(butterknife.internal.h_2.b("field 'tvUserInfoName'", view, R.id.tv_user_info_name), R.id.tv_user_info_name, "field 'tvUserInfoName'", TextView.class);
-        View clickView = butterknife.internal.h_2.b("field 'ivAddFriend' and method 'addFriend'", view, R.id.iv_add_friend);
-        fragment.addFriendView = butterknife.internal.h_2.a(clickView, R.id.iv_add_friend, "field 'ivAddFriend'", ImageView.class);
+        fragment.nameText = Utils.castView(Utils.findRequiredView(view, R.id.tv_user_info_name, "field 'tvUserInfoName'"), R.id.tv_user_info_name, "field 'tvUserInfoName'", TextView.class);
+        View clickView = Utils.findRequiredView(view, R.id.iv_add_friend, "field 'ivAddFriend' and method 'addFriend'");
+        fragment.addFriendView = Utils.castView(clickView, R.id.iv_add_friend, "field 'ivAddFriend'", ImageView.class);
         // Add friend, send message and friend state all route to onViewClick, which tells them
         // apart by view id.
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.AddFriendClickListener(fragment));
-        clickView = butterknife.internal.h_2.b("field 'ivSendMsg' and method 'addFriend'", view, R.id.iv_send_message);
-        fragment.sendMsgView = butterknife.internal.h_2.a(clickView, R.id.iv_send_message, "field 'ivSendMsg'", ImageView.class);
+        clickView = Utils.findRequiredView(view, R.id.iv_send_message, "field 'ivSendMsg' and method 'addFriend'");
+        fragment.sendMsgView = Utils.castView(clickView, R.id.iv_send_message, "field 'ivSendMsg'", ImageView.class);
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.SendMessageClickListener(fragment));
-        clickView = butterknife.internal.h_2.b("field 'ivUserInfoMore' and method 'showMore'", view, R.id.iv_user_info_more);
-        fragment.moreView = butterknife.internal.h_2.a(clickView, R.id.iv_user_info_more, "field 'ivUserInfoMore'", ImageView.class);
+        clickView = Utils.findRequiredView(view, R.id.iv_user_info_more, "field 'ivUserInfoMore' and method 'showMore'");
+        fragment.moreView = Utils.castView(clickView, R.id.iv_user_info_more, "field 'ivUserInfoMore'", ImageView.class);
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.MoreClickListener(fragment));
-        clickView = butterknife.internal.h_2.b("field 'ivUserInfoHeader' and method 'clickNothing'", view, R.id.iv_user_info_header);
-        fragment.avatarView = butterknife.internal.h_2.a(clickView, R.id.iv_user_info_header, "field 'ivUserInfoHeader'", CircleImageView.class);
+        clickView = Utils.findRequiredView(view, R.id.iv_user_info_header, "field 'ivUserInfoHeader' and method 'clickNothing'");
+        fragment.avatarView = Utils.castView(clickView, R.id.iv_user_info_header, "field 'ivUserInfoHeader'", CircleImageView.class);
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.HeaderClickListener(fragment));
-        clickView = butterknife.internal.h_2.b("field 'clUserInfo' and method 'clickDismiss'", view, R.id.cl_user_info);
-        fragment.rootLayout = butterknife.internal.h_2.a(clickView, R.id.cl_user_info, "field 'clUserInfo'", ConstraintLayout.class);
+        clickView = Utils.findRequiredView(view, R.id.cl_user_info, "field 'clUserInfo' and method 'clickDismiss'");
+        fragment.rootLayout = Utils.castView(clickView, R.id.cl_user_info, "field 'clUserInfo'", ConstraintLayout.class);
         // Tapping the dimmed root area closes the whole card.
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.CardDismissListener(fragment));
-        clickView = butterknife.internal.h_2.b("field 'clUserCard' and method 'clickNothing'", view, R.id.cl_user_card);
-        fragment.cardLayout = butterknife.internal.h_2.a(clickView, R.id.cl_user_card, "field 'clUserCard'", ConstraintLayout.class);
+        clickView = Utils.findRequiredView(view, R.id.cl_user_card, "field 'clUserCard' and method 'clickNothing'");
+        fragment.cardLayout = Utils.castView(clickView, R.id.cl_user_card, "field 'clUserCard'", ConstraintLayout.class);
         // The card and avatar have their own listeners, so they consume taps. Touches inside the
         // card therefore do not reach the root and close the card; they only close the menu popup.
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.CardClickListener(fragment));
-        fragment.idText = butterknife.internal.h_2.a(butterknife.internal.h_2.b("field 'tvId'", view, R.id.tv_id), R.id.tv_id, "field 'tvId'", TextView.class);
-        fragment.introText = butterknife.internal.h_2.a(butterknife.internal.h_2.b("field 'tvUserIntro'", view, R.id.tv_user_intro), R.id.tv_user_intro, "field 'tvUserIntro'", TextView.class);
-        clickView = butterknife.internal.h_2.b("field 'tvFriendState' and method 'addFriend'", view, R.id.tv_friend_state);
-        fragment.friendStateText = butterknife.internal.h_2.a(clickView, R.id.tv_friend_state, "field 'tvFriendState'", TextView.class);
+        fragment.idText = Utils.castView(Utils.findRequiredView(view, R.id.tv_id, "field 'tvId'"), R.id.tv_id, "field 'tvId'", TextView.class);
+        fragment.introText = Utils.castView(Utils.findRequiredView(view, R.id.tv_user_intro, "field 'tvUserIntro'"), R.id.tv_user_intro, "field 'tvUserIntro'", TextView.class);
+        clickView = Utils.findRequiredView(view, R.id.tv_friend_state, "field 'tvFriendState' and method 'addFriend'");
+        fragment.friendStateText = Utils.castView(clickView, R.id.tv_friend_state, "field 'tvFriendState'", TextView.class);
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.FriendStateClickListener(fragment));
     }
 
@@ -65,7 +66,7 @@ public final class UserInfoCardFragmentBinder implements v0.b_2 {
         }
     }
 
-    public static final class HeaderClickListener extends butterknife.internal.c_2 {
+    public static final class HeaderClickListener extends butterknife.internal.DebouncingOnClickListener {
         public final UserInfoCardFragment fragment;
 
         public HeaderClickListener(UserInfoCardFragment fragment) {
@@ -80,7 +81,7 @@ public final class UserInfoCardFragmentBinder implements v0.b_2 {
         }
     }
 
-    public static final class MoreClickListener extends butterknife.internal.c_2 {
+    public static final class MoreClickListener extends butterknife.internal.DebouncingOnClickListener {
         public final UserInfoCardFragment fragment;
 
         public MoreClickListener(UserInfoCardFragment fragment) {
@@ -149,7 +150,7 @@ public final class UserInfoCardFragmentBinder implements v0.b_2 {
         }
     }
 
-    public static final class CardDismissListener extends butterknife.internal.c_2 {
+    public static final class CardDismissListener extends butterknife.internal.DebouncingOnClickListener {
         public final UserInfoCardFragment fragment;
 
         public CardDismissListener(UserInfoCardFragment fragment) {
@@ -158,11 +159,11 @@ public final class UserInfoCardFragmentBinder implements v0.b_2 {
 
         @Override
         public final void doClick(View view) {
-            ActivityUtils.dismiss(fragment);
+            ActivityUtils.removeFragment(fragment);
         }
     }
 
-    public static final class CardClickListener extends butterknife.internal.c_2 {
+    public static final class CardClickListener extends butterknife.internal.DebouncingOnClickListener {
         public final UserInfoCardFragment fragment;
 
         public CardClickListener(UserInfoCardFragment fragment) {
@@ -175,5 +176,10 @@ public final class UserInfoCardFragmentBinder implements v0.b_2 {
                 fragment.popup.dismiss();
             }
         }
+    }
+
+    @Override
+    public void unbind() {
+        // The bound views live and go with their target; this binding keeps no references.
     }
 }

@@ -20,9 +20,9 @@ public final class PictureClickListener extends f_2 {
 
     @Override
     public void a(View view) {
-        // messageCallback and its clickHandler must be non-null when the picture is clicked, or
+        // messageCallback and its userCallback must be non-null when the picture is clicked, or
         // this throws NullPointerException.
         BaseMsgItem msgItem = item;
-        msgItem.messageCallback.clickHandler.onPictureClick(msgItem.message);
+        msgItem.messageCallback.userCallback.previewImage(msgItem.message);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import butterknife.internal.h_2;
+import butterknife.internal.Utils;
 
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.view.fragment.social.chat.msgtype.PictureItem;
@@ -12,17 +12,17 @@ import com.talvavia.weparty.view.fragment.social.chat.msgtype.PictureItem;
 /**
  * Picture Item Binder
  */
-public final class PictureItemBinder implements v0.b_2 {
+public final class PictureItemBinder implements butterknife.Unbinder {
 
     public PictureItemBinder(PictureItem target, View source) {
         // The picture view is fetched once and serves both as photoView and as the click target
         // handled by PictureClickListener.
-        View view = h_2.b(
-                "field 'chatMsgPictureIv' and method 'onClickPicture'",
+        View view = Utils.findRequiredView(
                 source,
-                R.id.chat_msg_picture_iv);
+                R.id.chat_msg_picture_iv,
+                "field 'chatMsgPictureIv' and method 'onClickPicture'");
 
-        target.photoView = h_2.a(
+        target.photoView = Utils.castView(
                 view,
                 R.id.chat_msg_picture_iv,
                 "field 'chatMsgPictureIv'",
@@ -31,12 +31,17 @@ public final class PictureItemBinder implements v0.b_2 {
 
         // PictureLoadListener uses both photoView and progressBar, so both must be bound before a
         // PictureLoadTask runs.
-        target.progressBar = h_2.a(h_2.b(
-                "field 'progress'",
+        target.progressBar = Utils.castView(Utils.findRequiredView(
                 source,
-                R.id.progress),
+                R.id.progress,
+                "field 'progress'"),
                 R.id.progress,
                 "field 'progress'",
                 ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The bound views live and go with their target; this binding keeps no references.
     }
 }

@@ -7,12 +7,17 @@ import android.widget.ImageView;
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.view.fragment.social.chat.msgtype.PictureItem;
 
-import r1.e_2;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Picture load listener
  */
-public final class PictureLoadListener implements e_2<Drawable> {
+public final class PictureLoadListener implements RequestListener<Drawable> {
     public final PictureItem item;
     public final boolean isLocal;
 
@@ -21,9 +26,9 @@ public final class PictureLoadListener implements e_2<Drawable> {
         this.isLocal = isLocal;
     }
 
-    // loading failed
+    // loading failed; true keeps the error icon set here from being replaced by the target
     @Override
-    public void b() {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         final PictureItem item = this.item;
         // A local photo is only flagged invalid, and the progress bar is left untouched. A remote
         // one hides the bar and shows the error icon, shrunk to fit but never enlarged.
@@ -34,13 +39,15 @@ public final class PictureLoadListener implements e_2<Drawable> {
             item.photoView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             item.photoView.setImageResource(R.drawable.chat_picture_load_error_icon);
         }
+        return true;
     }
 
     /**
      * Success only hides the progress bar; the drawable is not used here.
      */
     @Override
-    public void a(Drawable o) {
+    public boolean onResourceReady(Drawable o, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         this.item.progressBar.setVisibility(View.GONE);
+        return false;
     }
 }

@@ -1,11 +1,10 @@
 package app.chat.binding;
 
-import com.bumptech.glide.g_2;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.talvavia.weparty.view.fragment.social.chat.msgtype.PictureItem;
-
-import java.util.ArrayList;
-
-import r1.f_2;
 
 /**
  * Loads item's picture into its photoView, applying the item's request options and corner
@@ -14,12 +13,12 @@ import r1.f_2;
 public final class PictureLoadTask implements Runnable {
 
     public final PictureItem item;
-    public final g_2 requestBuilder;
+    public final RequestBuilder<Drawable> requestBuilder;
     public final boolean isLocal;
 
     public PictureLoadTask(
             PictureItem item,
-            g_2 requestBuilder,
+            RequestBuilder<Drawable> requestBuilder,
             boolean isLocal) {
         this.item = item;
         this.requestBuilder = requestBuilder;
@@ -33,18 +32,17 @@ public final class PictureLoadTask implements Runnable {
 
         final PictureItem item = this.item;
 
-        g_2 request = ((g_2) this.requestBuilder
-                .j())
-                .u(new f_2()
-                        .s(item.requestOptions, item.cornerTransform)
+        RequestBuilder<Drawable> request = this.requestBuilder
+                .clone()
+                .apply(new RequestOptions()
+                        .transform(item.options, item.cornerTransform)
                 );
         // isLocal is passed on so a failed load marks a local photo invalid instead of showing the
         // error icon.
         PictureLoadListener listener = new PictureLoadListener(item, isLocal);
         // replace any previous listeners with this one
-        request.L = null;
-        (request.L = new ArrayList<>()).add(listener);
-        request.x(item.photoView);
+        request.listener(listener);
+        request.into(item.photoView);
 
     }
 }

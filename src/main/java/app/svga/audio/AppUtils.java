@@ -23,66 +23,60 @@ import androidx.appcompat.widget.WithHint;
 import androidx.appcompat.widget.y_2;
 import androidx.core.content.ContextCompat;
 
-import api.ApiProvider;
+import net.ApiClient;
 import app.billing.AnalyticsEvent;
 import app.billing.DataEncoder;
 import app.functional.BiTransform;
-import app.functional.ResultMapper;
-import app.functional.kotlin.Function1;
-import app.gif.stream.GifContent;
+import io.reactivex.functions.Function;
+import kotlin.jvm.functions.Function1;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.kv.MmkvStore;
 import app.push.PushIdStore;
 import app.remoteconfig.RemoteConfigCache;
-import app.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import app.upload.FormUploadFunction;
 import app.upload.ResultUrlMapper;
 import app.util4.AppInfo;
-import bytes.ByteBufferUtil;
-import constraints.Anchor;
-import constraints.Widget;
-import constraints.WidgetContainer;
-import continuations.ContinuationImpl;
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
+import com.bumptech.glide.util.ByteBufferUtil;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import encoder.EncoderProvider;
-import encoding.EncodeOptions;
-import engine.ResourceHolder;
-import eventbus.EventBus;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import org.greenrobot.eventbus.EventBus;
 import hooks.HookedObserver;
-import http.Call;
-import http.FormBody;
-import http.Response;
-import http.ResponseListener;
-import httputil.Util;
-import lifecycle.Lifecycle;
-import lifecycle.LifecycleListener;
-import platform.PlatformSupport;
-import ranges.IntProgression;
-import ranges.IntRange;
-import reactive.Action;
-import reactive.Observable;
-import reactive.Observer;
-import reactive.Scheduler;
-import request.ImageRequestOptions;
-import resources.BytesResource;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import kotlin.Result;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import io.reactivex.functions.Action;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import response.ResultChecker;
-import result.Failure;
 import scheduler.android.AndroidSchedulers;
-import schedulers.Schedulers;
-import solver.LinearSystem;
-import stream.InputStreamSource;
-import stream.OutputStreamSink;
-import stream.SegmentedBytes;
-import stream.SocketTimeout;
-import stream.TimeoutSink;
-import stream.TimeoutSource;
-import stream.WriteBuffer;
-import taskrunner.QueuedTask;
-import taskrunner.TaskQueue;
-import taskrunner.TaskRunner;
-import text.Strings;
-import text.StringsJvm;
+import io.reactivex.schedulers.Schedulers;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
+import okio.Buffer;
+import okio.Okio;
+import okio.SegmentedByteString;
+import okio.Sink;
+import okio.Source;
+import okhttp3.internal.concurrent.TaskQueue;
+import okhttp3.internal.concurrent.TaskRunner;
+import kotlin.text.StringsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -95,6 +89,7 @@ import com.google.android.gms.internal.play_billing.zzib;
 import com.google.android.gms.internal.play_billing.zzic;
 import com.google.android.gms.internal.play_billing.zzie;
 import com.google.android.gms.internal.play_billing.zzii;
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.wejoy.weparty.R;
@@ -118,7 +113,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.IDN;
 import java.net.InetAddress;
 import java.net.Socket;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -135,7 +129,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.logging.Logger;
 
-public class AppUtils implements ResultMapper, ResponseListener, BiTransform, OnCompleteListener, Action,
+public class AppUtils implements Function, Callback, BiTransform, OnCompleteListener, Action,
         ResourceTranscoder, Lifecycle, EncoderProvider {
 
     public static int cacheState = 1;
@@ -157,8 +151,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
     };
 
-    public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException,
-            IllegalAccessException, InvocationTargetException {
+    public static final void closeFinally(Closeable closeable, Throwable cause) throws IOException {
         if (closeable != null) {
             if (cause == null) {
                 closeable.close();
@@ -167,7 +160,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
                     closeable.close();
                 } catch (Throwable closeException) {
                     if (cause != closeException) {
-                        PlatformSupport.INSTANCE.addSuppressed(cause, closeException);
+                        cause.addSuppressed(closeException);
                     }
                 }
             }
@@ -185,7 +178,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
                     return null;
                 }
                 int afterColons = pos + 2;
-                if (afterColons <= limit && StringsJvm.startsWithAt(input, "::", pos, false)) {
+                if (afterColons <= limit && StringsKt.startsWith(input, "::", pos, false)) {
                     if (compress != -1) {
                         return null;
                     }
@@ -198,8 +191,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
                     groupOffset = afterColons;
                 } else {
                     if (b != 0) {
-                        if (!StringsJvm.startsWithAt(input, ":", pos, false)) {
-                            if (StringsJvm.startsWithAt(input, ".", pos, false)) {
+                        if (!StringsKt.startsWith(input, ":", pos, false)) {
+                            if (StringsKt.startsWith(input, ".", pos, false)) {
                                 // the last group is an embedded IPv4 address
                                 int addressOffset = b - 2;
                                 int b4 = addressOffset;
@@ -305,7 +298,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         if (isBlank(domain)) {
             return -1;
         }
-        String pingCommand = "ping -c " + count + "" + domain;
+        String pingCommand = "ping -c " + count + " " + domain;
         Process process = null;
         try {
             process = Runtime.getRuntime().exec(pingCommand);
@@ -358,15 +351,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
             impl = null;
         }
         if (impl != null) {
-            continuation = impl.intercepted;
-            if (continuation == null) {
-                CoroutineContext context = impl.context;
-                ContinuationInterceptor interceptor = (ContinuationInterceptor) context.get();
-                if (interceptor == null || (continuation = interceptor.intercept()) == null) {
-                    continuation = impl;
-                }
-                impl.intercepted = continuation;
-            }
+            continuation = impl.intercepted();
         }
         return continuation;
     }
@@ -388,7 +373,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
 
-        if (TextUtils.isEmpty(scheme) && !"weparty://".equalsIgnoreCase(scheme)) {
+        if (TextUtils.isEmpty(scheme) || !"weparty".equalsIgnoreCase(scheme)) {
             return;
         }
 
@@ -405,8 +390,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
 
             if (source == 2) {
                 AnalyticsEvent event = new AnalyticsEvent("AcceptInvitation");
-                event.put(extra.get("uid"), "target_id");
-                event.log();
+                event.addParam(extra.get("uid"), "target_id");
+                event.send();
             }
         }
     }
@@ -425,12 +410,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
     public static void loadImageSized(Uri uri, int w, int h, ImageView target) {
         try {
             RequestManager requestManager = Glide.with(target.getContext());
-            Context context = requestManager.b;
-            Glide glide = requestManager.a;
-            RequestBuilder rb = new RequestBuilder<>(glide, requestManager, Drawable.class, context);
-            rb.K = uri;
-            rb.N = true;
-            ((RequestBuilder) rb.apply(new ImageRequestOptions().k()).override(w, h)).into(target);
+            RequestBuilder rb = requestManager.load(uri);
+            ((RequestBuilder) rb.apply(new RequestOptions().centerCrop()).override(w, h)).into(target);
         } catch (Throwable e) {
             // ignore
         }
@@ -439,12 +420,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
     public static void loadImage(String url, ImageView target) {
         try {
             RequestManager requestManager = Glide.with(target.getContext());
-            Context context = requestManager.b;
-            Glide glide = requestManager.a;
-            RequestBuilder rb = new RequestBuilder<>(glide, requestManager, Drawable.class, context);
-            rb.K = url;
-            rb.N = true;
-            ((RequestBuilder) rb.k()).into(target);
+            RequestBuilder rb = requestManager.load(url);
+            ((RequestBuilder) rb.centerCrop()).into(target);
         } catch (Throwable e) {
             // ignore
         }
@@ -452,7 +429,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
 
     public static void initCacheDir(Context context) {
         if ("/".equals(cachePath) && context != null) {
-            cachePath = context.getCacheDir().getAbsolutePath() + "";
+            cachePath = context.getCacheDir().getAbsolutePath() + "/svga/";
             File file = new File(cachePath);
             File target = file.exists() ? null : file;
             if (target != null) {
@@ -467,26 +444,26 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
             byte[] b = new byte[8];
             inputStream.skip(0);
             inputStream.read(b, 0, b.length);
-            if (bytesMatchPrefix(b, new byte[]{})) {
+            if (bytesMatchPrefix(b, new byte[]{(byte) 0xFF, (byte) 0xD8})) {
                 // the file's last two bytes decide whether this is a jpeg
                 long skip = inputStream.available() - 2 - 8;
                 byte[] tail = new byte[2];
                 inputStream.skip(skip);
                 inputStream.read(tail, 0, 2);
-                if (bytesMatchPrefix(tail, new byte[]{})) {
+                if (bytesMatchPrefix(tail, new byte[]{(byte) 0xFF, (byte) 0xD9})) {
                     return "jpeg";
                 }
             }
-            if (bytesMatchPrefix(b, new byte[]{})) {
+            if (bytesMatchPrefix(b, new byte[]{(byte) 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A})) {
                 return "png";
-            } else if (bytesMatchPrefix(b, "".getBytes())
-                    || bytesMatchPrefix(b, "".getBytes())) {
+            } else if (bytesMatchPrefix(b, "GIF87a".getBytes())
+                    || bytesMatchPrefix(b, "GIF89a".getBytes())) {
                 return "gif";
             } else if (bytesMatchPrefix(b, "RIFF".getBytes())) {
-                return "";
-            } else if (bytesMatchPrefix(b, "".getBytes())) {
+                return "webp";
+            } else if (bytesMatchPrefix(b, "BM".getBytes())) {
                 return "bmp";
-            } else if (bytesMatchPrefix(b, new byte[]{})) {
+            } else if (bytesMatchPrefix(b, new byte[]{0x00, 0x00, 0x01, 0x00})) {
                 return "ico";
             } else {
                 throw new IOException("the image's format is unkown!");
@@ -520,10 +497,10 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
     }
 
     // index of the segment that holds the byte at pos
-    public static final int segment(SegmentedBytes bytes, int pos) {
+    public static final int segment(SegmentedByteString bytes, int pos) {
         int target = pos + 1;
-        int length = bytes.segments.length;
-        int[] offsets = bytes.offsets;
+        int length = bytes.getSegments$okio().length;
+        int[] offsets = bytes.getDirectory$okio();
         int high = length - 1;
         int low = 0;
         while (true) {
@@ -546,11 +523,11 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         }
     }
 
-    public static final void logTask(QueuedTask task, TaskQueue queue, String message) {
-        Logger logger = TaskRunner.logger;
-        String queueName = queue.name;
+    public static final void logTask(okhttp3.internal.concurrent.Task task, TaskQueue queue, String message) {
+        Logger logger = TaskRunner.Companion.getLogger();
+        String queueName = queue.getName$okhttp();
         String formatted = String.format("", Arrays.copyOf(new Object[]{message}, 1));
-        logger.fine(queueName + " " + formatted + ": " + task.name);
+        logger.fine(queueName + " " + formatted + ": " + task.getName());
     }
 
     public static void setOnlineStateText(TextView tvHint, int onlineState) {
@@ -574,11 +551,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         }
     }
 
-    public static final TimeoutSink sink(Socket socket) throws IOException {
-        SocketTimeout timeout = new SocketTimeout(socket);
-        OutputStream outputStream = socket.getOutputStream();
-        OutputStreamSink sink = new OutputStreamSink(outputStream, timeout);
-        return new TimeoutSink(timeout, sink);
+    public static final Sink sink(Socket socket) throws IOException {
+        return Okio.sink(socket);
     }
 
     public static String digestHex(String str) throws NoSuchAlgorithmException {
@@ -596,11 +570,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         return result;
     }
 
-    public static final TimeoutSource source(Socket socket) throws IOException {
-        SocketTimeout timeout = new SocketTimeout(socket);
-        InputStream inputStream = socket.getInputStream();
-        InputStreamSource source = new InputStreamSource(inputStream, timeout);
-        return new TimeoutSource(timeout, source);
+    public static final Source source(Socket socket) throws IOException {
+        return Okio.source(socket);
     }
 
     public static final IntProgression step(IntProgression progression, int step) {
@@ -609,8 +580,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         if (positive == 0) {
             throw new IllegalArgumentException("Step must be positive, was: " + stepValue + ".");
         }
-        int signedStep = progression.step <= 0 ? -step : step;
-        return new IntProgression(progression.first, progression.last, signedStep);
+        int signedStep = progression.getStep() <= 0 ? -step : step;
+        return new IntProgression(progression.getFirst(), progression.getLast(), signedStep);
     }
 
     public static void checkPlayServices(Activity activity) {
@@ -623,62 +594,56 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
     }
 
     // pins the edges of a widget that matches its parent directly in the solver
-    public static void checkMatchParent(WidgetContainer container, LinearSystem system, Widget widget) {
-        widget.horizontalResolution = -1;
-        widget.verticalResolution = -1;
-        int containerHorizontal = container.dimensionBehaviors[0];
-        int[] behaviors = widget.dimensionBehaviors;
-        if (containerHorizontal != 2 && behaviors[0] == 4) {
-            Anchor left = widget.left;
-            int leftMargin = left.margin;
+    public static void checkMatchParent(ConstraintWidgetContainer container, LinearSystem system, ConstraintWidget widget) {
+        widget.mHorizontalResolution = -1;
+        widget.mVerticalResolution = -1;
+        ConstraintWidget.DimensionBehaviour containerHorizontal = container.mListDimensionBehaviors[0];
+        ConstraintWidget.DimensionBehaviour[] behaviors = widget.mListDimensionBehaviors;
+        if (containerHorizontal != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                && behaviors[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            ConstraintAnchor left = widget.mLeft;
+            int leftMargin = left.mMargin;
             int containerWidth = container.getWidth();
-            Anchor right = widget.right;
-            int rightEdge = containerWidth - right.margin;
-            left.solverVariable = system.createObjectVariable(left);
-            right.solverVariable = system.createObjectVariable(right);
-            system.addEquality(left.solverVariable, leftMargin);
-            system.addEquality(right.solverVariable, rightEdge);
-            widget.horizontalResolution = 2;
-            widget.x = leftMargin;
-            int width = widget.width = rightEdge - leftMargin;
-            int minWidth = widget.minWidth;
-            if (width < minWidth) {
-                widget.width = minWidth;
-            }
+            ConstraintAnchor right = widget.mRight;
+            int rightEdge = containerWidth - right.mMargin;
+            SolverVariable leftVariable = system.createObjectVariable(left);
+            SolverVariable rightVariable = system.createObjectVariable(right);
+            system.addEquality(leftVariable, leftMargin);
+            system.addEquality(rightVariable, rightEdge);
+            widget.mHorizontalResolution = 2;
+            // sets x and the width, keeping at least the minimum width
+            widget.setHorizontalDimension(leftMargin, rightEdge);
         }
-        if (container.dimensionBehaviors[1] != 2 && behaviors[1] == 4) {
-            Anchor top = widget.top;
-            int topMargin = top.margin;
+        if (container.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                && behaviors[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            ConstraintAnchor top = widget.mTop;
+            int topMargin = top.mMargin;
             int containerHeight = container.getHeight();
-            Anchor bottom = widget.bottom;
-            int bottomEdge = containerHeight - bottom.margin;
-            top.solverVariable = system.createObjectVariable(top);
-            bottom.solverVariable = system.createObjectVariable(bottom);
-            system.addEquality(top.solverVariable, topMargin);
-            system.addEquality(bottom.solverVariable, bottomEdge);
-            if (widget.baselineDistance > 0 || widget.visibility == 8) {
-                Anchor baseline = widget.baseline;
-                system.addEquality(baseline.solverVariable = system.createObjectVariable(baseline),
-                        widget.baselineDistance + topMargin);
+            ConstraintAnchor bottom = widget.mBottom;
+            int bottomEdge = containerHeight - bottom.mMargin;
+            SolverVariable topVariable = system.createObjectVariable(top);
+            SolverVariable bottomVariable = system.createObjectVariable(bottom);
+            system.addEquality(topVariable, topMargin);
+            system.addEquality(bottomVariable, bottomEdge);
+            if (widget.getBaselineDistance() > 0 || widget.getVisibility() == 8) {
+                ConstraintAnchor baseline = widget.mBaseline;
+                system.addEquality(system.createObjectVariable(baseline),
+                        widget.getBaselineDistance() + topMargin);
             }
-            widget.verticalResolution = 2;
-            widget.y = topMargin;
-            int height = widget.height = bottomEdge - topMargin;
-            int minHeight = widget.minHeight;
-            if (height < minHeight) {
-                widget.height = minHeight;
-            }
+            widget.mVerticalResolution = 2;
+            // sets y and the height, keeping at least the minimum height
+            widget.setVerticalDimension(topMargin, bottomEdge);
         }
     }
 
     public static final String toCanonicalHost(String host) {
-        boolean containsColon = Strings.contains(host, ":");
+        boolean containsColon = StringsKt.contains(host, ":", false);
         int index = 0;
         String invalid = null;
         int longestRunOffset = -1;
         if (containsColon) {
             InetAddress address;
-            if (StringsJvm.startsWith(host, "[", false) && host.endsWith("]")) {
+            if (StringsKt.startsWith(host, "[", false) && host.endsWith("]")) {
                 address = decodeIpv6(1, host.length() - 1, host);
             } else {
                 address = decodeIpv6(0, host.length(), host);
@@ -697,7 +662,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
                             longestRunLength = runLength;
                         }
                     }
-                    WriteBuffer buffer = new WriteBuffer();
+                    Buffer buffer = new Buffer();
                     while (index < bytes.length) {
                         if (index == longestRunOffset) {
                             buffer.writeByte(58);
@@ -711,11 +676,11 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
                             buffer.writeByte(58);
                         }
                         byte high = bytes[index];
-                        byte[] shared = Util.BYTE_ARRAY;
-                        buffer.writeHex((high & 0xff) << 8 | bytes[index + 1] & 0xff);
+                        byte[] shared = Util.EMPTY_BYTE_ARRAY;
+                        buffer.writeHexadecimalUnsignedLong((high & 0xff) << 8 | bytes[index + 1] & 0xff);
                         index += 2;
                     }
-                    return buffer.readString();
+                    return buffer.readUtf8();
                 }
                 if (bytes.length != 4) {
                     throw new AssertionError("Invalid IPv6 address: '" + host + "'");
@@ -734,7 +699,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
             int length = lower.length();
             for (int i = 0; i < length; i++) {
                 char c = lower.charAt(i);
-                if (c <= '\u001f' || c >= '\u007f' || Strings.indexOfDefault("", c, 0, false, 6) != -1) {
+                if (c <= '\u001f' || c >= '\u007f' || StringsKt.indexOf("", c, 0, false) != -1) {
                     index = 1;
                     break;
                 }
@@ -749,26 +714,26 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
 
     public static final IntRange until(int start, int end) {
         if (end <= Integer.MIN_VALUE) {
-            IntRange empty = IntRange.EMPTY;
-            return IntRange.EMPTY;
+            IntRange empty = IntRange.Companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
         return new IntRange(start, end - 1);
     }
 
     public static final void checkRadix(int radix) {
         IntProgression range = new IntRange(2, 36);
-        if ((2 <= radix && radix <= range.last ? 1 : 0) == 0) {
+        if ((2 <= radix && radix <= range.getLast() ? 1 : 0) == 0) {
             throw new IllegalArgumentException(y_2.k("radix ", radix, " was not in valid range ")
                     .append(new IntRange(2, 36)).toString());
         }
     }
 
-    public static zzhy buildResultLog(int reason, int operation, com.android.billingclient.api.a_2 result) {
+    public static zzhy buildResultLog(int reason, int operation, BillingResult result) {
         try {
             zzhx logBuilder = zzhy.zzv();
             zzie resultBuilder = zzii.zzv();
-            resultBuilder.zzk(result.a);
-            resultBuilder.zzj(result.b);
+            resultBuilder.zzk(result.getResponseCode());
+            resultBuilder.zzj(result.getDebugMessage());
             resultBuilder.zzl(reason);
             logBuilder.zzi(resultBuilder);
             logBuilder.zzk(operation);
@@ -812,7 +777,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         File file = new File(fileUploadTempPath);
         int type = uploadType.getType();
         long size = file.exists() ? file.length() : 0L;
-        HttpApi api = ApiProvider.getHttpApi();
+        HttpApi api = ApiClient.getApi();
         HashMap map = new HashMap<>();
         Integer typeValue = type;
         try {
@@ -831,39 +796,16 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
             builder.add(key, String.valueOf(map.get(key)));
         }
         Observable observable = api.getUpLoadUrl(builder.build()).flatMap(new ResultChecker());
-        Scheduler background = Schedulers.BACKGROUND;
-        return observable.subscribeOn(background).observeOn(AndroidSchedulers.mainThread())
+        Scheduler background = Schedulers.io();
+        return observable.subscribeOn(background).observeOn(AndroidSchedulers.getMainScheduler())
                 .flatMap(new FormUploadFunction(fileUploadTempPath)).subscribeOn(background)
-                .observeOn(AndroidSchedulers.mainThread()).flatMap(new ResultUrlMapper(options));
+                .observeOn(AndroidSchedulers.getMainScheduler()).flatMap(new ResultUrlMapper(options));
     }
 
     @Override
-    public ResourceHolder transcode(ResourceHolder resource, EncodeOptions options) {
-        ByteBuffer buffer = ((GifContent) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
-        int bufferSize = ByteBufferUtil.bufferSize;
-        ByteBufferUtil.SafeArray safeArray;
-        if (!buffer.isReadOnly() && buffer.hasArray()) {
-            byte[] array = buffer.array();
-            int arrayOffset = buffer.arrayOffset();
-            int limit = buffer.limit();
-            safeArray = new ByteBufferUtil.SafeArray(array, arrayOffset, limit);
-        } else {
-            safeArray = null;
-        }
-        byte[] bytes;
-        copy: {
-            if (safeArray != null && safeArray.offset == 0) {
-                int length = safeArray.data.length;
-                if (safeArray.limit == length) {
-                    bytes = buffer.array();
-                    break copy;
-                }
-            }
-            ByteBuffer readOnly = buffer.asReadOnlyBuffer();
-            bytes = new byte[readOnly.limit()];
-            ((Buffer) readOnly).position(0);
-            readOnly.get(bytes);
-        }
+    public Resource transcode(Resource resource, Options options) {
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer();
+        byte[] bytes = ByteBufferUtil.toBytes(buffer);
         return new BytesResource(bytes);
     }
 
@@ -894,8 +836,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         return true;
     }
 
-    public static final Failure createFailure(Throwable exception) {
-        return new Failure(exception);
+    public static final Result.Failure createFailure(Throwable exception) {
+        return new Result.Failure(exception);
     }
 
     public static final boolean hasFlags(int value, int flags) {
@@ -992,7 +934,7 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
         boolean result = false;
         if (cause != null) {
             String message = e.getMessage();
-            if (message != null ? Strings.contains(message, "getsockname failed") : false) {
+            if (message != null ? StringsKt.contains(message, "getsockname failed", false) : false) {
                 result = true;
             }
         }
@@ -1272,8 +1214,8 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
     }
 
     public static final void throwOnFailure(Object result) {
-        if (result instanceof Failure) {
-            throw sneakyThrow(((Failure) result).exception);
+        if (result instanceof Result.Failure) {
+            throw sneakyThrow(((Result.Failure) result).exception);
         }
     }
 
@@ -1329,6 +1271,10 @@ public class AppUtils implements ResultMapper, ResponseListener, BiTransform, On
 
     @Override
     public void onResponse(Call call, Response response) {
+    }
+
+    @Override
+    public void onFailure(Call call, IOException e) {
     }
 
     @Override

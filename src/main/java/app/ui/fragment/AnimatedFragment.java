@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wejoy.weparty.R;
 
-import app.core.BasePresenter;
+import mvp.BasePresenter;
 import app.executor.ExecutorPools;
 import app.invite.InviteFragment;
 import app.navigation.ActivityUtils;
@@ -55,9 +55,9 @@ public class AnimatedFragment<Presenter extends BasePresenter> extends BaseFragm
         // is popped at once.
         if (exitAnimationResId() != NO_ANIM) {
             if (this instanceof InviteFragment) {
-                // Sets the executor priority to 2 on close, paired with the 1 set in
+                // Plays sound 2 (close_panel) on close, paired with sound 1 (open_panel) played in
                 // onViewCreated.
-                ExecutorPools.highPriorityExecutor.setPriority(2);
+                ExecutorPools.highPriorityExecutor.dispatch(2);
             }
             Animation anim = AnimationUtils.loadAnimation(getContext(), exitAnimationResId());
             anim.setAnimationListener(new Animation.AnimationListener() {
@@ -68,7 +68,7 @@ public class AnimatedFragment<Presenter extends BasePresenter> extends BaseFragm
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    ActivityUtils.popFragment(AnimatedFragment.this);
+                    ActivityUtils.removeFragment(AnimatedFragment.this);
                 }
 
                 @Override
@@ -78,7 +78,7 @@ public class AnimatedFragment<Presenter extends BasePresenter> extends BaseFragm
             });
             mRootView.startAnimation(anim);
         } else {
-            ActivityUtils.popFragment(AnimatedFragment.this);
+            ActivityUtils.removeFragment(AnimatedFragment.this);
         }
     }
 
@@ -109,10 +109,10 @@ public class AnimatedFragment<Presenter extends BasePresenter> extends BaseFragm
                 mRootView.setAnimation(anim);
             }
 
-            // Only reached when an enter animation is configured, so with NO_ANIM the priority is
-            // left unchanged.
+            // Only reached when an enter animation is configured, so with NO_ANIM no sound is
+            // played.
             if (this instanceof InviteFragment) {
-                ExecutorPools.highPriorityExecutor.setPriority(1);
+                ExecutorPools.highPriorityExecutor.dispatch(1);
             }
         }
     }

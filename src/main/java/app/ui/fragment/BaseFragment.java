@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.wejoy.weparty.R;
 
-import app.core.BasePresenter;
-import app.core.EventBus;
+import mvp.BasePresenter;
+import org.greenrobot.eventbus.EventBus;
 import app.dialog.MatchingDialog;
 import app.event.EventBusAware;
 import app.game.GameFragment;
@@ -83,7 +83,7 @@ public abstract class BaseFragment<Presenter extends BasePresenter> extends Frag
     }
 
     public void close2() {
-        ActivityUtils.popFragment(this);
+        ActivityUtils.removeFragment(this);
     }
 
     @Override

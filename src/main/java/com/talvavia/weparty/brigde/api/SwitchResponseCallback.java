@@ -4,10 +4,9 @@ import android.net.Uri;
 
 import callback.Callback;
 import chat.privatepage.PrivateChatFragment;
-import flow.FlowSource;
-import flow.ObservableFlow;
-import handlers.ResultMapper;
-import invite.InvitePresenter;
+import io.reactivex.Observable;
+import app.callbacks.ResultMapper;
+import app.invite.InvitePresenter;
 import app.invite.InviteView;
 import app.util.JsonUtil;
 import app.startup.StartupPresenter;
@@ -92,9 +91,9 @@ public final class SwitchResponseCallback implements Callback {
                 // size 2000000. A null or empty list does nothing.
                 if (list != null && list.size() >= 1) {
                     Uri uri = list.get(0).uri;
-                    FlowSource uploadSource = UploadHelper.preparePicture(UploadOptions.builder(uri, FileType.Picture).setMaxFileSize(2000000).setNeedCompress(true).setUploadType(UploadType.AVATAR));
+                    Observable uploadSource = UploadHelper.preparePicture(UploadOptions.builder(uri, FileType.Picture).setMaxFileSize(2000000).setNeedCompress(true).setUploadType(UploadType.AVATAR));
                     ResultMapper resultMapper = new ResultMapper(18);
-                    new ObservableFlow<>(uploadSource, resultMapper).subscribe(new AvatarUploadObserver(userInfoFragment, uri));
+                    uploadSource.map(resultMapper).subscribe(new AvatarUploadObserver(userInfoFragment, uri));
                     return;
                 }
                 return;

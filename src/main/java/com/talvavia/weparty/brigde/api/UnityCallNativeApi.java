@@ -39,39 +39,38 @@ import com.talvavia.weparty.view.activity.mainActivity.MainActivity;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
 import app.config.ConfigManager;
-import auth.LoginProvider;
-import billing.ProductDetail;
+import app.events.ActivityLifecycleHandler;
+import com.android.billingclient.api.ProductDetails;
 import callback.Callback;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.net.error.HttpException;
 import app.callbacks.FragmentCallback;
 import http.HttpCallback;
 import http.HttpService;
-import httpcall.HttpCall;
-import httpclient.FormData;
-import httpclient.HttpRequest;
+import okhttp3.FormBody;
+import okhttp3.Request;
 import app.dialog.InputDialog;
 import app.invite.InviteFragment;
 import app.util.JsonUtil;
-import log.LogUtil;
-import login.LoginManager;
-import netcall.NetCallback;
-import netservice.NetworkService;
+import app.util4.Logger2;
+import app.events.bridge.EventBridge;
+import callback.ResultCallback;
+import network.ConnectionManager;
 import app.profile.UserInfoFragment;
 import pay.purchase.LoginSwitchListener;
 import pay.purchase.OrderCreateTask;
 import pay.purchase.PurchaseRewardCallback;
 import pay.purchase.RewardCallbackWrapper;
 import app.push.PushIdStore;
-import settings.LocalConfig;
+import app.storage.StoreHolder;
 import app.tracking.ThinkingTracker;
-import ui.ActivityUtils;
-import unity.AppConfig;
-import unity.GameConnector;
+import app.navigation.ActivityUtils;
+import config.AppConfig;
+import gameconfig.GameLaunchInfo;
 import app.user.UserInfoCache;
 import app.user.UserSession;
 import user.infocard.UserInfoCardFragment;
-import util.ValueChecker;
+import friend.FriendManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -100,24 +99,24 @@ public class UnityCallNativeApi {
      * Click codes posted on EventBus: 1 start game, 2 create room, 3 search room, 4 game course.
      */
     public static void onClickStartGame(final BridgeParam param) {
-        EventBus.getInstance().post(new BridgeClick(1));
+        EventBus.getDefault().post(new BridgeClick(1));
     }
 
 
     public static void onClickCreateRoom(final BridgeParam param) {
-        EventBus.getInstance().post(new BridgeClick(2));
+        EventBus.getDefault().post(new BridgeClick(2));
 
 
     }
 
     public static void onClickSearchRoom(final BridgeParam param) {
-        EventBus.getInstance().post(new BridgeClick(3));
+        EventBus.getDefault().post(new BridgeClick(3));
 
     }
 
 
     public static void onClickGameCourse(final BridgeParam param) {
-        EventBus.getInstance().post(new BridgeClick(4));
+        EventBus.getDefault().post(new BridgeClick(4));
     }
 
 
@@ -179,7 +178,7 @@ public class UnityCallNativeApi {
 
     public static void isFriend(final BridgeParam param) {
         int targetUid = JsonUtil.getJsonField("uid", param.reqData).getAsInt();
-        Boolean isFriend = ValueChecker.isValid(targetUid);
+        Boolean isFriend = FriendManager.isFriend(targetUid);
 
         JsonObject jsonObject = new JsonObject();
         // When the check yields null, "is_friend" is left out and Unity gets the empty object
@@ -209,9 +208,10 @@ public class UnityCallNativeApi {
     public static void getGameState(final BridgeParam param) {
         final Callback task = new SwitchResponseCallback(param, 0);
 
-        NetCallback<Gamecenter.GetGameStateRsp> netCallback = new NetCallback<Gamecenter.GetGameStateRsp>() {
+        ResultCallback netCallback = new ResultCallback() {
             @Override
-            public void onSuccess(Gamecenter.GetGameStateRsp rsp) {
+            public void onSuccess(Object obj) {
+                Gamecenter.GetGameStateRsp rsp = (Gamecenter.GetGameStateRsp) obj;
                 // The connector is updated before replying, so the native connection matches what
                 // Unity is told. If the user is in a game it connects to the reported server,
                 // otherwise it resets. A null response counts as not in game.
@@ -220,9 +220,9 @@ public class UnityCallNativeApi {
                         long roomId = rsp.getGid();
                         String serverAddr = rsp.getGameServerHost();
                         int port = rsp.getGameServerPort();
-                        GameConnector.connect(port, serverAddr, 0, roomId);
+                        GameLaunchInfo.update(port, serverAddr, 0, roomId);
                     } else {
-                        GameConnector.instance.reset();
+                        GameLaunchInfo.current.reset();
                     }
 
                     GameState result = new GameState(rsp.getInGame(), rsp.getGid(), rsp.getGameServerHost(), rsp.getGameServerPort());
@@ -242,7 +242,7 @@ public class UnityCallNativeApi {
 
         Gamecenter.GetGameStateReq req = Gamecenter.GetGameStateReq.newBuilder().build();
         Gamecenter.ReqBody reqBody = Gamecenter.ReqBody.newBuilder().setGetGameState(req).build();
-        NetworkService.Holder.instance.send(3, 4, reqBody, netCallback);
+        ConnectionManager.Holder.instance.send(3, 4, reqBody, netCallback);
     }
 
 
@@ -272,14 +272,14 @@ public class UnityCallNativeApi {
      * the product query.
      */
     public static void getPurchaseDiamondInfo(final BridgeParam param) {
-        GooglePayClient googlePayClient = GooglePayClient.Holder.instance;
+        GooglePayClient googlePayClient = GooglePayClient.SingletonHolder.INSTANCE;
         googlePayClient.pendingCallback = new FragmentCallback(param, 5);
         googlePayClient.querySkuDetails();
     }
 
     // Receives the queried product details of the Google Play products.
-    public static void responseDiamondGoods(BridgeParam param, Map<String, ProductDetail> productDetailMap) {
-        ConfigManager configManager = ConfigManager.Holder.instance;
+    public static void responseDiamondGoods(BridgeParam param, Map<String, ProductDetails> productDetailMap) {
+        ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
         // A missing startup or product config falls back to a default object, so the goods lookup
         // does not stop on a null config.
         StartupConfig startUpConfig = configManager.startupConfig != null ? configManager.startupConfig : new StartupConfig();
@@ -290,7 +290,7 @@ public class UnityCallNativeApi {
         // Only goods whose Google product id came back from the query are listed, in config order.
         // Example: three goods in config with two returned gives two entries in goods_list.
         for (Goods goods : goodsList) {
-            ProductDetail productDetail = productDetailMap.get(goods.googleProductId);
+            ProductDetails productDetail = productDetailMap.get(goods.googleProductId);
             if (productDetail == null) continue;
 
             JsonObject goodsJson = new JsonObject();
@@ -298,7 +298,7 @@ public class UnityCallNativeApi {
             goodsJson.addProperty("product_id", goods.googleProductId);
             // The price comes from the queried product detail. The diamond counts and image come
             // from the config.
-            goodsJson.addProperty("price", productDetail.getPrice().price);
+            goodsJson.addProperty("price", productDetail.getOneTimePurchaseOfferDetails().getFormattedPrice());
             goodsJson.addProperty("diamond", goods.diamond);
             goodsJson.addProperty("gift_diamond", goods.giftDiamond);
             goodsJson.addProperty("imgurl", goods.imgUrl);
@@ -349,9 +349,9 @@ public class UnityCallNativeApi {
             orderCreateTask.run();
         } else {
             long uid = UserSession.getUid();
-            LoginManager loginManager = activity.loginManager;
+            EventBridge loginManager = activity.eventBridge;
             loginManager.handler = new LoginSwitchListener(uid, orderCreateTask, loginCallback);
-            ((LoginProvider) loginManager.providers.get(0)).login();
+            ((ActivityLifecycleHandler) loginManager.handlers.get(0)).signIn();
         }
     }
 
@@ -371,7 +371,7 @@ public class UnityCallNativeApi {
         MainActivity activity = ownerActivity;
         if (activity == null) return;
 
-        FragmentManager fragmentManager = ActivityUtils.getSupportFragmentManager(activity);
+        FragmentManager fragmentManager = ActivityUtils.getFragmentManager(activity);
         if (fragmentManager == null) return;
 
         // findFragmentById yields one fragment at a time, so this repeats until the overlay
@@ -468,7 +468,7 @@ public class UnityCallNativeApi {
 
     public static void updateResourceProgress(final BridgeParam param) {
         ProgressInfo progressInfo = JsonUtil.fromJson(param.reqData, ProgressInfo.class);
-        EventBus.getInstance().post(progressInfo);
+        EventBus.getDefault().post(progressInfo);
     }
 
 
@@ -512,9 +512,9 @@ public class UnityCallNativeApi {
     public static void showHome(final BridgeParam param) {
         // The flag is cleared before the event is posted, so subscribers to UnityShowHomeEvent
         // already see Unity as hidden.
-        AppConfig.unityVisible = false;
+        AppConfig.unityMode = false;
         ShowNativeViewEvent.show();
-        EventBus.getInstance().post(new UnityShowHomeEvent());
+        EventBus.getDefault().post(new UnityShowHomeEvent());
     }
 
     public static void showUserPage(final BridgeParam param) {
@@ -562,7 +562,7 @@ public class UnityCallNativeApi {
         try {
             //更新自己的信息
             UserInfo paramData = JsonUtil.fromJson(param.reqData, UserInfo.class);
-            UserSession.SessionHolder.instance.userInfo = paramData;
+            UserSession.SessionHolder.INSTANCE.userInfo = paramData;
 
             String sessionJson = JsonUtil.toJson(paramData != null ? paramData : "");
             UserSession.writeStorage(sessionJson, "KEY_USER_INFO", String.class);
@@ -597,28 +597,28 @@ public class UnityCallNativeApi {
 
         // The request path is appended to the stored base_url, or to the built-in default when
         // none is stored.
-        String url = (String) LocalConfig.getInstance().storage.get("https://api.sample.example/", "base_url", String.class) + postinfo.url;
+        String url = (String) StoreHolder.getInstance().store.get("https://api.sample.example/", "base_url", String.class) + postinfo.url;
         // Missing params are sent as an empty form body.
         if (postinfo.param == null) {
             postinfo.param = new HashMap<>();
         }
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
         HashMap<String, String> postParams = postinfo.param;
-        FormData.Builder formBuilder = new FormData.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
         for (Map.Entry<String, String> entry : postParams.entrySet()) {
             // Null values are logged and left out of the form.
             if (entry.getValue() == null) {
-                LogUtil.log("getPostBody KEY:" + entry.getKey());
+                Logger2.debug("getPostBody KEY:" + entry.getKey());
                 continue;
             }
             formBuilder.add(entry.getKey(), entry.getValue());
         }
         requestBuilder.method("POST", formBuilder.build());
-        HttpRequest request = requestBuilder.build();
+        Request request = requestBuilder.build();
         // The failure reply carries the HTTP code and message. The success reply carries the raw
         // body string.
-        new HttpCall(httpService.client, request, false).enqueue(callback);
+        httpService.client.newCall(request).enqueue(callback);
     }
 
 }

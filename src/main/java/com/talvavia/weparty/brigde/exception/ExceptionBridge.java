@@ -3,7 +3,7 @@ package com.talvavia.weparty.brigde.exception;
 import android.util.Log;
 
 import app.svga.audio.AppUtils;
-import app.ui.ActivityUtils;
+import app.navigation.ActivityUtils;
 import app.user.UserSession;
 
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -26,7 +26,7 @@ public class UnityException extends Exception {
         try {
             Type type = new TypeToken<ArrayList<StackTrace>>() {
             }.getType();
-            ArrayList<StackTrace> traces = JsonUtil.Holder.INSTANCE.gson.fromJson(stackTrace, type);
+            ArrayList<StackTrace> traces = JsonUtil.SingletonHolder.instance.gson.fromJson(stackTrace, type);
             // A null parse result throws here and is caught by the same handler.
             StackTraceElement[] elements=new StackTraceElement[traces.size()];
             for(int i=0;i<traces.size();i++){

@@ -1,13 +1,13 @@
 package com.talvavia.weparty.internalLib.pay;
 
 /**
- * Carries the PurchaseRequest whose callback and context g uses to report failed or cancelled
- * purchases.
+ * Carries the PurchaseCallback whose rewardCallback and activity onPurchasesUpdated uses to report
+ * failed or cancelled purchases.
  */
 public final class FailureListener implements GooglePayClient.PurchaseListener {
-    public final PurchaseRequest callback;
+    public final PurchaseCallback callback;
 
-    public FailureListener(PurchaseRequest pruchaseRequest) {
+    public FailureListener(PurchaseCallback pruchaseRequest) {
         super();
         this.callback = pruchaseRequest;
     }

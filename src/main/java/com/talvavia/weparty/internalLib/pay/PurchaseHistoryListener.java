@@ -1,19 +1,18 @@
 package com.talvavia.weparty.internalLib.pay;
 
 import app.callbacks.ResultMapper;
-import app.purchase.PurchaseMapper;
 import app.purchase.PurchaseResultObserver;
 import app.purchase.PurchaseSubscriber;
 
-import f7.m_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import u6.e_2;
+import payflows.PurchaseFlows;
 
-import app.billing.g_2;
-
-public final class PurchaseHistoryListener implements g_2 {
+public final class PurchaseHistoryListener implements PurchasesResponseListener {
     public final GooglePayClient client;
 
     public PurchaseHistoryListener(GooglePayClient callback) {
@@ -22,17 +21,17 @@ public final class PurchaseHistoryListener implements g_2 {
 
     /**
      * purchases must be non-null. Empty lists and a missing client callback are ignored. Otherwise
-     * the purchases are mapped and delivered to a fresh PurchaseSubscriber, and the callback
-     * itself is not invoked.
+     * the purchases are verified, mapped to their rewards and delivered to a fresh
+     * PurchaseSubscriber, and the callback itself is not invoked.
      */
-    public final void a(List purchases) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         if (!purchases.isEmpty()) {
             GooglePayClient.UnityCallback callback = client.callback;
             if (callback != null) {
                 PurchaseSubscriber subscriber = new PurchaseSubscriber();
-                e_2 observable = PurchaseMapper.map(purchases);
                 ResultMapper mapper = new ResultMapper(16);
-                new m_2<>(observable, mapper).a(new PurchaseResultObserver(subscriber));
+                PurchaseFlows.fromPurchases(purchases).map(mapper).subscribe(new PurchaseResultObserver(subscriber));
             }
         }
     }

@@ -21,12 +21,14 @@ import app.callbacks.CallbackAdapter;
 import app.callbacks.PopupDismissTask;
 import app.callbacks.TaggedRunnable;
 import app.audio.AudioRecorder;
-import app.chat.ChatPage;
 import app.chat.ToastUtil;
 
-import functional.BiCallback;
+import callback.BiCallback;
 
-import voicerecord.AudioRecordHolder;
+import app.voice.AudioRecordHolder;
+
+import chat.RecorderListener;
+
 import voicerecord.CancelAnimatorListener;
 
 /**
@@ -95,7 +97,7 @@ public class AudioRecorderButton extends AppCompatTextView {
                 // throws ClassCastException here.
                 if (timing && voiceView != null) {
                     AudioRecordHolder holder = (AudioRecordHolder) voiceView;
-                    View recordView = holder.recordView;
+                    View recordView = holder.fragment;
                     if (recordView != null) {
                         recordView.postDelayed(new TaggedRunnable(holder, 8), 100L);
                     }
@@ -104,18 +106,19 @@ public class AudioRecorderButton extends AppCompatTextView {
 
             case STATE_CANCEL:
                 if (timing && voiceView != null) {
-                    AudioRecordFragment recordView = ((AudioRecordHolder) voiceView).recordView;
+                    AudioRecordFragment recordView = ((AudioRecordHolder) voiceView).fragment;
                     if (recordView != null) {
-                        // The switch, text and icon animators play together. The from/to pair for
-                        // the switch depends on the view's reversed flag.
+                        // The switch, bottom background and cancel area animators play together.
+                        // The switch crossfades the blue countdown to the red one while the
+                        // countdown shows, else the blue bubble to the red one.
                         AnimatorSet animatorSet = new AnimatorSet();
                         ArrayList<Animator> animators = new ArrayList<>();
-                        boolean reversed = recordView.reversed;
-                        animators.add(AudioRecordFragment.createSwitchAnimator(
-                                reversed ? recordView.reversedFrom : recordView.defaultFrom,
-                                reversed ? recordView.reversedTo : recordView.defaultTo));
-                        animators.add(recordView.createTextAnimator(true));
-                        animators.add(recordView.createIconAnimator(true));
+                        boolean reversed = recordView.blueCountdownText.getVisibility() == View.VISIBLE;
+                        animators.add(AudioRecordFragment.crossfadeViews(
+                                reversed ? recordView.blueCountdownText : recordView.blueBubble,
+                                reversed ? recordView.redCountdownText : recordView.redBubble));
+                        animators.add(recordView.animateBottomBg(true));
+                        animators.add(recordView.animateCancelArea(true));
                         animatorSet.playTogether(animators);
                         animatorSet.addListener(new CancelAnimatorListener(recordView));
                         animatorSet.start();
@@ -179,14 +182,14 @@ public class AudioRecorderButton extends AppCompatTextView {
                     }
                     if (voiceView != null) {
                         AudioRecordHolder holder = (AudioRecordHolder) voiceView;
-                        // The removal failure is swallowed so clearing recordView and resetState
+                        // The removal failure is swallowed so clearing fragment and resetState
                         // still run.
                         try {
                             holder.container.removeAllViews();
                         } catch (Throwable e) {
                             e.printStackTrace();
                         }
-                        holder.recordView = null;
+                        holder.fragment = null;
                     }
                     resetState();
                 } else if (state == STATE_RECORDING) {
@@ -213,7 +216,7 @@ public class AudioRecorderButton extends AppCompatTextView {
                             } catch (Throwable e) {
                                 e.printStackTrace();
                             }
-                            holder.recordView = null;
+                            holder.fragment = null;
                         }
                         resetState();
                     }
@@ -227,12 +230,13 @@ public class AudioRecorderButton extends AppCompatTextView {
                     boolean wantToCancel = false;
                     if (voiceView != null) {
                         AudioRecordHolder holder = (AudioRecordHolder) voiceView;
-                        AudioRecordFragment recordView = holder.recordView;
-                        // Moving above the cancel boundary means the user wants to cancel
+                        AudioRecordFragment recordView = holder.fragment;
+                        // Moving above the cancel boundary (the top of the bottom background) means
+                        // the user wants to cancel
                         boolean aboveBoundary = false;
                         if (recordView != null) {
                             int[] location = new int[2];
-                            recordView.cancelBoundary.getLocationOnScreen(location);
+                            recordView.whiteBottomBg.getLocationOnScreen(location);
                             // Both values are screen coordinates, which is why the raw Y is used.
                             // A smaller y means the finger is above the boundary.
                             aboveBoundary = y < location[1];
@@ -267,7 +271,7 @@ public class AudioRecorderButton extends AppCompatTextView {
                 try {
                     Thread.sleep(100);
                     seconds.set(seconds.get() + 0.1f);
-                    post(new PopupDismissTask(this, 5));
+                    post(new PopupDismissTask(AudioRecorderButton.this, 5));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -277,16 +281,16 @@ public class AudioRecorderButton extends AppCompatTextView {
 
     /**
      * Stops the recorder before reading outputPath. The duration is cached under that path.
-     * recorderListener must be a ChatPage.
+     * recorderListener must be a RecorderListener.
      */
     public final void finishRecording(int seconds) {
         audioRecorder.stop();
         if (recorderListener != null) {
             String durationKey = audioRecorder.outputPath;
-            ChatPage chatPage = (ChatPage) recorderListener;
+            RecorderListener chatPage = (RecorderListener) recorderListener;
             BiCallback<String, Integer> durations = chatPage.chatModel.durationCache;
             if (durations != null) {
-                durations.put(durationKey, seconds);
+                durations.onBiResult(durationKey, seconds);
             }
         }
         if (voiceView != null) {

@@ -1,7 +1,7 @@
 package com.talvavia.weparty.internalLib.svga;
 
 import app.svga.audio.SvgaCache;
-import app.svga.audio.SvgaResult;
+import app.svga.audio.SvgaMovie;
 
 import android.util.Log;
 
@@ -24,7 +24,7 @@ public final class AssetLoadCallback implements SvgaCache.LoadListener {
     }
 
     @Override
-    public final void onLoaded(SvgaResult parser) {
+    public final void onLoaded(SvgaMovie parser) {
         callback.onLoaded(parser);
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
-import app.svga.audio.SvgaListener;
+import com.opensource.svgaplayer.SVGACallback;
 
 import java.net.MalformedURLException;
 import java.security.NoSuchAlgorithmException;
@@ -35,8 +35,8 @@ public class SVGABaseView extends SVGAImageView {
     }
 
     /**
-     * Hides the drawable for targets below API 24, then calls g(true) and d() as flagged. Any
-     * Throwable is dropped so detaching never throws.
+     * Hides the drawable for targets below API 24, then calls stopAnimation(true) and clear() as
+     * flagged. Any Throwable is dropped so detaching never throws.
      */
     @Override
     public final void onDetachedFromWindow() {
@@ -46,10 +46,10 @@ public class SVGABaseView extends SVGAImageView {
                 drawable.setVisible(false, false);
             }
             if (clearAndStop) {
-                g(true);
+                stopAnimation(true);
             }
             if (getClearsAfterDetached()) {
-                d();
+                clear();
             }
         } catch (Throwable ignored) {
         }
@@ -60,7 +60,22 @@ public class SVGABaseView extends SVGAImageView {
         super.onDraw(canvas);
     }
 
-    public static class PlaceholderDetachListener implements SvgaListener {
+    public static class PlaceholderDetachListener implements SVGACallback {
+        @Override
+        public void onPause() {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+
+        @Override
+        public void onRepeat() {
+        }
+
+        @Override
+        public void onStep(int frame, double percentage) {
+        }
     }
 
     /**

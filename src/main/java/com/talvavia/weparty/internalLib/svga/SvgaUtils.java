@@ -1,11 +1,10 @@
 package com.talvavia.weparty.internalLib.svga;
 
-import app.svga.audio.SvgaResult;
+import app.svga.audio.SvgaMovie;
 import app.storage2.StoragePaths;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.y_2;
 
 import com.talvavia.weparty.WeApplication;
 
@@ -26,7 +25,7 @@ public final class SvgaUtils {
     public static String getSvgaPath(String svgaName) {
         // Prefer an existing local file
         String assetsDir = StoragePaths.assetsDir;
-        File file = new File(StringUtils.concatInto(new StringBuilder(), assetsDir, svgaName));
+        File file = new File(StringUtils.appendBoth(new StringBuilder(), assetsDir, svgaName));
 
         if (file.exists()) {
             if (file.isFile()) {
@@ -51,9 +50,9 @@ public final class SvgaUtils {
         }
 
         if (fromAssets) {
-            return y_2.g("svga/", fileName);
+            return StringUtils.concat("svga/", fileName);
         } else {
-            return StringUtils.concatInto(new StringBuilder(), StoragePaths.svgaDir, fileName);
+            return StringUtils.appendBoth(new StringBuilder(), StoragePaths.svgaDir, fileName);
         }
     }
 
@@ -132,6 +131,6 @@ public final class SvgaUtils {
     }
 
     public interface SvgaLoadListener {
-        void onLoaded(SvgaResult result);
+        void onLoaded(SvgaMovie result);
     }
 }

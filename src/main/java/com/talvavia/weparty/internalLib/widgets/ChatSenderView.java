@@ -24,8 +24,8 @@ import com.talvavia.weparty.thirdInternalLib.widgets.keyboard.KeyboardHeightFram
 import com.talvavia.weparty.thirdInternalLib.widgets.keyboard.KeyboardHiddenRunner;
 import com.talvavia.weparty.view.fragment.social.chat.emoji.EmojiView;
 
-import functional.BiCallback;
-import functional.Callback;
+import callback.BiCallback;
+import callback.Callback;
 
 import java.util.List;
 
@@ -73,10 +73,10 @@ public class ChatSenderView extends FrameLayout {
     public final void focusAndShowKeyboard() {
         editText.requestFocus();
         InputAwareLayoutShowTask showTask = new InputAwareLayoutShowTask(inputPanel);
-        // Not ready yet: queue the task, otherwise run it right away
-        if (!inputPanel.ready) {
+        // Keyboard still shown: queue the task for when it hides, otherwise run it right away
+        if (inputPanel.keyboardShown) {
             KeyboardHiddenRunner runner = new KeyboardHiddenRunner(inputPanel, showTask);
-            inputPanel.pendingRunners.add(runner);
+            inputPanel.hiddenListeners.add(runner);
         } else {
             showTask.run();
         }
@@ -100,8 +100,8 @@ public class ChatSenderView extends FrameLayout {
         if (inputPanelListener != null) {
             // inputPanelListener must be a RefreshListener or this cast throws.
             RefreshListener listener = (RefreshListener) inputPanelListener;
-            int panelState = PrivateChatFragment.panelState;
-            listener.fragment.refresh();
+            int panelState = PrivateChatFragment.DEFAULT_ARG;
+            listener.fragment.scrollToBottom();
         }
     }
 
@@ -125,7 +125,7 @@ public class ChatSenderView extends FrameLayout {
             return;
         }
         if (sendCallback != null) {
-            sendCallback.accept(text);
+            sendCallback.onResponse(text);
         }
         editText.setText("");
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.chat.FocusChangeListener;
 import binding.BindingRegistry;
 
 import com.wejoy.weparty.R;
@@ -71,8 +72,7 @@ public class CustomSearchView extends ConstraintLayout {
         setSearchHint(hintStr);
 
         // edittext焦点的变化
-        searchEditText.setOnFocusChangeListener((view, hasFocus) -> {
-        });
+        searchEditText.setOnFocusChangeListener(new FocusChangeListener(this, 0));
 
         // Only the IME search action is consumed and reported; other actions return false and keep
         // default handling.

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.chat.ClickActionListener;
+import app.chat.ViewClickListener;
 import binding.BindingRegistry;
 
 import com.wejoy.weparty.R;
@@ -69,11 +71,9 @@ public class CustomTitle extends ConstraintLayout {
         setTipsColor(tipsColor);
         setBottomViewVisible(bottomVisible);
 
-        backButton.setOnClickListener(v -> {
-        });
+        backButton.setOnClickListener(new ViewClickListener(this, 0));
 
-        confirmTipsView.setOnClickListener(view -> {
-        });
+        confirmTipsView.setOnClickListener(new ClickActionListener(this, 0));
     }
 
     public interface BackListener {

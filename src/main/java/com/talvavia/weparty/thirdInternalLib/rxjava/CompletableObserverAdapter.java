@@ -1,13 +1,20 @@
 package com.talvavia.weparty.thirdInternalLib.rxjava;
 
-public class CompletableObserverAdapter implements u6.b_2 {
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
 
-    public w6.b_2 disposable;
+public class CompletableObserverAdapter implements CompletableObserver {
+
+    public Disposable disposable;
 
     @Override
-    public final void onSubscribe(w6.b_2 disposable) {
+    public final void onSubscribe(Disposable disposable) {
         // Public so the owner can reach the subscription handle after subscribing.
         this.disposable = disposable;
+    }
+
+    @Override
+    public void onComplete() {
     }
 
     @Override

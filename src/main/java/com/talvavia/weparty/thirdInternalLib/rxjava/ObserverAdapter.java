@@ -1,32 +1,32 @@
 package com.talvavia.weparty.thirdInternalLib.rxjava;
 
-import u6.h_2;
-import w6.a_2;
-import w6.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-public class ObserverAdapter<T> implements h_2<T> {
+public class ObserverAdapter<T> implements Observer<T> {
 
-    protected b_2 disposable;
-    protected a_2 disposables;
+    protected Disposable disposable;
+    protected CompositeDisposable disposables;
 
     public ObserverAdapter() {
     }
 
-    public ObserverAdapter(a_2 disposables) {
+    public ObserverAdapter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.disposable = disposable;
         // The subscription is only passed on when disposables came from the one-argument
         // constructor; otherwise it is kept only in disposable.
         if (disposables != null) {
-            disposables.d(disposable);
+            disposables.add(disposable);
         }
     }
 
-    public b_2 getDisposable() {
+    public Disposable getDisposable() {
         return disposable;
     }
 

@@ -1,26 +1,26 @@
 package com.talvavia.weparty.thirdInternalLib.rxjava;
 
-import u6.k;
-import w6.a_2;
-import w6.b_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-public class SingleObserverAdapter<T> implements k<T> {
+public class SingleObserverAdapter<T> implements SingleObserver<T> {
 
-    protected a_2 disposables;
+    protected CompositeDisposable disposables;
 
     public SingleObserverAdapter() {
     }
 
-    public SingleObserverAdapter(a_2 disposables) {
+    public SingleObserverAdapter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
     @Override
-    public void onSubscribe(b_2 s) {
+    public void onSubscribe(Disposable s) {
         // Unlike ObserverAdapter, the subscription is not stored here, so without a disposables
         // holder nothing keeps it.
         if (disposables != null) {
-            disposables.d(s);
+            disposables.add(s);
         }
     }
 

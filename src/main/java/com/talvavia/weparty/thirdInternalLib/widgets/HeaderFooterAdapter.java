@@ -4,17 +4,17 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j.i_2;
+import androidx.collection.SparseArrayCompat;
 
 public abstract class HeaderFooterAdapter<Data> extends BaseRecyclerAdapter<Data> {
 
-    public final i_2<ItemViewHolder> headers = new i_2<>();
-    public final i_2<ItemViewHolder> footers = new i_2<>();
+    public final SparseArrayCompat<ItemViewHolder> headers = new SparseArrayCompat<>();
+    public final SparseArrayCompat<ItemViewHolder> footers = new SparseArrayCompat<>();
 
     public abstract ItemViewHolder createItemViewHolder(ViewGroup parent);
 
     public final int getHeaderCount() {
-        return headers.h();
+        return headers.size();
     }
 
     @Override
@@ -23,13 +23,13 @@ public abstract class HeaderFooterAdapter<Data> extends BaseRecyclerAdapter<Data
         // position 2 binds item 0 and positions from 7 on are footers.
         if (position < getHeaderCount()) {
             int viewType = getItemViewType(position);
-            ItemViewHolder header = headers.e(viewType, null);
+            ItemViewHolder header = headers.get(viewType, null);
             // Header and footer holders bind their own stored data again; the holder passed in is
             // not used for them.
             header.bindData();
         } else if (position >= getHeaderCount() + super.getItemCount()) {
             int viewType = getItemViewType(position);
-            ItemViewHolder footer = footers.e(viewType, null);
+            ItemViewHolder footer = footers.get(viewType, null);
             footer.bindData();
         } else {
             super.onBindViewHolder(holder, position - getHeaderCount());
@@ -39,7 +39,7 @@ public abstract class HeaderFooterAdapter<Data> extends BaseRecyclerAdapter<Data
     @Override
     public final int getItemCount() {
         // The total is items + headers + footers, e.g. 5 + 2 + 1 = 8.
-        return super.getItemCount() + getHeaderCount() + footers.h();
+        return super.getItemCount() + getHeaderCount() + footers.size();
     }
 
     // 使用 ViewType 来区分 ViewHolder，普通条目的 viewType 为 0
@@ -48,9 +48,9 @@ public abstract class HeaderFooterAdapter<Data> extends BaseRecyclerAdapter<Data
         // Item rows always use type 0, so header and footer types must differ from 0 and from each
         // other. onCreateViewHolder looks them up by type first.
         if (position < getHeaderCount()) {
-            return headers.f(position);
+            return headers.keyAt(position);
         } else if (position >= getHeaderCount() + super.getItemCount()) {
-            return footers.f(position - getHeaderCount() - super.getItemCount());
+            return footers.keyAt(position - getHeaderCount() - super.getItemCount());
         } else {
             return 0;
         }
@@ -60,11 +60,11 @@ public abstract class HeaderFooterAdapter<Data> extends BaseRecyclerAdapter<Data
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Stored header and footer holders are returned as they are; only item rows get a new
         // holder.
-        if (headers.e(viewType, null) != null) {
-            return headers.e(viewType, null);
+        if (headers.get(viewType, null) != null) {
+            return headers.get(viewType, null);
         }
-        if (footers.e(viewType, null) != null) {
-            return footers.e(viewType, null);
+        if (footers.get(viewType, null) != null) {
+            return footers.get(viewType, null);
         }
         return createItemViewHolder(parent);
     }

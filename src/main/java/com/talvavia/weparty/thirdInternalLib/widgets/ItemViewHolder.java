@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
 import com.talvavia.weparty.model.bean.social.NewFriendMsgDisplayModel;
@@ -19,11 +21,52 @@ import app.dialog.LoadingDialog;
 import app.newfriend.NewFriendFragment;
 import app.newfriend.NewFriendPresenter;
 import app.user.UserInfoCache;
-import util.ActivityUtils;
+import app.navigation.ActivityUtils;
+import app.callbacks.FragmentCallback;
+import app.chatsync.ConversationCache;
+import app.chatsync.ConversationMapper;
+import app.resource.ConfirmPresenter;
+import app.user.UserSession;
+
+import com.talvavia.weparty.thirdInternalLib.rxjava.SingleObserverAdapter;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import scheduler.android.AndroidSchedulers;
 
 public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
 
-    protected w6.a_2 compositeDisposable = null;
+    /**
+     * Confirmed deletion of a conversation from the list: its messages are deleted and its row
+     * hidden (ConversationMapper with a session key) on the io scheduler, then it leaves the list.
+     */
+    public static final class DeleteConversationAction implements ConfirmPresenter {
+        public final ConversationListFragment fragment;
+        public final ConversationDisplayModel model;
+
+        public DeleteConversationAction(ConversationListFragment fragment, ConversationDisplayModel model) {
+            this.fragment = fragment;
+            this.model = model;
+        }
+
+        @Override
+        public void onConfirm() {
+            Single.just((Object) model.getLastOtherMsgTime())
+                    .map(new ConversationMapper(UserSession.getUid(), model.conversation.sessionKey))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.getMainScheduler())
+                    .subscribe(new SingleObserverAdapter<Object>() {
+                        @Override
+                        public void onSuccess(Object deleted) {
+                            ConversationCache.conversations.remove(model);
+                            fragment.refreshConversations();
+                        }
+                    });
+        }
+    }
+
+    protected CompositeDisposable compositeDisposable = null;
 
     protected Data data;
 
@@ -85,31 +128,32 @@ public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
             boolean handled = false;
             if (onItemLongClickListener != null) {
                 // 会话列表长按：弹出删除会话确认框
-                Fragment fragment = (ConversationListFragment) ((l0.c_2) onItemLongClickListener).b;
+                Fragment fragment = (ConversationListFragment) ((FragmentCallback) onItemLongClickListener).target;
                 ConversationDisplayModel model = (ConversationDisplayModel) data;
-                Person person = UserInfoCache.getPerson(model.conversation.getSessionId());
+                Person person = UserInfoCache.getUserInfo(model.conversation.getSessionId());
                 if (person != null) {
                     String sessionKey = model.conversation.sessionKey;
                     fragment.requireContext();
                     String tips = fragment.getString(R.string.delete_chat_tips);
-                    com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2 onConfirm =
-                            new com.google.android.datatransport.runtime.scheduling.jobscheduling.d_2(fragment, sessionKey);
+                    DeleteConversationAction onConfirm =
+                            new DeleteConversationAction((ConversationListFragment) fragment, model);
                     DialogParams params = new DialogParams();
                     params.onConfirm = onConfirm;
                     params.content = tips;
                     // 17 is Gravity.CENTER.
                     params.contentGravity = 17;
                     String nickname = person.nickname;
-                    l0.e_2 listener = new l0.e_2(5, fragment, params);
                     ConfirmDialogFragment confirmDialog = new ConfirmDialogFragment();
-                    confirmDialog.listener = listener;
+                    confirmDialog.presenter3 = params.onConfirm;
+                    confirmDialog.tips = params.content;
+                    confirmDialog.gravity = params.contentGravity;
                     Bundle bundle = new Bundle();
                     // Nickname and session key go into the dialog's argument Bundle under these
                     // keys.
                     bundle.putString("Key_Nickname", nickname);
                     bundle.putString("Key_SessionId", sessionKey);
                     confirmDialog.setArguments(bundle);
-                    ActivityUtils.showDialog(fragment.requireContext(), confirmDialog);
+                    ActivityUtils.showFragment(fragment.requireContext(), confirmDialog);
                     handled = true;
                 }
             }
@@ -142,18 +186,20 @@ public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
                 // A 3000 ms loading dialog opens before the presenter call. Ids other than tv_add
                 // and tv_ignore do nothing.
                 LoadingDialog.show(fragment.getContext(), 3000L);
-                ((NewFriendPresenter) fragment.presenter).acceptFriend(model);
+                ((NewFriendPresenter) fragment.presenter).accept(model);
             } else if (view.getId() == R.id.tv_ignore) {
                 LoadingDialog.show(fragment.getContext(), 3000L);
-                ((NewFriendPresenter) fragment.presenter).ignoreFriend(model);
+                ((NewFriendPresenter) fragment.presenter).ignore(model);
             }
         }
     }
 
     public void dispose() {
         // Nothing runs when getCompositeDisposable() was never called.
-        if (compositeDisposable != null && !compositeDisposable.b) {
-            compositeDisposable.c();
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+            // clear() rather than dispose(): the holder keeps using this container after a
+            // rebind, and a disposed one would cancel every later subscription at once.
+            compositeDisposable.clear();
         }
     }
 
@@ -165,10 +211,10 @@ public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
         return data;
     }
 
-    public w6.a_2 getCompositeDisposable() {
+    public CompositeDisposable getCompositeDisposable() {
         // Created lazily. After dispose() the same instance is kept and returned.
         if (compositeDisposable == null) {
-            compositeDisposable = new w6.a_2();
+            compositeDisposable = new CompositeDisposable();
         }
         return compositeDisposable;
     }

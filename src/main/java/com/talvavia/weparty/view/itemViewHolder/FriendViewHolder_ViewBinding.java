@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.Unbinder;
+import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
@@ -16,8 +16,8 @@ public class FriendViewHolder_ViewBinding implements Unbinder {
   public FriendViewHolder_ViewBinding(FriendViewHolder target, View source) {
     this.target = target;
 
-    target.imgAvatar = Utils.castView(Utils.b("field 'imgAvatar'", source, R.id.img_avatar), R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
-    target.tvName = Utils.castView(Utils.b("field 'tvName'", source, R.id.tv_name), R.id.tv_name, "field 'tvName'", TextView.class);
+    target.imgAvatar = Utils.castView(Utils.findRequiredView(source, R.id.img_avatar, "field 'imgAvatar'"), R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
+    target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   public void unbind() {

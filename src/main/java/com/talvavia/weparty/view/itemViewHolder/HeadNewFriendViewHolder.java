@@ -3,7 +3,7 @@ package com.talvavia.weparty.view.itemViewHolder;
 import android.view.View;
 import android.widget.TextView;
 
-import cache.NewFriendCache;
+import app.friend.FriendStore;
 
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.WeApplication;
@@ -40,10 +40,10 @@ public class HeadNewFriendViewHolder extends ItemViewHolder<Integer> {
 
         // Newest cached friend request, if any
         NewFriendMsgDisplayModel cacheNewFriend;
-        // Only the list read runs under the NewFriendCache class lock; the view updates run after
+        // Only the list read runs under the FriendStore class lock; the view updates run after
         // it is released.
-        synchronized (NewFriendCache.class) {
-            ArrayList newFriendMsgs = NewFriendCache.newFriendMsgs;
+        synchronized (FriendStore.class) {
+            ArrayList newFriendMsgs = FriendStore.newFriendMsgs;
             if (newFriendMsgs.size() > 0) {
                 cacheNewFriend = (NewFriendMsgDisplayModel) newFriendMsgs.get(0);
             } else {

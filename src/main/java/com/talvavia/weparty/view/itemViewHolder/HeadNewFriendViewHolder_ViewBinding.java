@@ -3,7 +3,7 @@ package com.talvavia.weparty.view.itemViewHolder;
 import android.view.View;
 import android.widget.TextView;
 
-import binding.Unbinder;
+import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
@@ -16,8 +16,8 @@ public class HeadNewFriendViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each id must resolve to a TextView in the inflated layout, or binding fails here.
-    target.tvCount = Utils.castView(Utils.b("field 'tvCount'", source, R.id.tv_count), R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.tvTips = Utils.castView(Utils.b("field 'tvTips'", source, R.id.tv_tips), R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvCount = Utils.castView(Utils.findRequiredView(source, R.id.tv_count, "field 'tvCount'"), R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvTips = Utils.castView(Utils.findRequiredView(source, R.id.tv_tips, "field 'tvTips'"), R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   public void unbind() {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.Unbinder;
+import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -28,9 +28,9 @@ public class NewFriendViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgAvatar = Utils.castView(Utils.b("field 'imgAvatar'", source, R.id.img_avatar), R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
-    target.tvName = Utils.castView(Utils.b("field 'tvName'", source, R.id.tv_name), R.id.tv_name, "field 'tvName'", TextView.class);
-    view = Utils.b("field 'tvIgnore' and method 'onClick'", source, R.id.tv_ignore);
+    target.imgAvatar = Utils.castView(Utils.findRequiredView(source, R.id.img_avatar, "field 'imgAvatar'"), R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
+    target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ignore, "field 'tvIgnore' and method 'onClick'");
     target.tvIgnore = Utils.castView(view, R.id.tv_ignore, "field 'tvIgnore'", TextView.class);
     view7f0902b0 = view;
     // DebouncingOnClickListener collapses rapid repeated taps into a single onClick.
@@ -39,7 +39,7 @@ public class NewFriendViewHolder_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.b("field 'tvAdd' and method 'onClick'", source, R.id.tv_add);
+    view = Utils.findRequiredView(source, R.id.tv_add, "field 'tvAdd' and method 'onClick'");
     target.tvAdd = Utils.castView(view, R.id.tv_add, "field 'tvAdd'", TextView.class);
     view7f09029f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class NewFriendViewHolder_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvAdded = Utils.castView(Utils.b("field 'tvAdded'", source, R.id.tv_added), R.id.tv_added, "field 'tvAdded'", TextView.class);
+    target.tvAdded = Utils.castView(Utils.findRequiredView(source, R.id.tv_added, "field 'tvAdded'"), R.id.tv_added, "field 'tvAdded'", TextView.class);
   }
 
   public void unbind() {

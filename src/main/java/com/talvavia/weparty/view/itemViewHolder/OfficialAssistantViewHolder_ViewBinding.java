@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.Unbinder;
+import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
@@ -16,10 +16,10 @@ public class OfficialAssistantViewHolder_ViewBinding implements Unbinder {
   public OfficialAssistantViewHolder_ViewBinding(OfficialAssistantViewHolder target, View source) {
     this.target = target;
 
-    target.imgAvatar = Utils.castView(Utils.b("field 'imgAvatar'", source, R.id.img_avatar), R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
-    target.tvName = Utils.castView(Utils.b("field 'tvName'", source, R.id.tv_name), R.id.tv_name, "field 'tvName'", TextView.class);
+    target.imgAvatar = Utils.castView(Utils.findRequiredView(source, R.id.img_avatar, "field 'imgAvatar'"), R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
+    target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
     // The field imgOfficialAssistant is bound to the view id img_official_v; the two names differ.
-    target.imgOfficialAssistant = Utils.castView(Utils.b("field 'imgOfficialAssistant'", source, R.id.img_official_v), R.id.img_official_v, "field 'imgOfficialAssistant'", ImageView.class);
+    target.imgOfficialAssistant = Utils.castView(Utils.findRequiredView(source, R.id.img_official_v, "field 'imgOfficialAssistant'"), R.id.img_official_v, "field 'imgOfficialAssistant'", ImageView.class);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.callbacks.CallbackAdapter;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.notify.NotificationHelper;
 import app.push.PushIdStore;
 import app.push.PushIdUpdateSubscriber;
@@ -35,10 +35,10 @@ public class MessagingService extends FirebaseMessagingService {
         Logger2.info("MessagingService onNewToken: " + token);
 
         if (TextUtils.isEmpty(PushIdStore.getPushId())||!PushIdStore.getPushId().equals(token)) {
-            PushIdStore.prefs.writeStorage(token, "PUSH_ID", String.class);
+            PushIdStore.prefs.put(token, "PUSH_ID", String.class);
             UpdateUserInfo userInfo = new UpdateUserInfo();
             userInfo.pushId = token;
-            UserSession.updateUserInfo2(userInfo).a(new PushIdUpdateSubscriber());
+            UserSession.updateUserInfo(userInfo).subscribe(new PushIdUpdateSubscriber());
         }
 
     }

@@ -6,10 +6,9 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.emoji.EmojiSpans;
+import app.emoji.EmojiParser;
 
-import app.alvinex.CompletableTask;
-import app.alvinex.ScheduledCompletable;
+import app.alvinex.CompletableSubscribeOn;
 
 import app.storage.UploadTask;
 
@@ -17,32 +16,31 @@ import app.util3.PhotoFiles;
 
 import app.storage2.StoragePaths;
 
-import app.rxobserver.SilentCompletableObserver;
-import app.rxobserver.SilentSingleObserver;
 
 import com.talvavia.weparty.WeApplication;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 import com.talvavia.weparty.thirdInternalLib.pictureView.IImageViewItem;
+import com.talvavia.weparty.thirdInternalLib.rxjava.CompletableObserverAdapter;
 import com.talvavia.weparty.thirdInternalLib.rxjava.SingleObserverAdapter;
 
-import app.common.CommonUtil;
+import app.navigation.ActivityUtils;
 
 import app.user.UserSession;
 
-import app.rxsingle.MessageObservable;
+import io.reactivex.internal.operators.single.SingleCreate;
 
 import java.io.File;
 import java.io.Serializable;
 
-import app.rxschedulers.SchedulerProvider;
 
-import app.rxcore.Callback;
-import app.rxcore.TaskScheduler;
 
-import app.rxandroid.MainSchedulers;
 
-import app.lifecycle.ObserverLifecycle;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
+import scheduler.android.AndroidSchedulers;
 /**
  * Wraps one ChatMsgEntity for display. It caches the emoji text and tracks local photo and
  * download state; ordering and equality defer to the entity.
@@ -103,7 +101,7 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
     public void processDisplayModel(Context context) {
         if (msg.media_type == 2) {
             //emoji优化，针对display text处理
-            displayText = EmojiSpans.toSpannable(context, msg.text, 0.35f, 2);
+            displayText = EmojiParser.toSpannable(context, msg.text, 0.35f, 2);
         } else if (msg.media_type == 3) {
             checkDownloadMediaFile();
         } else if (msg.media_type == 4) {
@@ -116,7 +114,7 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
         // Only ever turns the flag from true to false; it stays false until setLocal_photo_valid
         // resets it.
         if (local_photo_valid) {
-            local_photo_valid = getLocalUri() != null || CommonUtil.hasPath(msg.local_path);
+            local_photo_valid = getLocalUri() != null || ActivityUtils.fileExists(msg.local_path);
         }
     }
 
@@ -174,11 +172,11 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
             String url = msg.url;
             String path = file.getPath();
             UploadTask task = new UploadTask(url, path);
-            new MessageObservable<Boolean>(task).subscribeOn(SchedulerProvider.io).observeOn(MainSchedulers.main()).subscribe(new SilentSingleObserver<Boolean>());
+            new SingleCreate<Boolean>(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new SingleObserverAdapter<Boolean>());
         }
     }
 
-    public void downloadMediaFile(String path, Callback<Boolean> callback, ObserverLifecycle lifecycle) {
+    public void downloadMediaFile(String path, SingleObserverAdapter<Boolean> callback, CompositeDisposable lifecycle) {
         // isDownloading drops repeat calls until the current download ends; both outcomes reset it
         // on the main thread.
         if (msg == null || isDownloading) {
@@ -187,7 +185,7 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
         isDownloading = true;
         String url = msg.url;
         UploadTask task = new UploadTask(url, path);
-        new MessageObservable<Boolean>(task).subscribeOn(SchedulerProvider.io).observeOn(MainSchedulers.main()).subscribe(new SingleObserverAdapter<Boolean>(lifecycle) {
+        new SingleCreate<Boolean>(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new SingleObserverAdapter<Boolean>(lifecycle) {
             @Override
             public void onSuccess(Boolean o) {
                 super.onSuccess(o);
@@ -217,11 +215,11 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
             return null;
         }
 
-        if (CommonUtil.hasPath(msg.local_path)) { //如果是自己发的，用local_path
+        if (ActivityUtils.fileExists(msg.local_path)) { //如果是自己发的，用local_path
             return new File(msg.local_path);
         }
 
-        if (CommonUtil.hasPath(msg.pathForLocalFile)) {
+        if (ActivityUtils.fileExists(msg.pathForLocalFile)) {
             return new File(msg.pathForLocalFile);
         }
 
@@ -254,7 +252,7 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
             }
 
             //emoji优化，针对display text处理
-            displayText = EmojiSpans.toSpannable(context, msg.text, 0.35f, 2);
+            displayText = EmojiParser.toSpannable(context, msg.text, 0.35f, 2);
             return displayText;
         }
 
@@ -301,7 +299,7 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
             return uri;
         }
 
-        if (CommonUtil.hasPath(msg.local_path)) {
+        if (ActivityUtils.fileExists(msg.local_path)) {
             File file = new File(msg.local_path);
             return PhotoFiles.getUriForFile(WeApplication.instance, file);
         }
@@ -317,13 +315,13 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
             this.msg.is_read = is_read;
             ChatMsgEntity msg = this.msg;
 
-            CompletableTask update = ChatDatabase.getInstance().chatMsgDao().updateMsg(msg);
-            TaskScheduler io = SchedulerProvider.io;
+            Completable update = ChatDatabase.getInstance().chatMsgDao().buildSendState(msg);
+            Scheduler io = Schedulers.io();
             // Fails fast rather than subscribing on a null scheduler.
             if (io == null) {
                 throw new NullPointerException("scheduler is null");
             }
-            new ScheduledCompletable(update, io).subscribe(new SilentCompletableObserver());
+            new CompletableSubscribeOn(update, io).subscribe(new CompletableObserverAdapter());
         }
     }
 }

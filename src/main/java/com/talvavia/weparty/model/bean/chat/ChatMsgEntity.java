@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.talvavia.weparty.internalLib.net.proto.Socialserver;
 
-import app.svga.audio.SessionKeyUtil;
+import app.svga.audio.AppUtils;
 
 import app.storage2.StoragePaths;
 
-import app.text2.StringCompare;
+import app.text2.StringUtils;
 
-import app.common.CommonUtil;
+import app.navigation.ActivityUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -140,8 +140,16 @@ public class ChatMsgEntity implements Serializable, Comparable<ChatMsgEntity> {
         return res;
     }
 
+    /**
+     * Sets the message time and records now as the send time.
+     */
+    public void setTime(long time) {
+        this.time = time;
+        this.sendTime = ActivityUtils.currentTimeMillis();
+    }
+
     public void generateKey() {
-        sessionKey = SessionKeyUtil.joinIdAndTime(session_type, session_id);
+        sessionKey = AppUtils.makeKey(session_type, session_id);
     }
 
     @Override
@@ -168,7 +176,7 @@ public class ChatMsgEntity implements Serializable, Comparable<ChatMsgEntity> {
      */
     public boolean isSameMsg(ChatMsgEntity another) {
         return another.own_id == this.own_id &&
-                ((another.time == this.time && StringCompare.equalsNullable(another.sessionKey, this.sessionKey) && isOtherSend())
+                ((another.time == this.time && StringUtils.equalsNullable(another.sessionKey, this.sessionKey) && isOtherSend())
                         || another.id == this.id);
     }
 
@@ -176,7 +184,7 @@ public class ChatMsgEntity implements Serializable, Comparable<ChatMsgEntity> {
     public boolean isSendOverdue() {
         // For example, status 1 with sendTime 25 000 ms ago is overdue, while exactly 20 000 ms is
         // not.
-        return this.msg_status == 1 && (CommonUtil.currentTime() - sendTime) > 20 * 1000;
+        return this.msg_status == 1 && (ActivityUtils.currentTimeMillis() - sendTime) > 20 * 1000;
     }
 
     public boolean isOtherSend() {
@@ -254,7 +262,7 @@ public class ChatMsgEntity implements Serializable, Comparable<ChatMsgEntity> {
                 // local_path is deleted only inside StoragePaths.rootDir, and paths outside it are
                 // left alone; pathForLocalFile has no such check.
                 if (this.local_path.contains(StoragePaths.rootDir)) {
-                    CommonUtil.deleteFile(this.local_path);
+                    ActivityUtils.deleteFile(this.local_path);
                 }
             } catch (Exception ignored) {
             } catch (Throwable ignored) {
@@ -263,7 +271,7 @@ public class ChatMsgEntity implements Serializable, Comparable<ChatMsgEntity> {
 
         if (!TextUtils.isEmpty(this.pathForLocalFile)) {
             try {
-                CommonUtil.deleteFile(this.pathForLocalFile);
+                ActivityUtils.deleteFile(this.pathForLocalFile);
             } catch (Exception ignored) {
             } catch (Throwable ignored) {
             }

@@ -1,6 +1,6 @@
 package com.talvavia.weparty.model.bean.event;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class ShowNativeViewEvent {
     public boolean visible;

@@ -1,6 +1,6 @@
 package com.talvavia.weparty.model.bean.event;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posted on the default EventBus; subscribers call getEvent() to tell shown from hidden.

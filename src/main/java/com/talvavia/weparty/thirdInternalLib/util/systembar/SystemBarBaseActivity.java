@@ -1,7 +1,6 @@
 package com.talvavia.weparty.thirdInternalLib.util.systembar;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -9,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.wejoy.weparty.R;
 
-import statusbar.SystemBarHelper;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class SystemBarBaseActivity extends AppCompatActivity {
-    public SystemBarHelper systemBarConfig;
+    public SystemBarTintManager systemBarConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,14 +24,10 @@ public class SystemBarBaseActivity extends AppCompatActivity {
         params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;// 设置透明状态栏,这样才能让 ContentView 向上
         window.setAttributes(params);
 
-        // The helper is built after the translucent flag is set, and statusBar is only touched
-        // when enabled is true.
-        systemBarConfig = new SystemBarHelper(this);
-        if (systemBarConfig.enabled) {
-            systemBarConfig.statusBar.setVisibility(View.VISIBLE);
-        }
-        if (systemBarConfig.enabled) {
-            systemBarConfig.statusBar.setBackgroundResource(R.color.lqr_status);// 设置状态栏颜色
-        }
+        // The helper is built after the translucent flag is set; it touches its tint view only
+        // when the status bar is available.
+        systemBarConfig = new SystemBarTintManager(this);
+        systemBarConfig.setStatusBarTintEnabled(true);
+        systemBarConfig.setStatusBarTintResource(R.color.lqr_status);// 设置状态栏颜色
     }
 }

@@ -8,18 +8,18 @@ import android.view.inputmethod.InputMethodManager;
 import com.talvavia.weparty.thirdInternalLib.widgets.CustomEditText;
 
 /**
- * Keeps at most one input panel open at a time and closes it whenever the keyboard hides.
+ * Keeps at most one input panel open at a time and closes it whenever the keyboard shows.
  */
-public class InputAwareLayout extends KeyboardAwareLinearLayout implements KeyboardAwareLinearLayout.KeyboardHiddenListener {
+public class InputAwareLayout extends KeyboardAwareLinearLayout implements KeyboardAwareLinearLayout.KeyboardShownListener {
     public interface InputPanel {
     }
 
     public InputPanel currentInput;
 
     public InputAwareLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, 0);
-        // Registers itself so that every keyboard-hidden event clears the open panel.
-        hiddenListeners.add(this);
+        super(context, attrs, defStyle);
+        // Registers itself so that every keyboard-shown event clears the open panel.
+        shownListeners.add(this);
     }
 
     public InputAwareLayout(Context context, AttributeSet attrs) {
@@ -42,10 +42,10 @@ public class InputAwareLayout extends KeyboardAwareLinearLayout implements Keybo
 
     public final void hideKeyboardAndRun(CustomEditText view, ShowPanelRunnable runnable) {
         if (runnable != null) {
-            // While the keyboard is up, the panel is shown only on the next keyboard-shown event,
+            // While the keyboard is up, the panel is shown only on the next keyboard-hidden event,
             // not now.
             if (keyboardShown) {
-                shownListeners.add(new KeyboardShownRunner(this, runnable));
+                hiddenListeners.add(new KeyboardHiddenRunner(this, runnable));
             } else {
                 runnable.run();
             }
@@ -57,7 +57,7 @@ public class InputAwareLayout extends KeyboardAwareLinearLayout implements Keybo
     }
 
     @Override
-    public final void onKeyboardHidden() {
+    public final void onKeyboardShown() {
         clearCurrentInput(true);
     }
 }

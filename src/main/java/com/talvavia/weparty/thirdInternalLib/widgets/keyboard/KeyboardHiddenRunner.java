@@ -1,7 +1,5 @@
 package com.talvavia.weparty.thirdInternalLib.widgets.keyboard;
 
-import app.keyboard.InputAwareLayoutShowTask;
-
 /**
  * One-shot listener that runs its action on the next keyboard-hidden event.
  */
@@ -9,7 +7,7 @@ public final class KeyboardHiddenRunner implements KeyboardAwareLinearLayout.Key
     public final KeyboardAwareLinearLayout keyboardLayout;
     public final Runnable action;
 
-    public KeyboardHiddenRunner(InputAwareLayout keyboardLayout, InputAwareLayoutShowTask action) {
+    public KeyboardHiddenRunner(KeyboardAwareLinearLayout keyboardLayout, Runnable action) {
         this.keyboardLayout = keyboardLayout;
         this.action = action;
     }

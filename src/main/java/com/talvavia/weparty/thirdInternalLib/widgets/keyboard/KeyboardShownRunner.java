@@ -7,7 +7,7 @@ public final class KeyboardShownRunner implements KeyboardAwareLinearLayout.Keyb
     public final KeyboardAwareLinearLayout keyboardLayout;
     public final Runnable action;
 
-    public KeyboardShownRunner(KeyboardAwareLinearLayout keyboardLayout, ShowPanelRunnable action) {
+    public KeyboardShownRunner(KeyboardAwareLinearLayout keyboardLayout, Runnable action) {
         this.keyboardLayout = keyboardLayout;
         this.action = action;
     }

@@ -24,12 +24,12 @@ import app.voicepermission.MemoryLogger;
 import app.voicepermission.VoicePermissionPresenter;
 import app.image3.PickerHolder;
 import app.push.PushIdStore;
-import result.ActivityResultHandler;
+import app.events.ActivityLifecycleHandler;
 import room.RoomFragment;
 import app.startup.StartupFragment;
 import app.chat.ToastUtil;
 import app.ui.fragment.BaseFragment;
-import util.ActivityUtils;
+import app.navigation.ActivityUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -70,7 +70,7 @@ public class MainActivity extends UnityBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every handler held by eventBridge sees each result, including picker results, before the
         // picker branch below runs.
-        for (ActivityResultHandler handler : (Collection<ActivityResultHandler>) eventBridge.handlers.values()) {
+        for (ActivityLifecycleHandler handler : (Collection<ActivityLifecycleHandler>) eventBridge.handlers.values()) {
             handler.onActivityResult(requestCode, data);
         }
         // 图片选择结果
@@ -79,13 +79,13 @@ public class MainActivity extends UnityBaseActivity {
             // cannot leave a callback that a later result would fire.
             if (data != null) {
                 ArrayList resultItems = data.getParcelableArrayListExtra("extra_result_items");
-                Callback callback = PickerHolder.callback;
+                Callback callback = PickerHolder.pickerCallback;
                 if (callback != null) {
-                    callback.onResult(resultItems);
+                    callback.onResponse(resultItems);
                 }
-                PickerHolder.callback = null;
+                PickerHolder.pickerCallback = null;
             }
-            PickerHolder.callback = null;
+            PickerHolder.pickerCallback = null;
         }
     }
 
@@ -163,7 +163,7 @@ public class MainActivity extends UnityBaseActivity {
         }
 
         //跳转
-        if (!AppUtils.isBlank("link")) {
+        if (!AppUtils.isBlank(link)) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("Key_Source", 2);
             map.put("uid", uid);
@@ -196,7 +196,7 @@ public class MainActivity extends UnityBaseActivity {
         super.onNewIntent(intent);
 
         //跳转
-        if (!AppUtils.isBlank("link")) {
+        if (!AppUtils.isBlank(link)) {
             HashMap<String, Object> map = new HashMap<>();
             map.put("Key_Source", 2);
             map.put("uid", uid);
@@ -274,12 +274,12 @@ public class MainActivity extends UnityBaseActivity {
         boolean hasTopFragment = false;
         // Any orientation other than landscape, including undefined, counts as portrait. The
         // application context configuration is used, not this activity's.
-        boolean isPortrait = AppUtils.appContext.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+        boolean isPortrait = AppUtils.app.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
         //判断是否有top级的fragment
         if (isPortrait) {
             // A fragment with this tag sends back handling to the overlay branch below, even in
             // portrait.
-            hasTopFragment = ActivityUtils.findFragmentByTag(this, "e5.e") != null;
+            hasTopFragment = ActivityUtils.findFragment(this, "e5.e") != null;
         }
         if (isPortrait && !hasTopFragment) {
             //判断是否是房间

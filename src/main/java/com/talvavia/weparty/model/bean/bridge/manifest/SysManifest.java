@@ -2,15 +2,15 @@ package com.talvavia.weparty.model.bean.bridge.manifest;
 
 import app.storage.StoreHolder;
 
-import app.util2.AdIdHolder;
+import app.util2.DeviceUtils;
 
 import app.util4.AppInfo;
 
-import app.common.CommonUtil;
+import app.navigation.ActivityUtils;
 
 import java.util.Locale;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 /**
  * 功能：系统信息
@@ -19,12 +19,12 @@ public class SysManifest {
     /**
      * Every field is captured once, at construction; later changes are not reflected.
      */
-    public String deviceId = CommonUtil.getDeviceId(); //设备唯一id
+    public String deviceId = ActivityUtils.getDeviceId(); //设备唯一id
     /**
      * Empty string when the default locale has no country part.
      */
     public String region = Locale.getDefault().getCountry(); //国家
-    public String idfa = AdIdHolder.cachedId;
+    public String idfa = DeviceUtils.cachedId;
     public String version = AppInfo.getVersionName(); //应用版本号
     public String market = AppInfo.getChannel(); // 渠道名
     public boolean is_debug; //是否开发环境

@@ -1,6 +1,6 @@
 package com.talvavia.weparty.model.bean.event.chat;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 关闭消息菜单

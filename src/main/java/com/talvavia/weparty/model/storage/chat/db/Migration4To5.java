@@ -1,16 +1,19 @@
 package com.talvavia.weparty.model.storage.chat.db;
 
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 /**
  * Adds both local file columns as nullable TEXT, matching the final schema.
  */
-final class Migration4To5 extends m0.b_2 {
+final class Migration4To5 extends Migration {
     public Migration4To5() {
         super(4, 5);
     }
 
     @Override
-    public void a(p0.a_2 db) {
-        db.h("ALTER TABLE chat_msg_table ADD COLUMN local_file_uri TEXT");
-        db.h("ALTER TABLE chat_msg_table ADD COLUMN local_file_path TEXT");
+    public void migrate(SupportSQLiteDatabase db) {
+        db.execSQL("ALTER TABLE chat_msg_table ADD COLUMN local_file_uri TEXT");
+        db.execSQL("ALTER TABLE chat_msg_table ADD COLUMN local_file_path TEXT");
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.wejoy.weparty.R;
 
-import banner.BannerAnimatorUpdateListener;
+import app.guide.BannerAnimatorUpdateListener;
 import banner.BannerLayoutListener;
 import app.notify.NotificationHelper;
 

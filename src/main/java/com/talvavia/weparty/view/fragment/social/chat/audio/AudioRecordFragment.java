@@ -64,10 +64,10 @@ public class AudioRecordFragment extends FrameLayout {
 
         blueBubble = view.findViewById(R.id.blue_bubble_svga);
 
-        // Both SVGA files load on Pools.executor, and the constructor continues without waiting
+        // Both SVGA files load on Pools.ioPool, and the constructor continues without waiting
         // for them.
         SvgaLoadTask blueLoadTask = new SvgaLoadTask("svga/record/recording.svga", new CallbackAdapter(blueBubble, 6), 0);
-        ThreadPoolExecutor executor = Pools.executor;
+        ThreadPoolExecutor executor = Pools.ioPool;
         executor.execute(blueLoadTask);
         blueBubble.setCallback(placeholderDetachListener);
 

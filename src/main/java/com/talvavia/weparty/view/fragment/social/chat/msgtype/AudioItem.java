@@ -82,14 +82,14 @@ public class AudioItem extends BaseMsgItem implements AudioPlayable {
         // A recycled item that was playing now shows another message, so the old playback is
         // stopped.
         if (playing) {
-            AudioPlayManager.Holder.instance.stop();
+            AudioPlayManager.Holder.INSTANCE.stop();
         }
     }
 
     @Override
     public final void stopPlaying() {
-        svgaView.setFans(true);
-        svgaView.busLoops();
+        svgaView.stopAnimation(true);
+        svgaView.stepToFrame(0, false);
 
         pendingPlay = false;
     }
@@ -100,10 +100,10 @@ public class AudioItem extends BaseMsgItem implements AudioPlayable {
      */
     public final void play() {
         boolean icon_testParam = !playing;
-        AudioPlayManager manager = AudioPlayManager.Holder.instance;
+        AudioPlayManager manager = AudioPlayManager.Holder.INSTANCE;
         if (!icon_testParam) {
             manager.stop();
-            svgaView.setFans(false);
+            svgaView.stopAnimation(false);
             return;
         }
 
@@ -130,42 +130,42 @@ public class AudioItem extends BaseMsgItem implements AudioPlayable {
 
             manager.context = context;
             //重置上一条语音的播放状态
-            AudioPlayable previous = manager.playable;
+            AudioPlayable previous = manager.item;
             // Resets the previous item's UI before its player is released, so only one bubble
             // shows as playing.
-            if (previous != null && manager.audioUri != null) {
+            if (previous != null && manager.uri != null) {
                 AudioItem previousItem = (AudioItem) previous;
                 previousItem.playing = false;
-                previousItem.svgaView.setFans(false);
+                previousItem.svgaView.stopAnimation(false);
                 previousItem.playIcon.setSelected(false);
             }
             // Releases any old player before a new MediaPlayer is created, so two clips never play
             // at once.
-            manager.releaseMediaPlayer();
-            manager.focusChangeListener = new AudioFocusChangeListener();
+            manager.release();
+            manager.focusListener = new AudioFocusChangeListener();
             try {
                 PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
                 //未插耳机时监听距离传感器
                 if (!(manager.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).isWiredHeadsetOn()) {
                     // The manager is the proximity listener only when no wired headset is plugged
                     // in.
-                    Sensor sensor = manager.sensor = (manager.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
+                    Sensor sensor = manager.proximitySensor = (manager.sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE))
                             .getDefaultSensor(Sensor.TYPE_PROXIMITY);
                     manager.sensorManager.registerListener(manager, sensor, SensorManager.SENSOR_DELAY_NORMAL);
                 }
-                manager.audioManager.requestAudioFocus(manager.focusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-                // The manager's playable and audioUri are set before prepare, so the catch block
+                manager.audioManager.requestAudioFocus(manager.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
+                // The manager's item and uri are set before prepare, so the catch block
                 // can find and reset this item if anything below throws.
-                manager.playable = this;
-                manager.audioUri = audioUri;
-                (manager.mediaPlayer = new MediaPlayer()).setOnCompletionListener(new PlaybackCompletionListener());
-                manager.mediaPlayer.setOnErrorListener(new PlaybackErrorListener());
-                manager.mediaPlayer.setDataSource(context, audioUri);
-                manager.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                manager.item = this;
+                manager.uri = audioUri;
+                (manager.player = new MediaPlayer()).setOnCompletionListener(new PlaybackCompletionListener());
+                manager.player.setOnErrorListener(new PlaybackErrorListener());
+                manager.player.setDataSource(context, audioUri);
+                manager.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // prepare is synchronous and blocks this thread until the local file is ready.
-                manager.mediaPlayer.prepare();
-                manager.mediaPlayer.start();
-                AudioPlayable current = manager.playable;
+                manager.player.prepare();
+                manager.player.start();
+                AudioPlayable current = manager.item;
                 if (current != null) {
                     AudioItem audioItem = (AudioItem) current;
                     AudioManager audioManager = (AudioManager) audioItem.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -176,18 +176,18 @@ public class AudioItem extends BaseMsgItem implements AudioPlayable {
                     }
 
                     audioItem.playing = true;
-                    audioItem.svgaView.loops();
+                    audioItem.svgaView.startAnimation();
                     audioItem.playIcon.setSelected(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                AudioPlayable current = manager.playable;
+                AudioPlayable current = manager.item;
                 if (current != null) {
                     AudioItem audioItem = (AudioItem) current;
                     audioItem.playing = false;
-                    audioItem.svgaView.setFans(false);
+                    audioItem.svgaView.stopAnimation(false);
                     audioItem.playIcon.setSelected(false);
-                    manager.playable = null;
+                    manager.item = null;
                 }
                 manager.reset();
             }
@@ -239,10 +239,10 @@ public class AudioItem extends BaseMsgItem implements AudioPlayable {
         //播放动画
         String svgaPath = message.isSender() ? "svga/chat/chat_audio_play_sender.svga" : "svga/chat/chat_audio_play_target.svga";
         SvgaCallback callback = new SvgaCallback(svgaView);
-        AtomicBoolean initialized = SvgaUtils.initialized;
+        AtomicBoolean initialized = SvgaUtils.loading;
         SvgaLoadTask loadTask = new SvgaLoadTask(svgaPath, callback, 0);
         // Loads the animation on the worker pool, not on the UI thread.
-        Pools.executor.execute(loadTask);
+        Pools.ioPool.execute(loadTask);
 
         durationText.setTextColor(getContext().getResources().getColor(isSender ? R.color.white : R.color.black));
     }
@@ -253,7 +253,7 @@ public class AudioItem extends BaseMsgItem implements AudioPlayable {
         // Stops the shared player when this item leaves the window, so audio does not keep playing
         // for a bubble that is no longer shown.
         if (playing) {
-            AudioPlayManager.Holder.instance.stop();
+            AudioPlayManager.Holder.INSTANCE.stop();
         }
     }
 }

@@ -12,10 +12,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.wejoy.weparty.R;
 
-import i1.f_2;
-import i1.s_2;
-
-import java.util.ArrayList;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.chat.binding.PictureLoadListener;
 import app.chat.binding.PictureLoadTask;
@@ -33,15 +32,15 @@ public class PictureItem extends BaseMsgItem {
     public ProgressBar progressBar;
 
     public final int maxSize;//可能出现的最大尺寸，如果图片大于这个尺寸，则强制缩小到这个尺寸至
-    public final s_2 cornerTransform;
-    public final f_2 options = new f_2();
+    public final RoundedCorners cornerTransform;
+    public final CenterCrop options = new CenterCrop();
 
     public PictureItem(Context context) {
         super(context);
 
         maxSize = context.getResources().getDimensionPixelSize(R.dimen.qb_px_150);
         int corner = getResources().getDimensionPixelSize(R.dimen.qb_px_14);
-        cornerTransform = new s_2(corner);
+        cornerTransform = new RoundedCorners(corner);
     }
 
     @Override
@@ -106,23 +105,18 @@ public class PictureItem extends BaseMsgItem {
 
         //如果本地文件存在则取本地路径，否则走远程路径
         RequestManager requestManager = Glide.with(photoView);
-        RequestBuilder<Drawable> builder = new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b);
-        builder.K = model;
-        builder.N = true;
+        RequestBuilder<Drawable> builder = requestManager.load(model);
 
         //如果本地文件存在，则先回显本地文件，再请求message中的url
         boolean t = isNativeUri && !AppUtils.isBlank(message.getPhotoUrl());
         if (t) {
             RequestManager thumbnailManager = Glide.with(photoView);
             String url = message.getPhotoUrl();
-            RequestBuilder<Drawable> urlBuilder = new RequestBuilder<>(thumbnailManager.a, thumbnailManager, Drawable.class, thumbnailManager.b);
-            urlBuilder.K = url;
-            urlBuilder.N = true;
-            RequestBuilder<Drawable> thumbnail = urlBuilder.u(new r1.f_2().s(options, cornerTransform));
+            RequestBuilder<Drawable> urlBuilder = thumbnailManager.load(url);
+            RequestBuilder<Drawable> thumbnail = urlBuilder.apply(new RequestOptions().transform(options, cornerTransform));
             PictureLoadListener loadListener = new PictureLoadListener(this, false);
-            thumbnail.L = null;
-            (thumbnail.L = new ArrayList<>()).add(loadListener);
-            builder.M = thumbnail;
+            thumbnail.listener(loadListener);
+            builder.thumbnail(thumbnail);
         }
 
         // Queued to the UI thread, so it runs after this bind returns and the size set above is

@@ -55,7 +55,7 @@ public class TextItem extends BaseMsgItem {
         TextView textView = contentText;
         // getDisplayText returns a SpannableString, so the URLSpans in it can be read back below.
         SpannableString displayText = message.getDisplayText(getContext());
-        Pattern pattern = EmojiParser.pattern;
+        Pattern pattern = EmojiParser.emojiPattern;
         if (!(textView instanceof TextView)) {
             if (textView instanceof EditText) {
                 ((EditText) textView).setText(displayText);
@@ -79,10 +79,10 @@ public class TextItem extends BaseMsgItem {
             Typeface typeface = Typeface.DEFAULT_BOLD;
             CallbackAdapter clickCallback = new CallbackAdapter(contentText, 10);
             LinkSpan linkSpan = new LinkSpan(url);
-            linkSpan.color = colorInt;
+            linkSpan.linkColor = colorInt;
             linkSpan.typeface = typeface;
-            linkSpan.underline = true;
-            linkSpan.clickCallback = clickCallback;
+            linkSpan.underlined = true;
+            linkSpan.listener = clickCallback;
             // Exclusive at both ends, so text typed at an edge of a link does not join the link.
             builder.setSpan(linkSpan, text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -125,15 +125,15 @@ public class TextItem extends BaseMsgItem {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!EventBus.getDefault().e(this)) {
-            EventBus.getDefault().k(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.getDefault().n(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,0 +1,25 @@
+package androidx.lifecycle;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+/**
+ * The view binding shared by targets that bind no views of their own; the bindings of subclasses
+ * extend it. unbind releases the target; a second unbind is an error.
+ */
+public class l_2 implements Unbinder {
+    private Object target;
+
+    public l_2(Object target, View source) {
+        this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        target = null;
+    }
+}

@@ -1,0 +1,35 @@
+package app.task;
+
+import com.talvavia.weparty.model.bean.config.StartupConfig;
+
+import app.config.ConfigManager;
+import app.observer.ResultObserver;
+
+/**
+ * Applies a loaded startup config: makes it the config ConfigManager serves, then reports to the
+ * observer whether there was a config to apply (true) or not (false). StartupPresenter posts it
+ * with kind 1 (the startup config).
+ */
+public final class ConfigTask implements Runnable {
+
+    public final int kind;
+    public final StartupConfig config;
+    public final ResultObserver observer;
+
+    public ConfigTask(final int kind, final StartupConfig config, final ResultObserver observer) {
+        this.kind = kind;
+        this.config = config;
+        this.observer = observer;
+    }
+
+    @Override
+    public final void run() {
+        final boolean success = this.config != null;
+        if (success) {
+            ConfigManager.InstanceHolder.INSTANCE.startupConfig = this.config;
+        }
+        if (this.observer != null) {
+            this.observer.onResult(success);
+        }
+    }
+}

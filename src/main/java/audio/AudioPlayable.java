@@ -1,0 +1,7 @@
+package audio;
+
+/**
+ * A message that the shared voice player (app.audio.AudioPlayManager) can be playing.
+ */
+public interface AudioPlayable {
+}

@@ -1,0 +1,20 @@
+package butterknife.internal;
+
+/**
+ * A posted task chosen by kind. 2: ends the app's process after a log-out, so the app starts again
+ * logged out.
+ */
+public final class b_2 implements Runnable {
+    public final int kind;
+
+    public b_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 2) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+    }
+}

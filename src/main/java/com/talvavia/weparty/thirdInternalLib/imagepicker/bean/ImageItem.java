@@ -1,0 +1,64 @@
+package com.talvavia.weparty.thirdInternalLib.imagepicker.bean;
+
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import com.talvavia.weparty.WeApplication;
+
+import java.io.InputStream;
+
+/**
+ * One picture of the device: its content uri and its size in pixels (0 until known). Two items
+ * are equal when they have the same uri.
+ */
+public class ImageItem {
+    public Uri uri;
+    public int width;
+    public int height;
+
+    public ImageItem() {
+    }
+
+    public ImageItem(Uri uri) {
+        this.uri = uri;
+    }
+
+    public Uri getUri() {
+        return uri;
+    }
+
+    /**
+     * Reads the size from the picture's header when it is not known yet; an unreadable picture
+     * keeps 0.
+     */
+    public void checkImageSize() {
+        if ((width > 0 && height > 0) || uri == null) {
+            return;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = WeApplication.instance.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return;
+        }
+        if (options.outWidth > 0 && options.outHeight > 0) {
+            width = options.outWidth;
+            height = options.outHeight;
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof ImageItem)) return false;
+        ImageItem that = (ImageItem) o;
+        return uri != null ? uri.equals(that.uri) : that.uri == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return uri != null ? uri.hashCode() : 0;
+    }
+}

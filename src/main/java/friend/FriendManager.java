@@ -1,0 +1,102 @@
+package friend;
+
+import com.talvavia.weparty.internalLib.net.http.api.HttpApi;
+import com.talvavia.weparty.model.bean.event.social.BlacklistChangeEvent;
+import com.talvavia.weparty.model.bean.server.HttpResult;
+
+import net.ApiClient;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.FormBody;
+import scheduler.android.AndroidSchedulers;
+
+/**
+ * The user's friend and blacklist state, and the requests that change it (add friend, block,
+ * unblock). Both lists hold Long uids and are guarded by FriendManager.class.
+ */
+public final class FriendManager {
+    /**
+     * uids of the users this user has blocked.
+     */
+    public static final ArrayList<Long> blackList = new ArrayList<>();
+
+    /**
+     * uids of this user's friends.
+     */
+    public static final ArrayList<Long> friendList = new ArrayList<>();
+
+    private FriendManager() {
+    }
+
+    public static boolean isFriend(long uid) {
+        synchronized (FriendManager.class) {
+            return friendList.contains(uid);
+        }
+    }
+
+    /**
+     * Sends a friend request; source tells the server where it was made (e.g. 9 = the chat page).
+     */
+    public static Observable<HttpResult> addFriend(int source, long uid) {
+        FormBody body = new FormBody.Builder()
+                .add("target_uid", String.valueOf(uid))
+                .add("source", String.valueOf(source))
+                .build();
+        HttpApi api = ApiClient.getApi();
+        return api.addFollowing(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler());
+    }
+
+    /**
+     * Blocks the user; on success the uid joins blackList and a BlacklistChangeEvent is posted.
+     */
+    public static Observable<HttpResult> addBlack(final long uid) {
+        FormBody body = new FormBody.Builder().add("target_uid", String.valueOf(uid)).build();
+        return ApiClient.getApi().addBlackUser(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler())
+                .doOnNext(new Consumer<HttpResult>() {
+                    @Override
+                    public void accept(HttpResult result) {
+                        if (!result.isSuccess()) {
+                            return;
+                        }
+                        synchronized (FriendManager.class) {
+                            if (!blackList.contains(uid)) {
+                                blackList.add(uid);
+                            }
+                        }
+                        EventBus.getDefault().post(new BlacklistChangeEvent());
+                    }
+                });
+    }
+
+    /**
+     * Unblocks the user; on success the uid leaves blackList and a BlacklistChangeEvent is posted.
+     */
+    public static Observable<HttpResult> removeBlack(final long uid) {
+        FormBody body = new FormBody.Builder().add("target_uid", String.valueOf(uid)).build();
+        return ApiClient.getApi().delBlackUser(body)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.getMainScheduler())
+                .doOnNext(new Consumer<HttpResult>() {
+                    @Override
+                    public void accept(HttpResult result) {
+                        if (!result.isSuccess()) {
+                            return;
+                        }
+                        synchronized (FriendManager.class) {
+                            blackList.remove(Long.valueOf(uid));
+                        }
+                        EventBus.getDefault().post(new BlacklistChangeEvent());
+                    }
+                });
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Told when a connection's address changes (see app.request.RequestChangeListener).
+ */
+public interface RequestListener {
+}

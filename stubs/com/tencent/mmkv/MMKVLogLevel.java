@@ -1,0 +1,10 @@
+// Stand-in for com.tencent.mmkv.MMKVLogLevel (MMKV). The log level given to MMKV.initialize.
+package com.tencent.mmkv;
+
+public enum MMKVLogLevel {
+    LevelDebug,
+    LevelInfo,
+    LevelWarning,
+    LevelError,
+    LevelNone
+}
