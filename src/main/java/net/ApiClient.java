@@ -2,6 +2,7 @@ package net;
 
 import com.talvavia.weparty.internalLib.net.http.api.HttpApi;
 
+import app.dns.HttpDnsResolver;
 import app.storage.StoreHolder;
 
 import okhttp3.OkHttpClient;
@@ -12,7 +13,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds the one Retrofit HttpApi of the app. Its base URL is the stored "base_url" (set from the
- * debug page), the release server otherwise; it is read when the api is first built.
+ * debug page), the release server otherwise; it is read when the api is first built. Hosts are
+ * resolved through HttpDnsResolver, which falls back to the last addresses that worked.
  */
 public final class ApiClient {
     public static volatile HttpApi api;
@@ -24,7 +26,7 @@ public final class ApiClient {
                     String baseUrl = (String) StoreHolder.getInstance().store.get("https://api.sample.example/", "base_url", String.class);
                     api = new Retrofit.Builder()
                             .baseUrl(baseUrl)
-                            .client(new OkHttpClient())
+                            .client(new OkHttpClient.Builder().dns(new HttpDnsResolver()).build())
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build()

@@ -2,15 +2,13 @@ package app.billing;
 
 import android.util.Log;
 
-import app.gif.stream.GifContent;
-import codec.Decoder;
-import load.ByteEncoder;
-import load.EncodeOptions;
-import load.EncodeStrategy;
-import load.FileEncoder;
-import resource.ResourceHolder;
-import support.EncoderProvider;
-import util.StreamUtils;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,7 +21,7 @@ import org.json.JSONObject;
 /**
  * The type field picks the behaviour of write(). The JSON constructor always sets type 0.
  */
-public final class DataEncoder implements FileEncoder, ByteEncoder, Decoder, EncoderProvider {
+public final class DataEncoder implements Encoder, ResourceEncoder {
     public final int type;
 
     public DataEncoder(int i) {
@@ -31,17 +29,17 @@ public final class DataEncoder implements FileEncoder, ByteEncoder, Decoder, Enc
     }
 
     @Override
-    public final boolean write(Object obj, File file, EncodeOptions options) {
-        GifContent gifContent;
+    public final boolean encode(Object obj, File file, Options options) {
+        GifDrawable gifContent;
         boolean written = true;
         // Type 3 writes a raw byte buffer; every other type writes GIF drawable data.
         switch(this.type) {
-            // Type 3 expects a ByteBuffer. Any other type expects a ResourceHolder wrapping a
-            // GifContent, so a mismatched object throws ClassCastException.
+            // Type 3 expects a ByteBuffer. Any other type expects a Resource wrapping a
+            // GifDrawable, so a mismatched object throws ClassCastException.
             case 3:
                 ByteBuffer buffer = (ByteBuffer)obj;
                 try {
-                    StreamUtils.writeToFile(buffer, file);
+                    ByteBufferUtil.toFile(buffer, file);
                     return written;
                 }
                 catch(IOException e) {
@@ -53,13 +51,13 @@ public final class DataEncoder implements FileEncoder, ByteEncoder, Decoder, Enc
                     return false;
                 }
             default:
-                gifContent = (GifContent)((ResourceHolder)obj).get();
+                gifContent = (GifDrawable)((Resource)obj).get();
                 break;
         }
         try {
             // The read-only view has its own position, so writing it out leaves the decoder's
             // buffer position unchanged.
-            StreamUtils.writeToFile(gifContent.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifContent.getBuffer().asReadOnlyBuffer(), file);
             return written;
         }
         catch(IOException e) {
@@ -78,18 +76,16 @@ public final class DataEncoder implements FileEncoder, ByteEncoder, Decoder, Enc
     }
 
     @Override
-    public final EncodeStrategy getEncodeStrategy(EncodeOptions options) {
+    public final EncodeStrategy getEncodeStrategy(Options options) {
         return EncodeStrategy.SOURCE;
     }
 
-    @Override
     public final int decodeInt(byte[] bytes, ByteOrder byteOrder) {
         // Reads only the first four bytes. Fewer than four throws BufferUnderflowException. For
         // {0,0,1,0}, big-endian gives 256 and little-endian gives 65536.
         return ByteBuffer.wrap(bytes).order(byteOrder).getInt();
     }
 
-    @Override
     public final void release() {
     }
 }

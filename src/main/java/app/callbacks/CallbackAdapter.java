@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import app.chat.ChatRecordListener;
+import app.chat.ChatPage;
 import app.chatsync.ConversationCache;
 import app.chatsync.InsertMessageCall;
 import app.config.ConfigManager;
@@ -29,8 +29,6 @@ import app.push.PushIdUpdateSubscriber;
 import app.request.RetryController;
 import app.resource.ConfirmPresenter;
 import app.resource.CancelCallback;
-import app.search.SearchFragment;
-import app.search.SearchPresenter;
 import app.signin.SignInLifecycleCallbacks;
 import app.socket.SocketConnectionListener;
 import app.startup.StartupFragment;
@@ -40,6 +38,8 @@ import app.svga.audio.SvgaMovie;
 import app.svga.audio.SvgaMovieDrawable;
 import app.text.LinkSpan;
 import app.user.UserSession;
+import friendlist.FriendListFragment;
+import friendlist.FriendListPresenter;
 import user.infocard.BlackListClickListener;
 import user.infocard.UserInfoCardFragment;
 import user.infocard.UserInfoPresenter;
@@ -275,18 +275,18 @@ CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnIte
         SVGABaseView view = (SVGABaseView) this.target;
         SvgaMovieDrawable drawable = new SvgaMovieDrawable(movie);
         boolean checked = SVGABaseView.checked;
-        // The drawable is set before play() so playback starts on the new movie.
+        // The drawable is set before startAnimation() so playback starts on the new movie.
         view.setImageDrawable(drawable);
-        view.play();
+        view.startAnimation();
     }
 
     @Override
     public final void onSearchFinish(String keyword) {
-        SearchFragment fragment = (SearchFragment) this.target;
-        int searchType = SearchFragment.DEFAULT_TYPE;
+        FriendListFragment fragment = (FriendListFragment) this.target;
+        int searchType = FriendListFragment.defaultValue;
         // Null and empty keywords trigger no search.
         if(!TextUtils.isEmpty(keyword)) {
-            ((SearchPresenter) fragment.presenter).search(keyword);
+            ((FriendListPresenter) fragment.presenter).searchFriends(keyword);
         }
 
     }
@@ -358,7 +358,7 @@ CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnIte
         button.recording = true;
         AudioRecorderButton.RecordListener recordListener = button.recorderListener;
         if(recordListener != null) {
-            ((Vibrator) ((ChatRecordListener) recordListener).view.getContext().getSystemService("vibrator")).vibrate(50L);
+            ((Vibrator) ((ChatPage) recordListener).chatModel.getContext().getSystemService("vibrator")).vibrate(50L);
         }
 
         AudioRecorderButton.VoiceView voiceView = button.voiceView;

@@ -56,7 +56,7 @@ public final class FragmentCallback implements Function, ConfirmPresenter, Event
      * Kind 13: the sign-in result goes on to the start-up presenter, which loads the user with it.
      */
     @Override
-    public final void onEvent(ActivityLifecycleHandler.SignInState signInState) {
+    public final void onEvent(ActivityLifecycleHandler.ResultData signInState) {
         StartupFragment fragment = (StartupFragment) target;
         if (fragment.presenter != null) {
             ((StartupPresenterBase) fragment.presenter).fetchUserInfoFromToken(signInState);

@@ -1,8 +1,8 @@
 package app.callbacks;
 
-import app.api.Api;
+import net.ApiClient;
 import app.chatsync.ConversationCache;
-import app.loader.Resource;
+import dialog.base.BaseDialogFragment;
 import app.net.error.HttpException;
 import app.params.QueryParams;
 import app.profile.UserInfoFragment;
@@ -46,7 +46,7 @@ public final class ResultMapper implements Function, ResourceCallback {
     public final int kind;
 
     @Override
-    public final void onResourceReady(Resource resource) {
+    public final void onResourceReady(BaseDialogFragment resource) {
         int i = StartupFragment.loadFromDefault;
         AppUtils.openPlayStore();
     }
@@ -124,7 +124,7 @@ public final class ResultMapper implements Function, ResourceCallback {
                 params.put(payVerifyData.getOrderId(), "order_id");
                 params.put(payVerifyData.getPurchaseData(), "purchase_data");
                 params.put(payVerifyData.getDataSignature(), "data_signature");
-                return new ObservableMap<>(Api.getInstance().googleVerify(params.build()), new ResultMapper(13)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler());
+                return new ObservableMap<>(ApiClient.getApi().googleVerify(params.build()), new ResultMapper(13)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler());
             }
             case 13: {
                 HttpResult httpResult = (HttpResult) obj;
@@ -147,7 +147,7 @@ public final class ResultMapper implements Function, ResourceCallback {
                 HttpResult httpResult = (HttpResult) obj;
                 LoginUserInfo loginUserInfo = (LoginUserInfo) httpResult.getData();
                 // Login info is saved before it is emitted; missing data or missing user info is
-                // wrapped through Observable.error instead of being thrown.
+                // wrapped through u6.e_2.c instead of being thrown.
                 if (loginUserInfo != null) {
                     if (loginUserInfo.userInfo != null) {
                         UserSession.SessionHolder.INSTANCE.saveLoginInfo(loginUserInfo);
@@ -166,7 +166,7 @@ public final class ResultMapper implements Function, ResourceCallback {
             default: {
                 UploadResult uploadResult = (UploadResult) obj;
                 // static read kept so the fragment class gets initialized
-                int state = UserInfoFragment.state;
+                int state = UserInfoFragment.DEFAULT_COUNT;
                 return uploadResult.url;
             }
         }

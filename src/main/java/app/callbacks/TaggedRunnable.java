@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.chatpanel.ChatPresenter;
+import app.guide.ChatPresenter;
 import app.chatsync.ConversationCache;
 import app.conversation.ConversationListFragment;
 import org.greenrobot.eventbus.EventBus;
@@ -83,7 +83,7 @@ public final class TaggedRunnable implements Runnable {
                 Context context = (Context) this.payload;
                 int dialogMode = MatchingDialog.DEFAULT_MODE;
                 try {
-                    MatchingDialog dialog = (MatchingDialog) ActivityUtils.findFragment(context, "e5.e");
+                    MatchingDialog dialog = (MatchingDialog) ActivityUtils.findFragment(context, MatchingDialog.class.getName());
                     // Nothing to close when no fragment is found under that tag.
                     if (dialog != null) {
                         dialog.close2();
@@ -117,14 +117,15 @@ public final class TaggedRunnable implements Runnable {
                 if (fragment != null) {
                     AnimatorSet animatorSet = new AnimatorSet();
                     ArrayList<Animator> animators = new ArrayList<>();
-                    // The cancel or record tip and icon are hidden depending on whether the
-                    // gesture was cancelling. The panel and mask animate out at the same time.
-                    boolean cancelling = fragment.cancelling;
-                    animators.add(AudioRecordFragment.hideAnimator(
-                            cancelling ? fragment.cancelTipView : fragment.recordTipView,
-                            cancelling ? fragment.cancelIconView : fragment.recordIconView));
-                    animators.add(fragment.panelAnimator(false));
-                    animators.add(fragment.maskAnimator(false));
+                    // Back from the cancel look: the red countdown or bubble fades out and the
+                    // blue one in, depending on whether the countdown shows. The bottom background
+                    // and the cancel area return to their recording colours at the same time.
+                    boolean countdown = fragment.redCountdownText.getVisibility() == View.VISIBLE;
+                    animators.add(AudioRecordFragment.crossfadeViews(
+                            countdown ? fragment.redCountdownText : fragment.redBubble,
+                            countdown ? fragment.blueCountdownText : fragment.blueBubble));
+                    animators.add(fragment.animateBottomBg(false));
+                    animators.add(fragment.animateCancelArea(false));
                     animatorSet.playTogether(animators);
                     // The listener is attached before start() so it sees every animator callback.
                     animatorSet.addListener(new AudioRecordAnimatorListener(fragment));

@@ -298,7 +298,7 @@ public final class TaskStep implements Consumer, Function, BiFunction, Observabl
             }
             case 15: {
                 List<StateUserModel> list2 = (List) obj;
-                // static read kept so the friend manager class gets initialized
+                // static read kept so the block list class gets initialized
                 ArrayList entries = FriendManager.blackList;
                 // Blocked users are removed in place while holding the FriendManager lock; i-- keeps
                 // the element that shifted into slot i from being skipped.
@@ -322,7 +322,7 @@ public final class TaskStep implements Consumer, Function, BiFunction, Observabl
                 HttpResult httpResult4 = (HttpResult) obj;
                 LoginUserInfo loginUserInfo = (LoginUserInfo) httpResult4.getData();
                 // Login info is saved before it is emitted; missing data or missing user info is
-                // wrapped through Observable.error instead of being thrown.
+                // wrapped through u6.e_2.c instead of being thrown.
                 if (loginUserInfo == null || loginUserInfo.userInfo == null) {
                     return Observable.error(HttpException.fromResult(httpResult4));
                 }

@@ -23,7 +23,7 @@ public final class InsertMessageCall implements Callable {
 
         // 本地不存在时才写入
         if (sme == null) {
-            ChatDatabase.getInstance().chatMsgDao().insertMessage(entity);
+            ChatDatabase.getInstance().chatMsgDao().updateMessage(entity);
         }
 
         // 获取已持久化消息

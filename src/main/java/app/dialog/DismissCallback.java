@@ -2,12 +2,11 @@ package app.dialog;
 
 import dialog.base.BaseDialogFragment;
 import app.resource.ResourceCallback;
-import app.startup.StartupFlow;
 
 public final class DismissCallback implements ResourceCallback<BaseDialogFragment> {
     public final Runnable callback;
 
-    public DismissCallback(StartupFlow.NextStep nextStep) {
+    public DismissCallback(Runnable nextStep) {
         this.callback = nextStep;
     }
 

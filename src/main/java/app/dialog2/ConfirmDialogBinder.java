@@ -16,7 +16,7 @@ import com.wejoy.weparty.R;
 import app.navigation.ActivityUtils;
 import app.resource.ConfirmPresenter;
 
-public final class ConfirmDialogBinder implements FieldBinding {
+public final class ConfirmDialogBinder implements Unbinder {
 
     public static final class OutsideClickListener extends DebouncingOnClickListener {
         public final ConfirmDialogFragment fragment;
@@ -105,5 +105,10 @@ public final class ConfirmDialogBinder implements FieldBinding {
         view2 = Utils.findRequiredView(view, R.id.cl_confirm_inside, "field 'clConfirmInside' and method 'pressNothing'");
         view2 = Utils.castView(view2, R.id.cl_confirm_inside, "field 'clConfirmInside'", ConstraintLayout.class);
         view2.setOnClickListener(new InsideClickListener(fragment));
+    }
+
+    @Override
+    public void unbind() {
+        // The bound views live and go with their target; this binding keeps no references.
     }
 }

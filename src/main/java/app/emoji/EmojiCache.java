@@ -67,7 +67,7 @@ public final class EmojiCache {
             try {
                 Type type = new TypeToken<List<EmojiModel>>() {
                 }.getType();
-                List<EmojiModel> list = JsonUtil.instance.gson.fromJson(json, type);
+                List<EmojiModel> list = JsonUtil.SingletonHolder.instance.gson.fromJson(json, type);
                 if (list != null) {
                     // The sort uses EmojiModel's own ordering and fixes the order of emojis; with
                     // duplicate names the later entry wins in emojisByName.

@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import app.lifecycle.LifecycleProxyApplication;
 
-import c7.d_2;
-
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -14,15 +12,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.wejoy.weparty.R;
 
-import g7.c_2;
-import g7.f_2;
-
 import app.signin.SignInLifecycleCallbacks;
 import app.signin.SilentSignInFunction;
 
 import app.callbacks.CallbackAdapter;
 
-import u6.j_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Google 登录
@@ -46,31 +43,30 @@ public final class GoogleSignInHandler extends ActivityLifecycleHandler {
     @Override
     public final void signIn() {
         SignInLifecycleCallbacks helper = this.helper;
-        d_2 disposable = helper.signInDisposable;
+        Disposable disposable = helper.subscription;
         // An earlier silent sign-in still held by the helper is disposed and cleared first, so a
         // repeated signIn() does not leave the older attempt running beside the new one.
         if (disposable != null) {
-            z6.b_2.a(disposable);
-            helper.signInDisposable = null;
+            disposable.dispose();
+            helper.subscription = null;
         }
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
-        Context context = helper.context;
+        Context context = helper.activity;
         GoogleSignInOptions options = builder.requestIdToken(context.getString(R.string.default_web_client_id)).build();
         GoogleSignInAccount lastSignedInAccount = GoogleSignIn.getLastSignedInAccount(context);
         // The cached account is reused only when it holds every scope in these options and has not
         // expired. Otherwise a silent sign-in starts.
         if (GoogleSignIn.hasPermissions(lastSignedInAccount, options.getScopeArray())
                 && !lastSignedInAccount.isExpired()) {
-            helper.handleSignInResult(lastSignedInAccount);
+            helper.onSignedIn(lastSignedInAccount);
         } else {
             // 在后台线程进行静默登录
-            f_2 single = new c_2<>(Boolean.TRUE).e(m7.a_2.a);
+            Single<Boolean> single = Single.just(Boolean.TRUE).subscribeOn(Schedulers.io());
             SilentSignInFunction function = new SilentSignInFunction(helper, options);
-            j_2 signInSingle = new g7.d_2<>(single, function);
-            d_2 observer = new d_2<>();
-            signInSingle.c(observer);
+            Single signInSingle = single.map(function);
+            Disposable observer = signInSingle.subscribe();
             // The subscription is kept so the next signIn() can dispose it.
-            helper.signInDisposable = observer;
+            helper.subscription = observer;
         }
     }
 
@@ -81,7 +77,7 @@ public final class GoogleSignInHandler extends ActivityLifecycleHandler {
         // reaches the helper as a null account.
         if (helper != null && requestCode == 1001) {
             final GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            helper.handleSignInResult(result.isSuccess() ? result.getSignInAccount() : null);
+            helper.onSignedIn(result.isSuccess() ? result.getSignInAccount() : null);
         }
     }
 }

@@ -8,7 +8,6 @@ import app.imagepicker.FolderAdapter;
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.thirdInternalLib.imagepicker.bean.ImageFolder;
 import com.talvavia.weparty.thirdInternalLib.imagepicker.ui.ImageGridActivity;
-import com.talvavia.weparty.thirdInternalLib.imagepicker.ui.ImageGridActivity$a;
 
 /**
  * 图片文件夹选择
@@ -23,21 +22,20 @@ public final class ImageFolderItemClickListener implements AdapterView.OnItemCli
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Does nothing until a listener is set. The listener must be an ImageGridActivity$a; its
-        // this$0 gives the hosting activity.
+        // Does nothing until a listener is set. The listener must be the hosting ImageGridActivity.
         DropdownToggleListener.FolderSelectionCallback lis = owner.listener;
         if (lis != null) {
-            ImageGridActivity imgA = ((ImageGridActivity$a) lis).this$0;
+            ImageGridActivity imgA = (ImageGridActivity) lis;
             FolderAdapter folderAdapter = imgA.folderAdapter;
             // Notifies the adapter only when the selection changes, so choosing the same folder
             // doesn't redraw the list.
-            if (folderAdapter.selectedIndex != i) {
-                folderAdapter.selectedIndex = i;
+            if (folderAdapter.lastSelected != i) {
+                folderAdapter.lastSelected = i;
                 folderAdapter.notifyDataSetChanged();
             }
 
             // The index is also kept on imagePicker.
-            imgA.imagePicker.selectedFolderIndex = i;
+            imgA.imagePicker.currentFolderIndex = i;
             imgA.folderButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lqr_icon_arrow_down, 0);
             // toggle() always slides the list up and hides it.
             imgA.folderListToggle.toggle();//隐藏文件夹列表
@@ -45,7 +43,7 @@ public final class ImageFolderItemClickListener implements AdapterView.OnItemCli
             // A null folder leaves the grid and title unchanged, but the grid still scrolls to the
             // top.
             if (selectFolder != null) {
-                imgA.imageGridAdapter.refreshData(selectFolder.images);
+                imgA.imageGridAdapter.setImages(selectFolder.images);
                 //修改当前文件夹的名称
                 imgA.folderButton.setText(selectFolder.name);
             }

@@ -3,7 +3,7 @@ package app.locale;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ public final class DevLocaleStore {
         Locale.getDefault();
     }
 
-    public static void saveDevLocale(d_2 activity, int position) {
+    public static void saveDevLocale(FragmentActivity activity, int position) {
         // The preferences are opened from the first activity passed in and reused on later calls.
         if (devLocalePrefs == null)
             devLocalePrefs = activity.getSharedPreferences("DevLocale", Context.MODE_PRIVATE);

@@ -1,8 +1,8 @@
 package app.pool;
 
 import android.util.Log;
-import pools.BoundedPool;
-import pools.Pool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 public final class FactoryPools {
     public static final Resetter<Object> noopResetter = new Resetter<Object>() {
@@ -23,7 +23,7 @@ public final class FactoryPools {
         /**
          * Neither the pool nor the resetter is checked for null, and release() calls both.
          */
-        public FactoryPool(BoundedPool pool, Factory factory, Resetter resetter) {
+        public FactoryPool(SimplePool pool, Factory factory, Resetter resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -75,7 +75,7 @@ public final class FactoryPools {
     }
 
     public static FactoryPool newPool(int size, Factory factory) {
-        BoundedPool pool = new BoundedPool<>(size);
+        SimplePool pool = new SimplePool<>(size);
         // With noopResetter, released objects keep their state when reused.
         Resetter resetter = noopResetter;
         return new FactoryPool<>(pool, factory, resetter);

@@ -11,11 +11,11 @@ public final class PushIdUpdateSubscriber extends ObserverAdapter<Boolean> {
 
     @Override
     public void onError(Throwable e) {
-        Logger2.i("update pushId error");
+        Logger2.info("update pushId error");
     }
 
     @Override
     public void onComplete() {
-        Logger2.i("update pushId success");
+        Logger2.info("update pushId success");
     }
 }

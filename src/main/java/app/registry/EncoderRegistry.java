@@ -2,7 +2,7 @@ package app.registry;
 
 import java.util.ArrayList;
 
-import app.codec.ByteEncoder;
+import com.bumptech.glide.load.Encoder;
 
 public final class EncoderRegistry {
     public final ArrayList entries;
@@ -16,7 +16,7 @@ public final class EncoderRegistry {
      * The first matching entry wins, so an earlier entry for a supertype hides a later, more
      * specific one. Returns null when no entry matches.
      */
-    public final synchronized <Z> ByteEncoder<Z> findEncoder(Class<Z> cls) {
+    public final synchronized <Z> Encoder<Z> findEncoder(Class<Z> cls) {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             Entry entry = (Entry) this.entries.get(i);
@@ -29,9 +29,9 @@ public final class EncoderRegistry {
 
     public static final class Entry<T> {
         public final Class<T> dataClass;
-        public final ByteEncoder<T> encoder;
+        public final Encoder<T> encoder;
 
-        public Entry(Class<T> cls, ByteEncoder<T> byteEncoder) {
+        public Entry(Class<T> cls, Encoder<T> byteEncoder) {
             this.dataClass = cls;
             this.encoder = byteEncoder;
         }

@@ -1,10 +1,11 @@
 package app.registry;
 
-import app.collection.ArrayMap;
-import app.key.MultiClassKey;
-import app.load.DecodePath;
-import app.load.LoadPath;
-import app.navigation.ActivityUtils;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.util.MultiClassKey;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +29,7 @@ public final class LoadPathCache {
         Class resourceType = Object.class;
         Class transcodeType = Object.class;
         List decodePaths = Collections.emptyList();
-        ActivityUtils transformation = new ActivityUtils();
+        ResourceTranscoder transformation = UnitTranscoder.get();
         DecodePath singleDecodePath = new DecodePath<>(dataType, resourceType, transcodeType, decodePaths, transformation, null);
         Class dataType2 = Object.class;
         Class resourceType2 = Object.class;

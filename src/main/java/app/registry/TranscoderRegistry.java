@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import app.codec.ResourceDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Entries are grouped into named buckets. keys records the order in which each bucket was first

@@ -1,7 +1,6 @@
 package app.resource;
 
 import dialog.base.BaseDialogFragment;
-import loaded.LoadedResource;
 
 /**
  * 资源回调
@@ -10,5 +9,5 @@ public interface ResourceCallback<D extends BaseDialogFragment> {
     /**
      * 加载完成后的回调
      */
-    void onResourceReady(LoadedResource fragment);
+    void onResourceReady(D fragment);
 }

@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import async.PendingCall;
+import io.reactivex.disposables.Disposable;
+
 import app.events.bridge.EventBridge;
 import app.callbacks.CallbackAdapter;
-import cleanup.Closer;
 import app.events.ActivityLifecycleHandler;
 import app.events.GoogleSignInHandler;
 
@@ -23,7 +23,7 @@ public final class SignInLifecycleCallbacks implements Application.ActivityLifec
 
     public SignInListener pendingSignIn;
 
-    public PendingCall subscription;
+    public Disposable subscription;
 
     /**
      * Passes the outcome to the pending listener, with null meaning failure, and then closes the
@@ -35,7 +35,7 @@ public final class SignInLifecycleCallbacks implements Application.ActivityLifec
             // These casts assume pendingSignIn is a CallbackAdapter wrapping a
             // GoogleSignInHandler. Any other implementation throws ClassCastException here.
             var handler = ((GoogleSignInHandler) ((CallbackAdapter) pendingSignIn).target);
-            ActivityLifecycleHandler.SignInState state = new ActivityLifecycleHandler.SignInState(handler.requestCode);
+            ActivityLifecycleHandler.ResultData state = new ActivityLifecycleHandler.ResultData(handler.requestCode);
             handler:
             {
                 String token = "OpenToken";
@@ -58,7 +58,7 @@ public final class SignInLifecycleCallbacks implements Application.ActivityLifec
 
         var subscription = this.subscription;
         if (subscription != null) {
-            Closer.close(subscription);
+            subscription.dispose();
             // Nulled so a second call does not close it again.
             this.subscription = null;
         }

@@ -3,16 +3,16 @@ package app.socket;
 import com.talvavia.weparty.internalLib.net.proto.Connector;
 import com.talvavia.weparty.internalLib.net.proto.Head;
 
-import config.GameConfig;
-import language.LanguageUtils;
+import gameconfig.GameLaunchInfo;
+import language.LanguageManager;
 import network.ProcessInfo;
-import protocol.RequestBody;
+import protocol.Packet;
 import app.user.UserSession;
 
 /**
  * 心跳包
  */
-public final class HeartbeatPacket implements RequestBody {
+public final class HeartbeatPacket implements Packet {
 
     @Override
     public byte[] toBytes() {
@@ -22,8 +22,8 @@ public final class HeartbeatPacket implements RequestBody {
                 .setType(2)
                 .setUid(UserSession.getUid())
                 .setPid(ProcessInfo.getPid())
-                .setGid(GameConfig.instance.gid)
-                .setLang(LanguageUtils.getLanguage())
+                .setGid(GameLaunchInfo.current.gid)
+                .setLang(LanguageManager.current())
                 .build();
         // The body carries only an empty heartbeat message.
         Connector.ConnReqBody body = Connector.ConnReqBody.newBuilder()

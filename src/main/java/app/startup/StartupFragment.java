@@ -57,7 +57,7 @@ import app.callbacks.ResultMapper;
 import app.callbacks.TaskStep;
 import app.config.ConfigManager;
 import app.dialog.LoginLimitDialog;
-import app.dialog.RunnableCallback;
+import app.dialog.DismissCallback;
 import app.dialog.ConfirmDialog;
 import app.tracking.ThinkingTracker;
 import app.navigation.ActivityUtils;
@@ -274,7 +274,7 @@ public class StartupFragment extends BaseFragment implements StartupView {
         errorDialog.message = msg;
         errorDialog.showCancel = false;
         errorDialog.positiveText = context.getString(R.string.retry);
-        errorDialog.confirmCallback = new RunnableCallback(onConfirmAction);
+        errorDialog.confirmCallback = new DismissCallback(onConfirmAction);
         errorDialog.cancelable = false;
         errorDialog.show(context);
     }

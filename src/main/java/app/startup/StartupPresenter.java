@@ -47,7 +47,6 @@ import app.tracking.AppsFlyerTracker;
 import app.tracking.ThinkingTracker;
 import app.user.UserSession;
 import mvp.BasePresenter;
-import app.threadpool.MainThreadScheduler;
 
 import scheduler.android.AndroidSchedulers;
 /**

@@ -6,7 +6,7 @@ import com.appsflyer.AppsFlyerLib;
 
 import java.util.HashMap;
 
-import env.EnvInfo;
+import config.AppConfig;
 import app.storage.StoreHolder;
 
 public final class AppsFlyerTracker {
@@ -17,7 +17,7 @@ public final class AppsFlyerTracker {
 
     static {
         // 读取配置前先触发环境信息类的初始化
-        String envName = EnvInfo.name;
+        String envName = AppConfig.is_debug_env;
         isDebug = (Boolean) StoreHolder.getInstance().store.get(Boolean.FALSE, "is_debug_env", Boolean.class);
     }
 

@@ -11,7 +11,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import env.EnvInfo;
+import config.AppConfig;
 import app.storage.StoreHolder;
 
 public final class ThinkingTracker {
@@ -28,7 +28,7 @@ public final class ThinkingTracker {
 
     static {
         // 读取配置前先触发环境信息类的初始化
-        String envName = EnvInfo.name;
+        String envName = AppConfig.is_debug_env;
         isDebug = (Boolean) StoreHolder.getInstance().store.get(Boolean.FALSE, "is_debug_env", Boolean.class);
         // The store's debug flag picks the app token, fixed for the life of the process.
         appToken = isDebug

@@ -2,12 +2,13 @@ package app.transcode;
 
 import android.graphics.Bitmap;
 
-import bytes.BytesResource;
-import resource.ResourceHolder;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.ByteArrayOutputStream;
 
-import options.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * Encodes a bitmap as JPEG at quality 100 and returns the bytes. The input holder is released
@@ -18,11 +19,11 @@ public final class BitmapToBytesTranscoder implements ResourceTranscoder<Bitmap,
     public final int quality = 100;
 
     @Override
-    public ResourceHolder<byte[]> transcode(ResourceHolder<Bitmap> resourceToTranscode, EncodeOptions options) {
+    public Resource<byte[]> transcode(Resource<Bitmap> resourceToTranscode, Options options) {
         ByteArrayOutputStream byteArrayPool = new ByteArrayOutputStream();
         Bitmap bitmap = resourceToTranscode.get();
         bitmap.compress(format, quality, byteArrayPool);
-        resourceToTranscode.release();
+        resourceToTranscode.recycle();
         return new BytesResource(byteArrayPool.toByteArray());
     }
 }

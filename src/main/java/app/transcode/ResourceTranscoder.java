@@ -1,8 +1,8 @@
 package app.transcode;
 
-import resource.ResourceHolder;
+import com.bumptech.glide.load.engine.Resource;
 
-import options.EncodeOptions;
+import com.bumptech.glide.load.Options;
 
 /**
  * 资源转换接口
@@ -13,5 +13,5 @@ public interface ResourceTranscoder<Z, R> {
      * Converts a Z holder into an R holder. An implementation may release the input holder, so
      * callers should not reuse it afterwards.
      */
-    ResourceHolder<R> transcode(ResourceHolder<Z> resource, EncodeOptions options);
+    Resource<R> transcode(Resource<Z> resource, Options options);
 }

@@ -2,7 +2,8 @@ package app.transcode;
 
 import java.util.ArrayList;
 
-import common.ActivityUtils;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * 连接Z和R的注册
@@ -34,7 +35,7 @@ public final class TranscoderRegistry {
             Class<Z> sourceClass,
             Class<R> transcodedClass) {
         if (transcodedClass.isAssignableFrom(sourceClass)) {
-            return ActivityUtils.identityTranscoder;
+            return (ResourceTranscoder<Z, R>) (ResourceTranscoder) UnitTranscoder.get();
         }
         for (Entry<?, ?> entry : entries) {
             if (entry.sourceClass.isAssignableFrom(sourceClass)

@@ -106,7 +106,7 @@ public final class PhotoFiles {
 
     public static Uri getUriForFile(ContextWrapper context, File file) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            return FileProvider.a(context, "com.wejoy.weparty.wpcamerafileprovider").b(file);
+            return FileProvider.getUriForFile(context, "com.wejoy.weparty.wpcamerafileprovider", file);
         } else {
             return Uri.fromFile(file);
         }

@@ -60,7 +60,7 @@ public final class ChatFragmentBinder implements butterknife.Unbinder {
         view = Utils.findRequiredView(source, R.id.chat_touch_area, "method 'onTouch'");
         view.setOnTouchListener(new ChatTouchListener(target));
         // Clicks are taken on separate click areas, not on the icons. BlackClickListener reads
-        // blacklistIcon's selected state to choose its action.
+        // chatBlackIv's selected state to choose its action.
         view = Utils.findRequiredView(source, R.id.chat_add_friend_click_area, "method 'addFriendClick'");
         view.setOnClickListener(new AddFriendClickListener(target));
         view = Utils.findRequiredView(source, R.id.chat_black_click_area, "method 'blackClick'");

@@ -209,7 +209,7 @@ public final class ChatPresenter extends PrivateChatPresenter {
                     public final void onNext(ChatMsgDisplayModel model) {
                         super.onNext(model);
                         Logger2.error("chat send msg success ");
-                        // When the lifecycle is disposed, the result is ignored and the view
+                        // When the lifecycle's b flag is set, the result is ignored and the view
                         // is not touched.
                         if (((CompositeDisposable) ChatPresenter.this.lifecycle).isDisposed()) {
                             return;

@@ -24,7 +24,7 @@ public final class ChatTouchListener implements View.OnTouchListener {
         if (fragment.conversation != null) {
             // Touching the message area closes the keyboard and any open input panel
             ChatSenderView senderView = fragment.senderView;
-            // Checked before clearCurrentInput, while the emoji panel may still be the current input. The
+            // Checked before hideInput, while the emoji panel may still be the current input. The
             // emoji button then gets its emoji icon back.
             if (senderView.inputPanel.getCurrentInput() == senderView.keyboardLayout) {
                 senderView.emojiIcon.setImageResource(R.drawable.chat_emoji_icon);

@@ -299,9 +299,9 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
 
         Bundle bundle = getArguments();
         if (bundle != null) {
+            // Without arguments the page asks to exit.
             conversationKey = bundle.getLong("Model_Key");
         } else {
-            // Without arguments the page asks to exit.
             ActivityUtils.removeFragment(this);
             return;
         }
@@ -444,10 +444,11 @@ public class PrivateChatFragment extends BaseFragment implements PrivateChatView
     public final void refreshBlacklistState() {
         // The conversation id is used as the other user's uid. conversation must already be bound.
         long otherUid = conversation.getConversationId();
-        boolean isFriend = FriendManager.isFriend(otherUid);
+        boolean inBlacklist = FriendManager.isFriend(otherUid);
         boolean isOfficial = AppUtils.getOfficialAssistantUid() == otherUid;
-        // The whole panel is hidden for a friend or for the official assistant.
-        if (isFriend || isOfficial) {
+        // The whole panel is hidden for a friend (inBlacklist holds isFriend) or for the official
+        // assistant.
+        if (inBlacklist || isOfficial) {
             blacklistPanel.setVisibility(View.GONE);
             unblockText.setVisibility(View.GONE);
             blockedGroup.setVisibility(View.GONE);

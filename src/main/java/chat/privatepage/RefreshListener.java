@@ -22,7 +22,7 @@ public final class RefreshListener
 
     /**
      * Pull-to-refresh loads older history for this conversation. Results go to a
-     * ChatListLoadSubscriber bound to the presenter's page lifecycle. Nothing happens once the
+     * HistoryMsgObserver bound to the presenter's page lifecycle. Nothing happens once the
      * presenter is gone.
      */
     @Override

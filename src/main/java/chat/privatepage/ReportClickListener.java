@@ -18,8 +18,8 @@ public final class ReportClickListener extends DebouncingOnClickListener {
     public final void doClick(View v) {
         Context context = fragment.getContext();
         long conversationId = fragment.conversation.getConversationId();
-        // Reports the other side of this chat by using the conversation id as targetUid. rid
-        // and startTime are 0 because no room or single message is named.
+        // Reports the other side of this chat by using the conversation id as targetUid. roomId
+        // and msgId are 0 because no room or single message is named.
         ReportFragment report = new ReportFragment();
         report.targetUid = conversationId;
         report.rid = 0L;

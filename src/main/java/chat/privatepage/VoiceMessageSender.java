@@ -42,7 +42,7 @@ public final class VoiceMessageSender implements BiCallback, Function {
             ((PrivateChatView) presenter.view).onSendMsgAdded();
         }
         presenter.sendMsgWithCallback(model);
-        // This always reports success, whatever sendMsgWithCallback does.
+        // This always reports success, whatever postMsg does.
         return Boolean.TRUE;
     }
 }

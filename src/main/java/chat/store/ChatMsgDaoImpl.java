@@ -29,12 +29,12 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
   public final ChatMsgInsertOrIgnoreAdapter deleteAdapter;
 
   /**
-   * Used by updateMessage, which drives the adapter's statement directly.
+   * Used only by insertMessage.
    */
   public final ChatMsgUpdateAdapter updateAdapter;
 
   /**
-   * Used only by insertMessage.
+   * Used only by updateMessage, which drives the adapter's statement directly.
    */
   public final ChatMsgInsertAdapter insertAdapter;
 
@@ -78,14 +78,14 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
 
   /**
    * Follows the same c(), l(), i() order as saveMessage, but writes through the adapter held in
-   * insertAdapter.
+   * updateAdapter.
    */
   @Override
   public void insertMessage(final ChatMsgEntity msg) {
     database.assertNotMainThread();
     database.beginTransaction();
     try {
-      insertAdapter.insert(msg);
+      updateAdapter.insert(msg);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -98,14 +98,14 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     database.beginTransaction();
     try {
       // acquire the adapter's statement, bind the entity and run it
-      final SupportSQLiteStatement _stmt = updateAdapter.acquire();
+      final SupportSQLiteStatement _stmt = insertAdapter.acquire();
       // d(_stmt) sits in its own finally, so it runs even when e or i throws, and it runs before
-      // database.endTransaction() in the outer finally.
+      // database.i() in the outer finally.
       try {
-        updateAdapter.bind(_stmt, msg);
+        insertAdapter.bind(_stmt, msg);
         _stmt.executeUpdateDelete();
       } finally {
-        updateAdapter.release(_stmt);
+        insertAdapter.release(_stmt);
       }
       // l() is reached only when binding and running the statement both finished without throwing.
       database.setTransactionSuccessful();
@@ -118,7 +118,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
   public void markSendFailed(final long own_id, final long msgId) {
     database.assertNotMainThread();
     // The statement is taken and bound before c(). d(_stmt) is the last call in the finally, after
-    // database.endTransaction().
+    // database.i().
     final SupportSQLiteStatement _stmt = markReadStatement.acquire();
     // msgId fills the first placeholder and own_id the second, the reverse of the method's own
     // parameter order.
@@ -603,7 +603,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
   }
 
   /**
-   * No database call happens in this method. The returned Completable wraps a task built from this DAO
+   * No database call happens in this method. The returned d7.b_2 wraps a task built from this DAO
    * and the given message.
    */
   @Override
@@ -630,7 +630,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, time);
     _argIndex = 4;
-    // The row limit is bound as the fourth placeholder. The second argument of RoomSQLiteQuery.acquire counts all
+    // The row limit is bound as the fourth placeholder. The first argument of s_2.E counts all
     // four, this one included, so adding a placeholder means raising that number too.
     _statement.bindLong(_argIndex, 30);
     // _statement is not released in this method. The task receives it already bound, and no
@@ -1109,7 +1109,7 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
       return _result;
     } finally {
       database.endTransaction();
-      // d(_stmt) comes after database.endTransaction() on both paths, the same order as in markSendFailed.
+      // d(_stmt) comes after database.i() on both paths, the same order as in markSendFailed.
       deleteSessionStatement.release(_stmt);
     }
   }

@@ -3,13 +3,13 @@ package chat.store;
 import com.talvavia.weparty.model.bean.chat.ChatMsgEntity;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rewrites every column of one stored message, located by its id.
  */
-public final class ChatMsgUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+public final class ChatMsgUpdateAdapter extends EntityInsertionAdapter {
   public ChatMsgUpdateAdapter(ChatDatabase database) {
     super(database);
   }

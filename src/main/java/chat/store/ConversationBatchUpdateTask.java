@@ -23,12 +23,12 @@ public final class ConversationBatchUpdateTask implements Callable<Void> {
     dao.database.beginTransaction();
     try {
       // One shared statement, bound and run once per entity, inside a single transaction
-      final ConversationInsertAdapter adapter = dao.insertAdapter;
+      final ConversationUpdateAdapter adapter = dao.updateAdapter;
       final SupportSQLiteStatement statement = adapter.acquire();
       try {
         for (ConversationEntity entity : entities) {
           adapter.bind(statement, entity);
-          statement.executeInsert();
+          statement.executeUpdateDelete();
         }
       } finally {
         // The statement goes back to adapter.d even if a run throws partway through the array.

@@ -48,7 +48,7 @@ public final class ConversationStore implements ConversationDao {
       int updatedRows;
       try {
          // l() is reached only when execution does not throw. i() and handing the bound statement
-         // back through statement.release() always run, in that order.
+         // back through statement.d() always run, in that order.
          updatedRows = boundStatement.executeUpdateDelete();
          this.database.setTransactionSuccessful();
       } finally {

@@ -3,10 +3,10 @@ package chat.store;
 import com.talvavia.weparty.model.bean.chat.ConversationEntity;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class ConversationUpdateAdapter extends EntityDeletionOrUpdateAdapter {
+public final class ConversationUpdateAdapter extends EntityInsertionAdapter {
   public ConversationUpdateAdapter(ChatDatabase database) {
     super(database);
   }

@@ -28,7 +28,7 @@ public final class LoginSwitchListener implements EventBridge.EventCallback {
     }
 
     @Override
-    public final void onEvent(ActivityLifecycleHandler.SignInState signInState) {
+    public final void onEvent(ActivityLifecycleHandler.ResultData signInState) {
         // A blank OpenToken fails at once, without calling login.
         if (!AppUtils.isBlank(signInState.extras.get("OpenToken"))) {
             UserSession.login(signInState).subscribe(new ObserverAdapter() {

@@ -1,17 +1,17 @@
 package app.cache.key;
 
-import app.svga.audio.AppUtils;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
         // Null is rejected here because equals, hashCode and the disk key all dereference object.
-        AppUtils.requireNonNull(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 
@@ -19,7 +19,7 @@ public final class ObjectKey implements CacheKey {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The disk key comes from toString, so objects with equal strings share a disk entry even
         // when equals says they differ.
-        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

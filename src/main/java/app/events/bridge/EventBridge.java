@@ -11,7 +11,7 @@ public final class EventBridge {
 
 
     public interface EventCallback {
-        void onEvent(ActivityLifecycleHandler.SignInState signInState);
+        void onEvent(ActivityLifecycleHandler.ResultData signInState);
     }
 
     public final HashMap handlers;
@@ -19,16 +19,21 @@ public final class EventBridge {
 
     public EventBridge(MainActivity activity) {
         handlers = new HashMap();
-        // The anonymous body overrides nothing, so it compiles only while SignInCallback declares
-        // no abstract methods.
-        ActivityLifecycleHandler.SignInCallback signInCallback = new ActivityLifecycleHandler.SignInCallback() {
-
-        };
+        // The callback holds this bridge, so a sign-in result reaches its handler.
+        ActivityLifecycleHandler.SignInCallback signInCallback = new LoginFlowAdapter(this);
 
         // The sign-in handler is the only entry and is stored under key 0.
         Integer key = 0;
         GoogleSignInHandler signInHandler = new GoogleSignInHandler(activity);
         handlers.put(key, signInHandler);
         signInHandler.callback = signInCallback;
+    }
+
+    public static final class LoginFlowAdapter implements ActivityLifecycleHandler.SignInCallback {
+        public final EventBridge bridge;
+
+        public LoginFlowAdapter(EventBridge bridge) {
+            this.bridge = bridge;
+        }
     }
 }

@@ -10,19 +10,23 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import holder.ResourceHolder;
-import load.EncodeOptions;
-import load.ResourceDecoder;
-import pool.ArrayPool;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 
 /**
  * Reads the whole stream into memory and hands the bytes to the ByteBuffer decoder.
  */
-public final class StreamGifDecoder implements ResourceDecoder<InputStream, GifContent> {
+public final class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawable> {
 
     public final List<ImageHeaderParser> parsers;
 
-    public final ResourceDecoder<ByteBuffer, GifContent> byteBufferDecoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
 
     public final ArrayPool arrayPool;
 
@@ -33,14 +37,14 @@ public final class StreamGifDecoder implements ResourceDecoder<InputStream, GifC
     }
 
     @Override
-    public boolean handles(InputStream source, EncodeOptions options) throws IOException {
+    public boolean handles(InputStream source, Options options) throws IOException {
         // Disabling animation in the options always declines the stream. Otherwise the stream is
         // accepted only when the type compared here is GIF.
-        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue() && com.bumptech.glide.load.a_2.b(this.arrayPool, source, this.parsers) == ImageHeaderParser.ImageType.GIF;
+        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue() && ImageHeaderParserUtils.getType(this.parsers, source, this.arrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public ResourceHolder<GifContent> decode(InputStream source, int width, int height, EncodeOptions options) throws IOException {
+    public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options) throws IOException {
         // 先把整个流读入内存，再交给 ByteBuffer 解码器
         ByteArrayOutputStream buffer = new ByteArrayOutputStream(16384);
         byte[] data;

@@ -1,6 +1,6 @@
 package app.net.api;
 
-import app.http.RawResponse;
+import okhttp3.Response;
 
 import javax.annotation.Nullable;
 
@@ -8,7 +8,7 @@ import javax.annotation.Nullable;
  * 封装请求结果
  */
 public final class HttpResult2<T> {
-    public final RawResponse raw;
+    public final Response raw;
 
     @Nullable
     public final T body;
@@ -16,7 +16,7 @@ public final class HttpResult2<T> {
      * The body is cast to T without a check, so a mismatched type fails only where a caller reads
      * it.
      */
-    public HttpResult2(RawResponse rawResponse, @Nullable Object body) {
+    public HttpResult2(Response rawResponse, @Nullable Object body) {
         this.raw = rawResponse;
         this.body = (T) body;
     }

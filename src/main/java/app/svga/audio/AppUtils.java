@@ -37,7 +37,6 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import app.upload.FormUploadFunction;
 import app.upload.ResultUrlMapper;
 import app.util4.AppInfo;
-import com.bumptech.glide.util.ByteBufferUtil;
 import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
@@ -69,7 +68,6 @@ import scheduler.android.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import androidx.constraintlayout.core.LinearSystem;
 import androidx.constraintlayout.core.SolverVariable;
-import okio.Buffer;
 import okio.Okio;
 import okio.SegmentedByteString;
 import okio.Sink;
@@ -113,6 +111,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.net.IDN;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
@@ -662,7 +661,7 @@ public class AppUtils implements Function, Callback, BiTransform, OnCompleteList
                             longestRunLength = runLength;
                         }
                     }
-                    Buffer buffer = new Buffer();
+                    okio.Buffer buffer = new okio.Buffer();
                     while (index < bytes.length) {
                         if (index == longestRunOffset) {
                             buffer.writeByte(58);
@@ -805,7 +804,23 @@ public class AppUtils implements Function, Callback, BiTransform, OnCompleteList
     @Override
     public Resource transcode(Resource resource, Options options) {
         ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer();
-        byte[] bytes = ByteBufferUtil.toBytes(buffer);
+        byte[] bytes;
+        copy: {
+            // the backing array is used as it is when the buffer covers all of it
+            if (!buffer.isReadOnly() && buffer.hasArray()) {
+                byte[] array = buffer.array();
+                int arrayOffset = buffer.arrayOffset();
+                int limit = buffer.limit();
+                if (arrayOffset == 0 && limit == array.length) {
+                    bytes = buffer.array();
+                    break copy;
+                }
+            }
+            ByteBuffer readOnly = buffer.asReadOnlyBuffer();
+            bytes = new byte[readOnly.limit()];
+            ((Buffer) readOnly).position(0);
+            readOnly.get(bytes);
+        }
         return new BytesResource(bytes);
     }
 

@@ -55,7 +55,7 @@ public class AnimatedFragment<Presenter extends BasePresenter> extends BaseFragm
         // is popped at once.
         if (exitAnimationResId() != NO_ANIM) {
             if (this instanceof InviteFragment) {
-                // Plays sound 2 (close_panel) on close, paired with sound 1 (open_panel) played in
+                // Sets the executor priority to 2 on close, paired with the 1 set in
                 // onViewCreated.
                 ExecutorPools.highPriorityExecutor.dispatch(2);
             }
@@ -109,8 +109,8 @@ public class AnimatedFragment<Presenter extends BasePresenter> extends BaseFragm
                 mRootView.setAnimation(anim);
             }
 
-            // Only reached when an enter animation is configured, so with NO_ANIM no sound is
-            // played.
+            // Only reached when an enter animation is configured, so with NO_ANIM the priority is
+            // left unchanged.
             if (this instanceof InviteFragment) {
                 ExecutorPools.highPriorityExecutor.dispatch(1);
             }

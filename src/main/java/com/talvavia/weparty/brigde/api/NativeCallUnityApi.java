@@ -66,14 +66,20 @@ public class NativeCallUnityApi {
         callUnity(BridgeParam.newParam("restartGame"), new RunnableResponseCallback(runnable, 0));
     }
 
+    /**
+     * Sends a prepared param: a reply (type 2) goes out as it is, anything else as a new request.
+     */
     public static void callUnity(BridgeParam param) {
         callUnity(param, new IntResponseCallback(2));
     }
 
     private static void callUnity(BridgeParam param, Callback responseCallback) {
-        if (param.type == 0) {
-            param.type = 1;
+        if (param.type == 2) {
+            UnityBridgeService.nativeCallUnity(param);
+            return;
         }
+        // A param built without data (newParam only) has type 0; it is still a request.
+        param.type = 1;
         UnityBridgeService.sendRequest(param, responseCallback);
     }
 

@@ -1,8 +1,8 @@
 package com.talvavia.weparty.internalLib.pay;
 
 /**
- * Carries the PurchaseCallback whose rewardCallback and activity onPurchasesUpdated uses to report
- * failed or cancelled purchases.
+ * Carries the PurchaseRequest whose callback and context g uses to report failed or cancelled
+ * purchases.
  */
 public final class FailureListener implements GooglePayClient.PurchaseListener {
     public final PurchaseCallback callback;

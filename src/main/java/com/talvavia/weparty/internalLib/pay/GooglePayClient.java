@@ -28,6 +28,7 @@ import com.talvavia.weparty.model.bean.bridge.common.BridgeParam;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -36,9 +37,8 @@ import pay.purchase.PurchaseBatchHandler;
 
 /**
  * Singleton via SingletonHolder. Lifecycle ON_CREATE builds the billing client and connects, and
- * ON_DESTROY ends the connection. onBillingSetupFinished receives setup results,
- * onProductDetailsResponse receives product details and onPurchasesUpdated receives purchase
- * updates.
+ * ON_DESTROY ends the connection. e receives setup results, f receives product details and g
+ * receives purchase updates.
  */
 public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener {
 
@@ -46,7 +46,7 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
         public static final GooglePayClient INSTANCE = new GooglePayClient();
     }
     /**
-     * Reset to 0 whenever setup succeeds in onBillingSetupFinished.
+     * Reset to 0 whenever setup succeeds in e.
      */
     public int retryCount = 0;
 
@@ -61,12 +61,12 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
     public PurchaseListener purchaseListener;
     public SoftReference<Application> appRef;
     /**
-     * Read by querySkuDetails, which throws on a null id or an empty list.
-     * onBillingSetupFinished calls it on successful setup, so this must be filled first.
+     * Read by querySkuDetails, which throws on a null id or an empty list. e calls it on
+     * successful setup, so this must be filled first.
      */
     public final ArrayList productIds = new ArrayList();
     /**
-     * ProductDetails keyed by their product id. A successful query replaces the whole map, and any
+     * Product details keyed by their c field. A successful query replaces the whole map, and any
      * failure empties it.
      */
     public final HashMap skuDetailsMap = new HashMap();
@@ -78,14 +78,14 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
     }
 
     /**
-     * Answered once by onProductDetailsResponse and then cleared.
+     * Answered once by f and then cleared.
      */
     public PendingCallback pendingCallback;
 
     /**
-     * Starts one consume request per purchase. Each request shares subCost, counter and the full
-     * list through its PurchaseBatchHandler, which gets the result of its request (at once with an
-     * error when the client is not ready).
+     * Starts one token request per purchase. Each request shares subCost, counter and the full
+     * list through its PurchaseBatchHandler. If the client is not ready or the task is not
+     * scheduled, the handler gets the error at once. Otherwise the result comes later.
      */
     public final void handlePurchases(int resultCode, List<Purchase> purchases) {
 
@@ -95,29 +95,33 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
         Iterator iterator = purchaseList.iterator();
         while (iterator.hasNext()) {
             Purchase purchase = (Purchase) iterator.next();
-            // The token is read from "token", falling back to "purchaseToken".
+            // Falls back to "purchaseToken" when "token" is absent. With neither present,
+            // optString yields an empty string.
             String token = purchase.getPurchaseToken();
             if (token == null) {
                 throw new IllegalArgumentException("Purchase token must be set");
             }
             ConsumeParams param = ConsumeParams.newBuilder().setPurchaseToken(token).build();
+            BillingClient billingManager = this.billingClient;
             PurchaseBatchHandler exc = new PurchaseBatchHandler(this, subCost, purchase, counter, purchases, resultCode);
-            this.billingClient.consumeAsync(param, (billingResult, purchaseToken) -> exc.onBillingResult(billingResult));
+            billingManager.consumeAsync(param, (billingResult, purchaseToken) -> exc.onBillingResult(billingResult));
         }
     }
 
     /**
      * Only result code 0 proceeds: it resets retryCount, queries product details, then queries
-     * inapp purchases, whose answer (an empty list on failure) goes to a PurchaseHistoryListener.
-     * Any other code is ignored here.
+     * inapp purchases. Any other code is ignored here.
      */
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
         if (billingResult.getResponseCode() == 0) {
             this.retryCount = 0;
             this.querySkuDetails();
+            BillingClient billingClient = this.billingClient;
             PurchaseHistoryListener listener = new PurchaseHistoryListener(this);
-            this.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), listener);
+            // Every failure path below still calls the listener, so it gets an answer once the
+            // purchase query cannot start.
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("inapp").build(), listener);
         }
     }
 
@@ -139,7 +143,7 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
         Logger2.info("GooglePayClient: onSkuDetailsResponse: " + resultCode + ": " + billingResult.getDebugMessage());
 
         if (resultCode == 0) {
-            // Built aside and swapped in after the loop. With duplicate product ids the later entry
+            // Built aside and swapped in after the loop. With duplicate c values the later entry
             // wins.
             HashMap associateBy = new HashMap();
             Iterator iterator = skuDetailsList.iterator();
@@ -202,24 +206,41 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
     }
 
     /**
-     * Builds one inapp entry per product id and asks for their details. Every outcome ends in
-     * onProductDetailsResponse, called by the client.
+     * Builds one inapp entry per product id and asks for their details. Every outcome ends in f,
+     * either now on failure or later from the client.
      */
     public final void querySkuDetails() {
         ArrayList productList = new ArrayList(this.productIds.size());
         for (String productId : (ArrayList<String>) this.productIds) {
+            QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
+            builder.setProductType("inapp");
+            builder.setProductId(productId);
+            // Checked after the fields are set, but a null id still throws before it is added.
             if (productId == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
-            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build());
+            productList.add(builder.build());
         }
 
+        QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
         // An empty productIds throws here before any request is made.
         if (productList.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
-        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
-        this.billingClient.queryProductDetailsAsync(params, this);
+        HashSet productTypes = new HashSet();
+        for (QueryProductDetailsParams.Product product : (ArrayList<QueryProductDetailsParams.Product>) productList) {
+            // play_pass_subs is exempt from the single-type rule.
+            if (!"play_pass_subs".equals(product.getProductType())) {
+                productTypes.add(product.getProductType());
+            }
+        }
+        if (productTypes.size() > 1) {
+            throw new IllegalArgumentException("All products should be of the same product type.");
+        }
+        paramsBuilder.setProductList(productList);
+        QueryProductDetailsParams params = paramsBuilder.build();
+        BillingClient billingManager1 = this.billingClient;
+        billingManager1.queryProductDetailsAsync(params, this);
     }
 
     /**
@@ -229,11 +250,12 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
     public final void startConnection() {
         BillingClient client = this.billingClient;
 
-        // A null client counts as not set up, yet it is then dereferenced, so onCreate must have
-        // run first.
+        // A null client counts as not set up, yet the next branch dereferences it, so onCreate
+        // must have run first.
         boolean setuped = client != null && client.isReady();
         if (!setuped) {
-            this.billingClient.startConnection(this);
+            BillingClient billingManager = this.billingClient;
+            billingManager.startConnection(this);
         }
     }
 
@@ -253,7 +275,9 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
     }
 
     /**
-     * Ends the connection of a set-up client; a closed client is not reused.
+     * Tears down only a set-up client: it clears the connection's state under its lock, unbinds,
+     * and stops the executor with shutdownNow, which interrupts running tasks and drops queued
+     * ones.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
@@ -266,7 +290,8 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
         }
 
         if (setuped) {
-            billingClient.endConnection();
+            BillingClient manager = billingClient;
+            manager.endConnection();
         }
     }
 }

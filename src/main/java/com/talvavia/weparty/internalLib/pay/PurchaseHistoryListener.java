@@ -8,6 +8,8 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 
+import io.reactivex.Observable;
+
 import java.util.List;
 
 import payflows.PurchaseFlows;
@@ -21,8 +23,8 @@ public final class PurchaseHistoryListener implements PurchasesResponseListener 
 
     /**
      * purchases must be non-null. Empty lists and a missing client callback are ignored. Otherwise
-     * the purchases are verified, mapped to their rewards and delivered to a fresh
-     * PurchaseSubscriber, and the callback itself is not invoked.
+     * the purchases are mapped and delivered to a fresh PurchaseSubscriber, and the callback
+     * itself is not invoked.
      */
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
@@ -30,8 +32,9 @@ public final class PurchaseHistoryListener implements PurchasesResponseListener 
             GooglePayClient.UnityCallback callback = client.callback;
             if (callback != null) {
                 PurchaseSubscriber subscriber = new PurchaseSubscriber();
+                Observable observable = PurchaseFlows.fromPurchases(purchases);
                 ResultMapper mapper = new ResultMapper(16);
-                PurchaseFlows.fromPurchases(purchases).map(mapper).subscribe(new PurchaseResultObserver(subscriber));
+                observable.map(mapper).subscribe(new PurchaseResultObserver(subscriber));
             }
         }
     }

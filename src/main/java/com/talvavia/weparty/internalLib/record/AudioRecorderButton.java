@@ -108,9 +108,8 @@ public class AudioRecorderButton extends AppCompatTextView {
                 if (timing && voiceView != null) {
                     AudioRecordFragment recordView = ((AudioRecordHolder) voiceView).fragment;
                     if (recordView != null) {
-                        // The switch, bottom background and cancel area animators play together.
-                        // The switch crossfades the blue countdown to the red one while the
-                        // countdown shows, else the blue bubble to the red one.
+                        // The switch, text and icon animators play together. The from/to pair for
+                        // the switch depends on the view's reversed flag.
                         AnimatorSet animatorSet = new AnimatorSet();
                         ArrayList<Animator> animators = new ArrayList<>();
                         boolean reversed = recordView.blueCountdownText.getVisibility() == View.VISIBLE;
@@ -182,7 +181,7 @@ public class AudioRecorderButton extends AppCompatTextView {
                     }
                     if (voiceView != null) {
                         AudioRecordHolder holder = (AudioRecordHolder) voiceView;
-                        // The removal failure is swallowed so clearing fragment and resetState
+                        // The removal failure is swallowed so clearing recordView and resetState
                         // still run.
                         try {
                             holder.container.removeAllViews();
@@ -231,8 +230,7 @@ public class AudioRecorderButton extends AppCompatTextView {
                     if (voiceView != null) {
                         AudioRecordHolder holder = (AudioRecordHolder) voiceView;
                         AudioRecordFragment recordView = holder.fragment;
-                        // Moving above the cancel boundary (the top of the bottom background) means
-                        // the user wants to cancel
+                        // Moving above the cancel boundary means the user wants to cancel
                         boolean aboveBoundary = false;
                         if (recordView != null) {
                             int[] location = new int[2];
@@ -281,7 +279,7 @@ public class AudioRecorderButton extends AppCompatTextView {
 
     /**
      * Stops the recorder before reading outputPath. The duration is cached under that path.
-     * recorderListener must be a RecorderListener.
+     * recorderListener must be a ChatPage.
      */
     public final void finishRecording(int seconds) {
         audioRecorder.stop();

@@ -35,8 +35,8 @@ public class SVGABaseView extends SVGAImageView {
     }
 
     /**
-     * Hides the drawable for targets below API 24, then calls stopAnimation(true) and clear() as
-     * flagged. Any Throwable is dropped so detaching never throws.
+     * Hides the drawable for targets below API 24, then calls g(true) and d() as flagged. Any
+     * Throwable is dropped so detaching never throws.
      */
     @Override
     public final void onDetachedFromWindow() {

@@ -52,6 +52,11 @@ public class ChatSenderView extends FrameLayout {
     public BiCallback<String, Integer> durationCache;
 
     public boolean panelVisible = false;
+
+    /**
+     * Set by CustomEditText when the user pastes into editText.
+     */
+    public boolean pasted = false;
     // endregion
 
     // region init
@@ -73,7 +78,7 @@ public class ChatSenderView extends FrameLayout {
     public final void focusAndShowKeyboard() {
         editText.requestFocus();
         InputAwareLayoutShowTask showTask = new InputAwareLayoutShowTask(inputPanel);
-        // Keyboard still shown: queue the task for when it hides, otherwise run it right away
+        // Not ready yet: queue the task, otherwise run it right away
         if (inputPanel.keyboardShown) {
             KeyboardHiddenRunner runner = new KeyboardHiddenRunner(inputPanel, showTask);
             inputPanel.hiddenListeners.add(runner);

@@ -59,7 +59,7 @@ public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
                     .subscribe(new SingleObserverAdapter<Object>() {
                         @Override
                         public void onSuccess(Object deleted) {
-                            ConversationCache.conversations.remove(model);
+                            ConversationCache.conversations.remove(ConversationCache.findConversation(model.conversation.sessionKey));
                             fragment.refreshConversations();
                         }
                     });

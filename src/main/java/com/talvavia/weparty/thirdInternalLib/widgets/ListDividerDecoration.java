@@ -52,7 +52,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
             // The space goes below each item, which is where drawVertical paints.
             outRect.set(0, 0, 0, divider.getIntrinsicHeight());
         } else {
-            outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+            // The thickness is the drawable's height (its width is 0), as drawHorizontal uses.
+            outRect.set(0, 0, divider.getIntrinsicHeight(), 0);
         }
     }
 

@@ -40,7 +40,7 @@ public class HeadNewFriendViewHolder extends ItemViewHolder<Integer> {
 
         // Newest cached friend request, if any
         NewFriendMsgDisplayModel cacheNewFriend;
-        // Only the list read runs under the FriendStore class lock; the view updates run after
+        // Only the list read runs under the NewFriendCache class lock; the view updates run after
         // it is released.
         synchronized (FriendStore.class) {
             ArrayList newFriendMsgs = FriendStore.newFriendMsgs;

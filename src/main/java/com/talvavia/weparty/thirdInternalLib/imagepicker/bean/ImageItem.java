@@ -2,6 +2,8 @@ package com.talvavia.weparty.thirdInternalLib.imagepicker.bean;
 
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.talvavia.weparty.WeApplication;
 
@@ -9,9 +11,24 @@ import java.io.InputStream;
 
 /**
  * One picture of the device: its content uri and its size in pixels (0 until known). Two items
- * are equal when they have the same uri.
+ * are equal when they have the same uri. Parcelable, as the picker returns its items in an Intent.
  */
-public class ImageItem {
+public class ImageItem implements Parcelable {
+    public static final Parcelable.Creator<ImageItem> CREATOR = new Parcelable.Creator<ImageItem>() {
+        @Override
+        public ImageItem createFromParcel(Parcel in) {
+            ImageItem item = new ImageItem((Uri) in.readParcelable(Uri.class.getClassLoader()));
+            item.width = in.readInt();
+            item.height = in.readInt();
+            return item;
+        }
+
+        @Override
+        public ImageItem[] newArray(int size) {
+            return new ImageItem[size];
+        }
+    };
+
     public Uri uri;
     public int width;
     public int height;
@@ -47,6 +64,18 @@ public class ImageItem {
             width = options.outWidth;
             height = options.outHeight;
         }
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(uri, flags);
+        dest.writeInt(width);
+        dest.writeInt(height);
     }
 
     @Override

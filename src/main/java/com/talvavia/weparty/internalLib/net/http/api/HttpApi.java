@@ -23,7 +23,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
- * Each endpoint path is the annotation value. Every call but uploadFile takes only one RequestBody
+ * Each endpoint path is the annotation value. Every call but uploadFile takes only one a0_2
  * argument. Login and getUserInfo wrap results in HttpResultIgnore401, and the other calls wrap
  * them in HttpResult.
  */

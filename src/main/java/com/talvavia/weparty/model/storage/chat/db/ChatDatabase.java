@@ -11,9 +11,14 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.talvavia.weparty.WeApplication;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.BitSet;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executor;
 
 import app.compat.DefaultProvider;
@@ -126,6 +131,8 @@ public abstract class ChatDatabase extends RoomDatabase {
         ChatDatabase database = (ChatDatabase) implInstance;
         // Creates the open helper, applies the journal mode and checks auto-migration specs and
         // type converters (none here).
+        // Mode 3 turns write-ahead logging on; mode 2, chosen for low-RAM devices, leaves it off.
+        // Each converter a DAO needs must be provided, and every provided converter must be used.
         database.init(configuration);
 
         return database;

@@ -154,7 +154,7 @@ public class AudioItem extends BaseMsgItem implements AudioPlayable {
                     manager.sensorManager.registerListener(manager, sensor, SensorManager.SENSOR_DELAY_NORMAL);
                 }
                 manager.audioManager.requestAudioFocus(manager.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-                // The manager's item and uri are set before prepare, so the catch block
+                // The manager's playable and audioUri are set before prepare, so the catch block
                 // can find and reset this item if anything below throws.
                 manager.item = this;
                 manager.uri = audioUri;
