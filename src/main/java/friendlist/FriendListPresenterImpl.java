@@ -9,7 +9,7 @@ import app.data.FriendListMapper;
 import app.data.FriendRepository;
 import app.data.RedDotStore;
 import io.reactivex.disposables.CompositeDisposable;
-import app.locale.AppLocale;
+import app.locale.LocaleHelper;
 import app.sort.SortOrderComparator;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
     public static void sortFriends(FriendListPresenterImpl presenter, List<FriendStateUser> list) {
         // Uses SortOrderComparator(1) when y_2.b of the current locale equals "English", otherwise
         // nickname collation. The sort is in place, so list must be mutable.
-        Collections.sort(list, y_2.b(AppLocale.getCurrent()).equals("English") ? new SortOrderComparator(1) : new NicknameComparator());
+        Collections.sort(list, y_2.b(LocaleHelper.getAppLocale()).equals("English") ? new SortOrderComparator(1) : new NicknameComparator());
     }
 
     @Override

@@ -5,7 +5,7 @@ package worker;
  */
 public abstract class RetryWorker {
     public volatile boolean paused = true;
-    private Thread thread;
+    private volatile Thread thread;
 
     public abstract void tick() throws Exception;
 

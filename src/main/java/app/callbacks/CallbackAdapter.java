@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import app.chat.ChatPage;
+import chat.RecorderListener;
 import app.chatsync.ConversationCache;
 import app.chatsync.InsertMessageCall;
 import app.config.ConfigManager;
@@ -47,8 +47,6 @@ import app.navigation.ActivityUtils;
 import app.voice.AudioRecordHolder;
 import chat.holder.CaveatViewHolder;
 import chat.privatepage.PrivateChatFragment;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.protobuf.GeneratedMessageV3;
@@ -82,7 +80,7 @@ import java.util.Iterator;
  * the type that method casts it to. kind matters only in onBiResult (4 or other) and onLinkClick
  * (10, 11 or other). Every other method ignores it.
  */
-public final class CallbackAdapter implements SynchronizationGuard.CriticalSection, OnCompleteListener, SignInLifecycleCallbacks.SignInListener, BiCallback,
+public final class CallbackAdapter implements OnCompleteListener, SignInLifecycleCallbacks.SignInListener, BiCallback,
 SvgaUtils.SvgaLoadListener, ObservableOnSubscribe, Function, PreviewAdapter.ViewClickListener, LinkSpan.OnLinkClickListener, CustomSearchView.SearchFinishListener,
 CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnItemClickListener, ConfirmPresenter {
 
@@ -101,11 +99,6 @@ CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnIte
     public CallbackAdapter(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    @Override
-    public Object execute() {
-        return WorkInitializer.a((WorkInitializer) this.target);
     }
 
     @Override
@@ -358,7 +351,7 @@ CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnIte
         button.recording = true;
         AudioRecorderButton.RecordListener recordListener = button.recorderListener;
         if(recordListener != null) {
-            ((Vibrator) ((ChatPage) recordListener).chatModel.getContext().getSystemService("vibrator")).vibrate(50L);
+            ((Vibrator) ((RecorderListener) recordListener).chatModel.getContext().getSystemService("vibrator")).vibrate(50L);
         }
 
         AudioRecorderButton.VoiceView voiceView = button.voiceView;

@@ -7,7 +7,7 @@ import app.net.error.HttpException;
 import app.params.QueryParams;
 import app.profile.UserInfoFragment;
 import app.resource.ResourceCallback;
-import app.social.SocialService;
+import network.ConnectionManager;
 import app.startup.StartupFragment;
 import app.svga.audio.AppUtils;
 import app.tracking.AppsFlyerTracker;
@@ -104,7 +104,7 @@ public final class ResultMapper implements Function, ResourceCallback {
                 if (msAddressConfig == null) {
                     msAddressConfig = new MsAddressConfig();
                 }
-                SocialService.Holder.instance.setAddress(msAddressConfig.msPort, msAddressConfig.msHost);
+                ConnectionManager.Holder.instance.connect(msAddressConfig.msPort, msAddressConfig.msHost);
                 return Observable.just((MsAddressConfig) httpResult.getData());
             }
             case 12: {

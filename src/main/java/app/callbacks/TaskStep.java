@@ -16,7 +16,7 @@ import app.navigation.ActivityUtils;
 import app.file.FileRef;
 import friend.FriendManager;
 import app.net.error.HttpException;
-import app.social.SocialService;
+import network.ConnectionManager;
 import app.startup.StartupFragment;
 import app.storage.StoreHolder;
 import app.svga.audio.AppUtils;
@@ -238,7 +238,7 @@ public final class TaskStep implements Consumer, Function, BiFunction, Observabl
                         Socialserver.SendMsgReq req = Socialserver.SendMsgReq.newBuilder().setMsg(proto)
                                 .setNickname(UserSession.getNickname()).build();
                         Socialserver.SsReqBody body = Socialserver.SsReqBody.newBuilder().setSendMsg(req).build();
-                        return SocialService.Holder.instance.send(body, 1).subscribeOn(Schedulers.io()).toObservable();
+                        return ConnectionManager.Holder.instance.send(body, 1).subscribeOn(Schedulers.io()).toObservable();
                     }
                     error = new HttpException(-1, "Message proto buf is null");
                 }

@@ -38,7 +38,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                PreviewAdapter.PreviewClickListener listener = ((LargeImageView) target).viewClickListener;
+                PreviewAdapter.ViewClickListener listener = ((LargeImageView) target).viewClickListener;
                 if (listener != null) {
                     listener.onClick2();
                 }

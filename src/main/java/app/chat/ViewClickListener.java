@@ -43,7 +43,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                PreviewAdapter.PreviewClickListener listener = ((LargeImageView) target).viewClickListener;
+                PreviewAdapter.ViewClickListener listener = ((LargeImageView) target).viewClickListener;
                 if (listener != null) {
                     // Does nothing when no preview listener is set.
                     listener.onClick2();

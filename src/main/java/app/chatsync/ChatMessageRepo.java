@@ -12,7 +12,7 @@ import com.talvavia.weparty.model.bean.chat.ConversationDisplayModel;
 import com.talvavia.weparty.model.bean.chat.SessionKeysInMsgModel;
 import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 
-import g3.SocketClient;
+import network.ConnectionManager;
 
 import h3.MsgListMapper;
 
@@ -55,7 +55,7 @@ public final class ChatMessageRepo {
 
         // MsgListMapper turns the socket response into a server model for ServerMessagesHandler,
         // which saves it and pages on.
-        Single response = SocketClient.Holder.INSTANCE.send(req, 2);
+        Single response = ConnectionManager.Holder.instance.send(req, 2);
         MsgListMapper mapper = new MsgListMapper(sessionId);
         return response.map(mapper)
                 .toObservable()

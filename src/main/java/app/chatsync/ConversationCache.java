@@ -66,7 +66,7 @@ public final class ConversationCache {
      * thread.
      */
     public static Observable<ConversationDisplayModel> getConversation(long ownId, int type, long sessionId) {
-        ConversationDisplayModel cached = findConversation(AppUtils.joinIdAndTime(type, sessionId));
+        ConversationDisplayModel cached = findConversation(AppUtils.makeKey(type, sessionId));
         if (cached != null) {
             return Observable.just(cached);
         }

@@ -25,11 +25,11 @@ public final class ConversationEnsureCall implements Callable {
         final long sessionId = this.sessionId;
         final int sessionType = this.type;
         // The field named time is used as the partner id. Both lookups build the key with
-        // AppUtils.joinIdAndTime(type, partnerId).
+        // AppUtils.makeKey(type, partnerId).
         final long partnerId = this.time;
 
         ConversationDisplayModel displayModel = ChatDatabase.getInstance().conversationDao()
-                .getConversationBySessionKey(sessionId, AppUtils.joinIdAndTime(sessionType, partnerId));
+                .getConversationBySessionKey(sessionId, AppUtils.makeKey(sessionType, partnerId));
 
         // 缺省的时候需要插入数据
         if (displayModel == null
@@ -42,7 +42,7 @@ public final class ConversationEnsureCall implements Callable {
             ChatDatabase.getInstance().conversationDao().saveConversation(entity);
 
             displayModel = ChatDatabase.getInstance().conversationDao()
-                    .getConversationBySessionKey(sessionId, AppUtils.joinIdAndTime(sessionType, partnerId));
+                    .getConversationBySessionKey(sessionId, AppUtils.makeKey(sessionType, partnerId));
             if (displayModel != null && displayModel.conversation != null) {
                 displayModel.conversation.hasInsert();
             }

@@ -29,7 +29,7 @@ public final class ConversationPresenter extends BasePresenter<ConversationLoadL
 
         // unread messages that do not all belong to the official assistant conversation
         ConversationDisplayModel model = ConversationCache.findConversation(
-                AppUtils.joinIdAndTime(0, AppUtils.getOfficialAssistantUid())
+                AppUtils.makeKey(0, AppUtils.getOfficialAssistantUid())
         );
         // Example: 5 unread in total, with 5 in the assistant conversation, gives false; with 3
         // there, it gives true. With no assistant conversation, any unread gives true.

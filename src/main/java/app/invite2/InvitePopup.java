@@ -177,9 +177,8 @@ public final class InvitePopup extends PopupWindow {
                         if (!AppConfig.unityMode) {
                             final FragmentActivity activity = ActivityUtils.getFragmentActivity(getContentView().getContext());
                             if (activity instanceof MainActivity) {
-                                MainThreadScheduler.post(
-                                        new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(
-                                                2, this, activity));
+                                MainThreadScheduler.post(() -> ((MainActivity) activity).voicePermissionPresenter
+                                        .checkAudioPermission().subscribe(new InviteResultObserver(this)));
                             }
                         } else {
                             // In Unity mode the game state is queried first and handled in the

@@ -105,7 +105,8 @@ public final class ActivityUtils {
      */
     public static Object bindTo(Context context, androidx.fragment.app.DialogFragment dialog) {
         FragmentManager fragmentManager = getFragmentManager(context);
-        if (fragmentManager != null) {
+        // A dialog already showing (a reused instance) stays as it is.
+        if (fragmentManager != null && !dialog.isAdded()) {
             dialog.show(fragmentManager, dialog.getClass().getName());
         }
         return dialog;
@@ -179,5 +180,13 @@ public final class ActivityUtils {
                 fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
             }
         }
+    }
+
+    /**
+     * Shows the home in the content container. It goes on no back stack, so back on the home
+     * exits the app.
+     */
+    public static void navigate(Context context, app.route.HomeRoute route) {
+        addFragment(context, new app.home.HomeFragment(), R.id.content_container, null);
     }
 }

@@ -6,7 +6,7 @@ import com.talvavia.weparty.model.bean.social.StateUserModel;
 import com.talvavia.weparty.model.bean.user.Person;
 
 import relay.SubjectCallback;
-import socket.GameCenterClient;
+import network.ConnectionManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,7 +32,7 @@ public final class OnlineStateCache {
         Gamecenter.UserOnlineStateReq requestProto = Gamecenter.UserOnlineStateReq.newBuilder().addAllUidList(uidList).build();
         Gamecenter.ReqBody reqBody = Gamecenter.ReqBody.newBuilder().setUserOnlineState(requestProto).build();
 
-        GameCenterClient.Holder.INSTANCE.send(3, 5, reqBody, callback);
+        ConnectionManager.Holder.instance.send(3, 5, reqBody, callback);
 
         return new ObservableMap<>(subject, new OnlineStateUpdater(uidList));
     }

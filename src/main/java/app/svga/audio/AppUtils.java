@@ -80,13 +80,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.common.GoogleApiAvailability;
-import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzhx;
-import com.google.android.gms.internal.play_billing.zzhy;
-import com.google.android.gms.internal.play_billing.zzib;
-import com.google.android.gms.internal.play_billing.zzic;
-import com.google.android.gms.internal.play_billing.zzie;
-import com.google.android.gms.internal.play_billing.zzii;
 import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -727,22 +720,6 @@ public class AppUtils implements Function, Callback, BiTransform, OnCompleteList
         }
     }
 
-    public static zzhy buildResultLog(int reason, int operation, BillingResult result) {
-        try {
-            zzhx logBuilder = zzhy.zzv();
-            zzie resultBuilder = zzii.zzv();
-            resultBuilder.zzk(result.getResponseCode());
-            resultBuilder.zzj(result.getDebugMessage());
-            resultBuilder.zzl(reason);
-            logBuilder.zzi(resultBuilder);
-            logBuilder.zzk(operation);
-            return (zzhy) logBuilder.zzc();
-        } catch (Exception e) {
-            zzb.zzl("BillingLogger", "Unable to create logging payload", e);
-            return null;
-        }
-    }
-
     public static int checkSelfPermission(Context context, String permission) {
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
@@ -1249,17 +1226,6 @@ public class AppUtils implements Function, Callback, BiTransform, OnCompleteList
     public static void requirePositive(int value, String name) {
         if (value <= 0) {
             throw new IllegalArgumentException(name + " > 0 required but it was " + value);
-        }
-    }
-
-    public static zzic buildCodeLog(int type) {
-        try {
-            zzib logBuilder = zzic.zzv();
-            logBuilder.zzj(type);
-            return (zzic) logBuilder.zzc();
-        } catch (Exception e) {
-            zzb.zzl("BillingLogger", "Unable to create logging payload", e);
-            return null;
         }
     }
 

@@ -1,4 +1,4 @@
-package conversation;
+package app.conversation;
 
 import android.view.View;
 import android.widget.ImageView;
