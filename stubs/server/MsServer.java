@@ -464,11 +464,11 @@ public final class MsServer {
         return ok(Socialserver.SsRspBody.newBuilder().setSendMsg(Socialserver.SendMsgRsp.getDefaultInstance()).build());
     }
 
-    /** Stores a message from sender to receiver as if sender had sent it (e.g. a friend writing) and pushes it. */
+    /** Stores a message from sender to receiver as if sender had sent it (e.g. a friend writing; session type 0, a one-to-one chat, as the app's MsgBuilder sends) and pushes it. */
     public boolean deliver(long sender, long receiver, int mediaType, Socialserver.msgContent content) {
         long now = System.currentTimeMillis();
         Socialserver.normalChatMsg msg = Socialserver.normalChatMsg.newBuilder().setSessionId(receiver)
-                .setSessionType(1).setMediaType(mediaType).setTime(now).setSenderUid(sender)
+                .setSessionType(0).setMediaType(mediaType).setTime(now).setSenderUid(sender)
                 .setContent(ByteString.copyFrom(content.toByteArray())).build();
         long pre;
         synchronized (backend) {

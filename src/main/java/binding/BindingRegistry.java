@@ -224,8 +224,11 @@ public final class BindingRegistry {
     public final Unbinder a(View view, Object target) {
       // The same binding class l_2 serves CustomSearchView, LargeImageView, MatchingDialog,
       // InputDialog, ChatTimeViewHolder, TextItem and ConversationListFragment. Its constructor
-      // receives each of them as the target.
-      return new l_2((CustomSearchView) target, view);
+      // receives each of them as the target. The search view's own two views are bound here.
+      CustomSearchView searchView = (CustomSearchView) target;
+      searchView.iconView = butterknife.internal.Utils.findRequiredViewAsType(view, com.wejoy.weparty.R.id.search_icon_iv, "field 'iconView'", android.widget.ImageView.class);
+      searchView.searchEditText = butterknife.internal.Utils.findRequiredViewAsType(view, com.wejoy.weparty.R.id.search_et, "field 'searchEditText'", android.widget.EditText.class);
+      return new l_2(searchView, view);
     }
 
     @Override

@@ -2,9 +2,14 @@ package friend;
 
 import com.talvavia.weparty.internalLib.net.http.api.HttpApi;
 import com.talvavia.weparty.model.bean.event.social.BlacklistChangeEvent;
+import com.talvavia.weparty.model.bean.event.social.FriendStateEvent;
+import com.talvavia.weparty.model.bean.social.NewFriendMsgDisplayModel;
 import com.talvavia.weparty.model.bean.server.HttpResult;
 
 import net.ApiClient;
+
+import app.friend.FriendStore;
+import app.net.error.HttpException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,6 +17,7 @@ import java.util.ArrayList;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import scheduler.android.AndroidSchedulers;
@@ -42,14 +48,35 @@ public final class FriendManager {
 
     /**
      * Sends a friend request; source tells the server where it was made (e.g. 9 = the chat page).
+     * A failed answer fails the flow with an HttpException; on success a user whose own request
+     * was waiting becomes a friend, and a FriendStateEvent tells the friend pages.
      */
-    public static Observable<HttpResult> addFriend(int source, long uid) {
+    public static Observable<HttpResult> addFriend(int source, final long uid) {
         FormBody body = new FormBody.Builder()
                 .add("target_uid", String.valueOf(uid))
                 .add("source", String.valueOf(source))
                 .build();
         HttpApi api = ApiClient.getApi();
         return api.addFollowing(body)
+                .map(new Function<HttpResult, HttpResult>() {
+                    @Override
+                    public HttpResult apply(HttpResult result) throws HttpException {
+                        if (!result.isSuccess()) {
+                            throw HttpException.fromResult(result);
+                        }
+                        for (NewFriendMsgDisplayModel model : FriendStore.getModels()) {
+                            if (model.person != null && model.person.uid == uid && model.isUndone()) {
+                                synchronized (FriendManager.class) {
+                                    if (!friendList.contains(uid)) {
+                                        friendList.add(uid);
+                                    }
+                                }
+                            }
+                        }
+                        EventBus.getDefault().post(new FriendStateEvent(uid));
+                        return result;
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.getMainScheduler());
     }

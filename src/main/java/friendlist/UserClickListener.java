@@ -18,11 +18,15 @@ public final class UserClickListener implements ItemViewHolder.OnItemClickListen
     }
 
     /**
-     * The search view's text changed: the friend list shows the friends matching str.
+     * The search view's text changed: the friend list shows the friends matching str, or the
+     * whole list again when the box is emptied.
      */
+    @Override
     public final void onSearch(String str) {
         FriendListFragment fragment = this.fragment;
-        if (fragment.presenter != null) {
+        if (fragment.presenter != null && str.isEmpty()) {
+            ((FriendListPresenter) fragment.presenter).loadFriends();
+        } else if (fragment.presenter != null) {
             ((FriendListPresenter) fragment.presenter).searchFriends(str);
         }
     }

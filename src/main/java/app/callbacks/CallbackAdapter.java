@@ -369,9 +369,10 @@ CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnIte
             }
         }
 
-        // The timer thread starts first. The timing flag and state 2 are set last.
-        new Thread(button.timerRunnable).start();
+        // The timing flag is set before the timer thread starts, whose loop runs only while it is
+        // set; state 2 is set last.
         button.timing = true;
+        new Thread(button.timerRunnable).start();
         button.state = 2;
     }
 }

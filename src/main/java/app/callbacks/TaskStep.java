@@ -238,7 +238,7 @@ public final class TaskStep implements Consumer, Function, BiFunction, Observabl
                         Socialserver.SendMsgReq req = Socialserver.SendMsgReq.newBuilder().setMsg(proto)
                                 .setNickname(UserSession.getNickname()).build();
                         Socialserver.SsReqBody body = Socialserver.SsReqBody.newBuilder().setSendMsg(req).build();
-                        return ConnectionManager.Holder.instance.send(body, 1).subscribeOn(Schedulers.io()).toObservable();
+                        return ConnectionManager.Holder.instance.send(body, 1).observeOn(Schedulers.io()).toObservable();
                     }
                     error = new HttpException(-1, "Message proto buf is null");
                 }

@@ -38,6 +38,7 @@ import com.talvavia.weparty.thirdInternalLib.widgets.ListDividerDecoration;
 import com.talvavia.weparty.view.fragment.friend.notification.NotificationBanner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -159,6 +160,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             ArrayList<ConversationDisplayModel> list = ((ConversationPresenter) presenter).conversations;
             list.clear();
             list.addAll(ConversationCache.conversations);
+            // A message saved straight from a push leaves the cache unsorted: newest first here.
+            Collections.sort(list);
             List<ConversationDisplayModel> items = adapter.items;
             // The empty view follows the adapter's list after the refill. A null list keeps the
             // empty view hidden.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.annotations.SerializedName;
 import com.wejoy.weparty.R;
 
 import app.callbacks.TaggedRunnable;
@@ -56,17 +57,18 @@ public class InputDialog extends BaseDialogFragment {
         // limit.
         this.inputEt.setFilters(new InputFilter[]{new EmojiFilter(), new CharBlockListFilter("[`~!#%^*()+-=|{}':;',\\.<>/?\u2014|\u2018\u2019]".toCharArray()), lengthLimitFilter});
         this.hintTv.setOnClickListener(new ClickActionListener(this, 2));
-        // the holder carries no texts, so these branches never run
-        if (!TextUtils.isEmpty(null)) {
-            this.hintTv.setText(null);
+        // Unity's holder gives the tip, the current text (cursor at its end) and the hint; empty
+        // ones are skipped.
+        if (!TextUtils.isEmpty(this.holder.tips)) {
+            this.hintTv.setText(this.holder.tips);
         }
-        if (!TextUtils.isEmpty(null)) {
-            this.inputEt.setText(null);
+        if (!TextUtils.isEmpty(this.holder.text)) {
+            this.inputEt.setText(this.holder.text);
             int selectionEnd = this.inputEt.getSelectionEnd();
             this.inputEt.setSelection(selectionEnd);
         }
-        if (!TextUtils.isEmpty(null)) {
-            this.inputEt.setHint(null);
+        if (!TextUtils.isEmpty(this.holder.hint)) {
+            this.inputEt.setHint(this.holder.hint);
         }
         this.inputEt.addTextChangedListener(new TextWatcher() {
             @Override
@@ -130,9 +132,21 @@ public class InputDialog extends BaseDialogFragment {
         submitText(this.inputEt, false, null);
     }
 
+    /** What goes back to Unity: the typed text and whether it was submitted. */
     public static final class KeyboardText {
+        @SerializedName("text")
+        public String text;
+        @SerializedName("submit")
+        public boolean submit;
     }
 
+    /** What Unity sends with showKeyboard. */
     public static final class InputHolder {
+        @SerializedName("tips")
+        public String tips;
+        @SerializedName("text")
+        public String text;
+        @SerializedName("hint")
+        public String hint;
     }
 }

@@ -36,7 +36,7 @@ public final class PushHandler {
             model.msg = ChatMsgEntity.convert(UserSession.getUid(), body.getSocialPush().getMsg());
             Observable.just(model)
                     .subscribeOn(Schedulers.io())
-                    .map(new ChatSyncTask(model.msg.session_id, 2))
+                    .map(new ChatSyncTask(UserSession.getUid(), 2))
                     .subscribe(new ObserverAdapter<>());
         }
     }

@@ -16,7 +16,8 @@ import app.locale.DevLocaleStore;
  */
 public class LifecycleProxyApplication extends FragmentActivity {
 
-	// callbacks are kept in this activity's own registry instead of the framework's
+	// callbacks are kept in this activity's own registry, each once, and handed to the framework,
+	// which calls them with this activity's events (androidx moves the activity's Lifecycle so)
 	@Override
 	public final void registerActivityLifecycleCallbacks(Application.ActivityLifecycleCallbacks callbacks) {
 		CallbackRegistry registry = LifecycleRegistryHolder.Provider.INSTANCE.getRegistry(this, true);
@@ -26,6 +27,7 @@ public class LifecycleProxyApplication extends FragmentActivity {
 			synchronized (registry.callbacks) {
 				if (!registry.callbacks.contains(callbacks)) {
 					registry.callbacks.add(callbacks);
+					super.registerActivityLifecycleCallbacks(callbacks);
 				}
 			}
 		}
@@ -39,6 +41,7 @@ public class LifecycleProxyApplication extends FragmentActivity {
 			synchronized (registry.callbacks) {
 				if (registry.callbacks.contains(callbacks)) {
 					registry.callbacks.remove(callbacks);
+					super.unregisterActivityLifecycleCallbacks(callbacks);
 				}
 			}
 		}

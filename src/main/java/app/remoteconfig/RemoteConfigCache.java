@@ -76,7 +76,7 @@ public final class RemoteConfigCache {
             abTestArray = new JSONArray(list);
 
         } else {
-            new HashMap();
+            abTestMap = new HashMap();
         }
     }
 

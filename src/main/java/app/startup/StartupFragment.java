@@ -247,9 +247,11 @@ public class StartupFragment extends BaseFragment implements StartupView {
 
     @Override
     public final void onLoadFinished() {
-        // The fragment removes itself before navigating home.
+        // The fragment removes itself before navigating home; its context is taken first, as a
+        // removed fragment has none.
+        final Context context = this.getContext();
         ActivityUtils.removeFragment(this);
-        ActivityUtils.navigate(this.getContext(), new HomeRoute());
+        ActivityUtils.navigate(context, new HomeRoute());
     }
 
     @Override

@@ -49,9 +49,7 @@ public final class SaveImageTask implements SingleOnSubscribe<Boolean> {
             // only logged and still counts as success.
             boolean flag = true;
             try {
-                // createImageOutput takes an extension: the one of fileName (".jpg" when it has none).
-                int dot = fileName == null ? -1 : fileName.lastIndexOf('.');
-                PhotoFiles.PhotoResult output = PhotoFiles.createImageOutput(WeApplication.instance, dot == -1 ? null : fileName.substring(dot));
+                PhotoFiles.PhotoResult output = PhotoFiles.createImageOutput(WeApplication.instance, fileName);
                 if (FileUtils.copyStream(new FileInputStream(tempFile), WeApplication.instance.getContentResolver().openOutputStream(output.uri))) {
                     //只有复制成功才调用刷新
                     try {

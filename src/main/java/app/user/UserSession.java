@@ -124,7 +124,7 @@ public final class UserSession {
             builder.add(key, String.valueOf(params.get(key)));
         }
         return api.login(builder.build())
-                .map(new ResultMapper(15))
+                .flatMap(new ResultMapper(15))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.getMainScheduler());
     }

@@ -24,6 +24,8 @@ public class AsciiLetterFilterTest {
         assertEquals("", filter.filter("7", 0, 1, null, 0, 0).toString());
         // The inserted range starts inside the source: only "a1b2" is inserted.
         assertEquals("ab", filter.filter("xxa1b2", 2, 6, null, 0, 0).toString());
+        // Letters outside ASCII are refused as well.
+        assertEquals("ab", filter.filter("a\u00e9\u4e2db", 0, 4, null, 0, 0).toString());
     }
 
     @Test

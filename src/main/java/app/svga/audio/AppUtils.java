@@ -377,7 +377,9 @@ public class AppUtils implements Function, Callback, BiTransform, OnCompleteList
         if ("joinRoom".equalsIgnoreCase(host)) {
             String roomNumber = uri.getQueryParameter("roomNumber");
             if (!TextUtils.isEmpty(roomNumber) && extra.containsKey("Key_Source")) {
-                EventBus.getDefault().post(new JoinRoomEvent(source, roomNumber));
+                // Sticky: on a cold start from a notification the home page registers later and
+                // takes it then (GameFragment.onJoinRoomResult removes it).
+                EventBus.getDefault().postSticky(new JoinRoomEvent(source, roomNumber));
             }
 
             if (source == 2) {

@@ -10,6 +10,7 @@ import app.navigation.ActivityUtils;
 import app.storage.StoreHolder;
 import app.svga.audio.AppUtils;
 import app.tracking.AppsFlyerTracker;
+import app.tracking.SuperPropertiesProvider;
 import app.tracking.ThinkingTracker;
 
 /**
@@ -37,5 +38,7 @@ public class WeApplication extends Application {
         // Opening the main store sets up MMKV (MmkvStore with MmkvLibLoader) once for every store.
         StoreHolder.getInstance();
         ThinkingTracker.analyticsSdk = ThinkingAnalyticsSDK.sharedInstance(this, ThinkingTracker.appToken);
+        // Every tracked event carries the dynamic super properties (res_version, device ids, A/B config).
+        ThinkingTracker.analyticsSdk.setDynamicSuperPropertiesTracker(new SuperPropertiesProvider());
     }
 }

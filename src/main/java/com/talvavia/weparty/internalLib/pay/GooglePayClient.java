@@ -4,11 +4,13 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import app.callbacks.FragmentCallback;
+import app.purchase.PurchaseSubscriber;
 import app.util4.Logger2;
 
 import com.android.billingclient.api.BillingClient;
@@ -24,6 +26,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import com.wejoy.weparty.R;
 import com.talvavia.weparty.brigde.api.UnityCallNativeApi;
 import com.talvavia.weparty.model.bean.bridge.common.BridgeParam;
+import com.talvavia.weparty.model.bean.store.Goods;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -257,6 +260,26 @@ public class GooglePayClient implements LifecycleObserver, PurchasesUpdatedListe
             BillingClient billingManager = this.billingClient;
             billingManager.startConnection(this);
         }
+    }
+
+    /**
+     * Joins the client once the start-up config is applied: productIds become the Google product ids
+     * of its goods, appRef the activity's application, restored purchases are handled (callback), and
+     * the activity's lifecycle then builds and connects the client (ON_CREATE at once for a running
+     * activity, whose first connection queries these ids) and ends it (ON_DESTROY). Without goods
+     * there is nothing to query, so the client is not connected.
+     */
+    public final void bind(FragmentActivity activity, List<Goods> goodsList) {
+        this.productIds.clear();
+        for (Goods goods : goodsList) {
+            this.productIds.add(goods.googleProductId);
+        }
+        if (this.productIds.isEmpty()) {
+            return;
+        }
+        this.appRef = new SoftReference<>(activity.getApplication());
+        this.callback = new PurchaseSubscriber();
+        activity.getLifecycle().addObserver(this);
     }
 
     /**

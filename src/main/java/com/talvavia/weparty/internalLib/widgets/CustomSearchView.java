@@ -98,6 +98,9 @@ public class CustomSearchView extends ConstraintLayout {
 
             @Override public void afterTextChanged(Editable s) {
                 searchText = s.toString();
+                if (searchListener != null) {
+                    searchListener.onSearch(searchText);
+                }
             }
         });
     }
@@ -115,6 +118,7 @@ public class CustomSearchView extends ConstraintLayout {
     }
 
     public interface SearchListener {
+        void onSearch(String searchStr);
     }
 
     public interface SearchFinishListener {

@@ -23,6 +23,9 @@ public class ConversationEntity {
         entity.type = type;
         entity.sessionId = sessionId;
         entity.sessionKey = AppUtils.makeKey(type, sessionId);
+        // Made when the conversation gets its first message: sort_time > 0 lists it (observeConversation),
+        // and deleting it sets sort_time back to 0.
+        entity.sortTime = System.currentTimeMillis();
         return entity;
     }
 

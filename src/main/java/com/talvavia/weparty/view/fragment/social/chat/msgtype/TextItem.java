@@ -50,6 +50,12 @@ public class TextItem extends BaseMsgItem {
     }
 
     @Override
+    public void initView() {
+        // The registry's binder for TextItem binds no views, so the text view is looked up here.
+        contentText = findViewById(R.id.chat_msg_content_tv);
+    }
+
+    @Override
     public void bindData() {
         //设置文字
         TextView textView = contentText;

@@ -1,0 +1,141 @@
+package app.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvavia.weparty.internalLib.net.proto.Socialserver;
+import com.wejoy.weparty.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.dialog2.ConfirmDialogFragment;
+import app.home.HomeFragment;
+import app.message.MessageFragment;
+import app.user.UserSession;
+import chat.privatepage.PrivateChatFragment;
+import server.Backend;
+import testsupport.AppTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListFragmentTest {
+    private AppTestSupport app;
+    private long me;
+    private ConversationListFragment list;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppTestSupport.start();
+        app.launch();
+        HomeFragment home = (HomeFragment) app.toHome();
+        me = UserSession.getUid();
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
+        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        list = (ConversationListFragment) ((MessageFragment) home.pages[HomeFragment.TAB_MESSAGE]).pages[0];
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private Backend.User writes(String account, String name, String text) throws Exception {
+        Backend.User peer = app.servers.backend.login(account, account + "@example.com", name, "");
+        peer.avatar = avatarFile();
+        assertTrue(app.servers.ms.deliver(peer.uid, me, 2, Socialserver.msgContent.newBuilder().setText(text).build()));
+        Thread.sleep(5);
+        return peer;
+    }
+
+    /** A small picture on the device, as an avatar URL Glide can load. */
+    private static String avatarFile() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        if (!file.exists()) {
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** The row shown at this position, laid out as on screen. */
+    private ConversationViewHolder row(int position) {
+        RecyclerView rv = list.recyclerView;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return (ConversationViewHolder) rv.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Job 3: rows from the store (name, last message, time, unread), newest first; a new message moves its row up; tapping opens the chat, whose draft the row then shows; long-press deletes. */
+    @Test
+    public void listsConversationsMovesNewestUpOpensChatShowsDraftAndDeletes() throws Exception {
+        Backend.User ann = writes("ann", "Ann", "hello from Ann");
+        Backend.User bob = writes("bob", "Bob", "hello from Bob");
+        AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 2
+                && "Bob".contentEquals(row(0).nameView.getText()));
+        assertEquals(2, list.adapter.getItemCount());
+        assertEquals("Bob", row(0).nameView.getText().toString());
+        ConversationViewHolder top = row(0);
+        assertEquals("hello from Bob", top.contentView.getText().toString());
+        assertEquals("1", top.unreadView.getText().toString());
+        assertEquals(View.VISIBLE, top.unreadView.getVisibility());
+        assertFalse(top.timeView.getText().toString().isEmpty());
+        assertTrue(AppTestSupport.waitFor(() -> row(0).avatarView.getDrawable() != null));
+
+        writes("ann", "Ann", "Ann again");
+        assertTrue(AppTestSupport.waitFor(() -> "Ann".contentEquals(row(0).nameView.getText())
+                && "Ann again".contentEquals(row(0).contentView.getText()) && "2".contentEquals(row(0).unreadView.getText())));
+
+        row(0).itemView.performClick();
+        String tag = PrivateChatFragment.class.getName() + ann.uid;
+        assertTrue(AppTestSupport.waitFor(() -> {
+            PrivateChatFragment chat = (PrivateChatFragment) app.activity().getSupportFragmentManager().findFragmentByTag(tag);
+            return chat != null && chat.conversation != null;
+        }));
+        PrivateChatFragment chat = (PrivateChatFragment) app.activity().getSupportFragmentManager().findFragmentByTag(tag);
+        chat.senderView.setDraftText("see you");
+        app.activity().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(AppTestSupport.waitFor(() -> app.activity().getSupportFragmentManager().findFragmentByTag(tag) == null));
+        assertTrue(AppTestSupport.waitFor(() -> row(0).contentView.getText().toString().contains("see you")));
+
+        assertTrue(row(1).itemView.performLongClick());
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(ConfirmDialogFragment.class) != null));
+        ConfirmDialogFragment confirm = app.shown(ConfirmDialogFragment.class);
+        assertEquals(confirm.getString(R.string.delete_chat_tips), confirm.tipsView.getText().toString());
+        confirm.getView().findViewById(R.id.iv_confirm_dialog_yes).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
+        assertEquals("Ann", row(0).nameView.getText().toString());
+    }
+
+    /** With notifications off and unread messages, the banner shows; its button opens the app's notification settings. */
+    @Test
+    public void bannerShowsWhenNotificationsOffAndOpensSettings() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        writes("ann", "Ann", "hello");
+        assertTrue(AppTestSupport.waitFor(() -> list.notificationBanner.getVisibility() == View.VISIBLE));
+        list.notificationBanner.openSettingsButton.performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (settings != null && !"android.settings.APP_NOTIFICATION_SETTINGS".equals(settings.getAction())) {
+            settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(settings);
+        assertEquals(context.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
+    }
+}

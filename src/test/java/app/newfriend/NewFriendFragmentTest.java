@@ -1,0 +1,97 @@
+package app.newfriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talvavia.weparty.view.itemViewHolder.NewFriendViewHolder;
+import com.wejoy.weparty.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.home.HomeFragment;
+import app.message.MessageFragment;
+import friendlist.FriendListFragment;
+import server.Backend;
+import testsupport.AppTestSupport;
+import user.infocard.UserInfoCardFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewFriendFragmentTest {
+    private AppTestSupport app;
+    private Backend.User bob;
+    private Backend.User cat;
+    private long me;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppTestSupport.start();
+        me = app.player().uid;
+        bob = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
+        app.servers.backend.follow(bob.uid, me, 0);
+        cat = app.servers.backend.login("cat", "cat@example.com", "Cat", "");
+        app.servers.backend.follow(cat.uid, me, 0);
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private View row(RecyclerView rv, String name) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = rv.getChildViewHolder(rv.getChildAt(i));
+            if (holder instanceof NewFriendViewHolder
+                    && name.equals(((NewFriendViewHolder) holder).getData().person.getNickname())) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    private static String state(View row) {
+        android.widget.TextView added = row.findViewById(R.id.tv_added);
+        return added.getVisibility() == View.VISIBLE ? added.getText().toString() : "undone";
+    }
+
+    /** Job 3: the friend page's header opens the requests; accept makes a friend, ignore marks the row, a tap opens the card. */
+    @Test
+    public void requestsAcceptIgnoreAndOpenCard() throws Exception {
+        app.launch();
+        HomeFragment home = (HomeFragment) app.toHome();
+        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
+        message.tvFriend.performClick();
+        FriendListFragment list = (FriendListFragment) message.pages[1];
+        assertTrue(AppTestSupport.waitFor(() -> "2".contentEquals(list.headViewHolder.tvCount.getText())));
+        list.headViewHolder.itemView.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(NewFriendFragment.class) != null));
+        NewFriendFragment page = app.shown(NewFriendFragment.class);
+        assertTrue(AppTestSupport.waitFor(() -> row(page.recyclerView, "Bob") != null && row(page.recyclerView, "Cat") != null));
+        assertEquals("undone", state(row(page.recyclerView, "Bob")));
+
+        row(page.recyclerView, "Bob").findViewById(R.id.tv_add).performClick();
+        String added = page.getString(R.string.fragment_new_friend_added);
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.backend.isFriend(me, bob.uid)
+                && added.equals(state(row(page.recyclerView, "Bob")))));
+
+        row(page.recyclerView, "Cat").findViewById(R.id.tv_ignore).performClick();
+        String ignored = page.getString(R.string.fragment_new_friend_ignored);
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.backend.requestsTo(me).stream().noneMatch(r -> r.from == cat.uid)
+                && ignored.equals(state(row(page.recyclerView, "Cat")))));
+
+        row(page.recyclerView, "Cat").performClick();
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(UserInfoCardFragment.class) != null
+                && "Cat".contentEquals(app.shown(UserInfoCardFragment.class).nameText.getText())));
+    }
+}

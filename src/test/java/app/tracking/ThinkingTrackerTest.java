@@ -1,0 +1,70 @@
+package app.tracking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.billingclient.api.BillingClient;
+import com.appsflyer.AppsFlyerLib;
+import com.unity3d.player.UnityPlayer;
+
+import cn.thinkingdata.android.ThinkingAnalyticsSDK;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.push.PushIdStore;
+import testsupport.AppTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThinkingTrackerTest {
+    private AppTestSupport app;
+
+    @After
+    public void tearDown() {
+        BillingClient.resetStandIn();
+        app.stop();
+    }
+
+    private static List<String> appsFlyerEventsFrom(int from) {
+        List<String> names = new ArrayList<>();
+        List<AppsFlyerLib.Event> all = AppsFlyerLib.getInstance().getLoggedEvents();
+        for (AppsFlyerLib.Event e : all.subList(from, all.size())) {
+            names.add(e.name);
+        }
+        return names;
+    }
+
+    @Test
+    public void homePageViewCarriesSuperPropertiesAndRegisterLoginPaySendAppsFlyerEvents() throws Exception {
+        int afFrom = AppsFlyerLib.getInstance().getLoggedEvents().size();
+        PushIdStore.prefs.put(Boolean.TRUE, "FirstStart", Boolean.class);   // a first install
+        BillingClient.setProduct("diamond_60", "inapp", "60 diamonds", 990000, "USD");
+        app = AppTestSupport.start();
+        app.launch();
+        app.toHome();
+
+        JSONObject view = null;
+        for (ThinkingAnalyticsSDK.Event e : ThinkingTracker.analyticsSdk.getTrackedEvents()) {
+            if (e.name.equals("AppView") && "首页".equals(e.properties.optString("page_name"))) {
+                view = e.properties;
+            }
+        }
+        assertNotNull(view);
+        assertEquals("demoapp://home", view.getString("page_url"));
+        assertEquals(ThinkingTracker.deviceId, view.getString("app_device_id"));
+        assertTrue(view.has("idfa"));
+        assertEquals(List.of("register", "login"), appsFlyerEventsFrom(afFrom));
+
+        // A completed purchase sends "pay".
+        BillingClient.paidForTests = true;
+        AppTestSupport.unityCalls("purchaseDiamond", "{\"goods_id\":1,\"goods_type\":1,\"product_id\":\"diamond_60\"}");
+        assertTrue(UnityPlayer.sentMessages().toString(), AppTestSupport.waitFor(() -> appsFlyerEventsFrom(afFrom).contains("pay")));
+    }
+}

@@ -1,0 +1,296 @@
+package chat.privatepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+
+import com.talvavia.weparty.internalLib.net.proto.Socialserver;
+import com.talvavia.weparty.internalLib.record.AudioRecorderButton;
+import com.talvavia.weparty.model.bean.chat.ChatMsgDisplayModel;
+import com.talvavia.weparty.model.bean.emoji.EmojiModel;
+import com.talvavia.weparty.view.fragment.social.chat.emoji.EmojiView;
+import com.talvavia.weparty.view.fragment.social.chat.msgtype.AudioItem;
+import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
+import com.talvavia.weparty.thirdInternalLib.imagepicker.bean.ImageItem;
+import com.talvavia.weparty.thirdInternalLib.imagepicker.ui.ImageGridActivity;
+import com.talvavia.weparty.thirdInternalLib.pictureView.ImagePreviewDownloadActivity;
+import com.wejoy.weparty.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.nio.file.Files;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.chatsync.ConversationCache;
+import app.conversation.ConversationListFragment;
+import app.home.HomeFragment;
+import app.message.MessageFragment;
+import app.dialog2.ConfirmDialogFragment;
+import app.report.ReportFragment;
+import app.svga.audio.AppUtils;
+import app.user.UserSession;
+import server.Backend;
+import server.MsServer;
+import testsupport.AppTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatFragmentTest {
+    private AppTestSupport app;
+    private Backend.User peer;
+    private long me;
+
+    @Before
+    public void setUp() throws Exception {
+        // The chat store and the conversation cache are process-wide; each test starts with none.
+        ChatDatabase.instance = null;
+        ConversationCache.conversations.clear();
+        // The click debouncers keep their last click across tests while the clock starts anew.
+        setStatic(butterknife.internal.f_2.class, "lastClickTime", -1L);
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        app = AppTestSupport.start();
+        peer = app.servers.backend.login("peer-account", "peer@example.com", "Peer", "");
+        me = app.player().uid;
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Starts the app to its home, signed in as the stand-in's player made ahead. */
+    private HomeFragment startApp() {
+        app.launch();
+        HomeFragment home = (HomeFragment) app.toHome();
+        assertEquals(me, UserSession.getUid());
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
+        return home;
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+        if (ChatDatabase.instance != null) {
+            ChatDatabase.instance.close();
+        }
+        ChatDatabase.instance = null;
+    }
+
+    private PrivateChatFragment open(long uid) {
+        PrivateChatFragment.open(app.activity(), uid);
+        return opened(uid);
+    }
+
+    private PrivateChatFragment opened(long uid) {
+        String tag = PrivateChatFragment.class.getName() + uid;
+        assertTrue(AppTestSupport.waitFor(() -> {
+            PrivateChatFragment f = (PrivateChatFragment) app.activity().getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.conversation != null;
+        }));
+        return (PrivateChatFragment) app.activity().getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private void peerWrites(String text) {
+        app.servers.ms.deliver(peer.uid, me, 2, Socialserver.msgContent.newBuilder().setText(text).build());
+    }
+
+    /** Runs a store read off the main thread, as Room wants. */
+    private static <T> T onIo(java.util.concurrent.Callable<T> read) throws Exception {
+        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get();
+    }
+
+    /** The stored messages of the conversation. */
+    private List<ChatMsgDisplayModel> stored() throws Exception {
+        return onIo(() -> (List<ChatMsgDisplayModel>) ChatDatabase.getInstance().chatMsgDao().listDisplayMessages(me, AppUtils.makeKey(0, peer.uid)));
+    }
+
+    /** Job 1: title, online state and the latest history show; pulling down loads the older messages. */
+    @Test
+    public void openShowsTitleOnlineStateAndHistoryAndPullLoadsOlder() throws Exception {
+        for (int i = 0; i < 35; i++) {
+            peerWrites("hello " + i);
+            Thread.sleep(3);
+        }
+        app.servers.backend.newRoom(peer.uid, 1, 1, false);
+        HomeFragment home = startApp();
+        // Opened as the user does: the message tab's conversation list, tapping the peer's row.
+        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        ConversationListFragment list = (ConversationListFragment) ((MessageFragment) home.pages[HomeFragment.TAB_MESSAGE]).pages[0];
+        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 1080, 1920);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PrivateChatFragment page = opened(peer.uid);
+        assertTrue(AppTestSupport.waitFor(() -> "Peer".contentEquals(page.nicknameView.getText())));
+        assertTrue(AppTestSupport.waitFor(() -> page.statusView.getVisibility() == View.VISIBLE));
+        assertEquals(page.getString(R.string.online_state_rooming), page.statusView.getText().toString());
+        AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 30);
+        assertEquals(30, page.adapter.getItemCount());
+        assertEquals("hello 34", page.adapter.items.get(29).msg.text);
+
+        page.refreshLayout.setRefreshing(true);
+        new RefreshListener(page).onRefresh();
+        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 35 && !page.refreshLayout.isRefreshing()));
+        assertEquals("hello 0", page.adapter.items.get(0).msg.text);
+    }
+
+    private View row(PrivateChatFragment page, int position, int id) {
+        AppTestSupport.waitFor(() -> page.messageList.findViewHolderForAdapterPosition(position) != null);
+        return page.messageList.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Job 7: a message the peer sends while the page is open shows on it. */
+    @Test
+    public void incomingMessageShowsOnOpenPage() {
+        startApp();
+        PrivateChatFragment page = open(peer.uid);
+        peerWrites("ping");
+        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 1));
+        assertEquals("ping", page.adapter.items.get(0).msg.text);
+        assertTrue(AppTestSupport.waitFor(() -> row(page, 0, R.id.chat_msg_content_tv) != null
+                && "ping".contentEquals(((TextView) row(page, 0, R.id.chat_msg_content_tv)).getText())));
+    }
+
+    /** Job 8: the panel of a stranger's chat adds the friend, blocks after the confirm and unblocks, and opens the report page. */
+    @Test
+    public void panelAddsFriendBlocksUnblocksAndReports() {
+        startApp();
+        PrivateChatFragment page = open(peer.uid);
+        View root = page.getView();
+        assertEquals(View.VISIBLE, page.blacklistPanel.getVisibility());
+        assertFalse(page.blacklistIcon.isSelected());
+
+        root.findViewById(R.id.chat_add_friend_click_area).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.backend.user(me).following.contains(peer.uid)));
+
+        root.findViewById(R.id.chat_black_click_area).performClick();
+        AppTestSupport.idle();
+        ConfirmDialogFragment confirm = shown(ConfirmDialogFragment.class);
+        assertEquals(page.getString(R.string.confirm_into_black_list), confirm.tipsView.getText().toString());
+        confirm.getView().findViewById(R.id.iv_confirm_dialog_yes).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> page.blacklistIcon.isSelected()));
+        assertTrue(app.servers.backend.user(me).blacklist.contains(peer.uid));
+        assertEquals(page.getString(R.string.del_black_user), page.blacklistText.getText().toString());
+
+        root.findViewById(R.id.chat_black_click_area).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !page.blacklistIcon.isSelected()));
+        assertFalse(app.servers.backend.user(me).blacklist.contains(peer.uid));
+        assertEquals(page.getString(R.string.add_black_user), page.blacklistText.getText().toString());
+
+        root.findViewById(R.id.chat_report_click_area).performClick();
+        AppTestSupport.idle();
+        assertEquals(peer.uid, shown(ReportFragment.class).targetUid);
+    }
+
+    /** Job 3: picking an emoji inserts it as an image, the delete key removes it whole, and the sent text shows it as an image. */
+    @Test
+    public void emojiInsertDeleteAndRender() {
+        startApp();
+        PrivateChatFragment page = open(peer.uid);
+        page.getView().findViewById(R.id.chat_emoji_iv).performClick();
+        AppTestSupport.idle();
+        assertEquals(View.VISIBLE, page.senderView.keyboardLayout.getVisibility());
+        EmojiView panel = page.senderView.emojiView;
+        String name = ((EmojiModel) panel.adapter.getItem(0)).name;
+        for (int i = 0; i < 2; i++) {
+            panel.adapter.getView(0, null, panel.emojiGrid).findViewById(R.id.emoji_img).performClick();
+        }
+        Editable text = page.senderView.editText.getText();
+        assertEquals(name + name, text.toString());
+        assertEquals(2, text.getSpans(0, text.length(), ImageSpan.class).length);
+
+        panel.findViewById(R.id.delete_img).performClick();
+        assertEquals(name, page.senderView.editText.getText().toString());
+
+        page.senderView.sendText();
+        assertTrue(AppTestSupport.waitFor(() -> row(page, 0, R.id.chat_msg_content_tv) != null));
+        Spanned shown = (Spanned) ((TextView) row(page, 0, R.id.chat_msg_content_tv)).getText();
+        assertEquals(name, shown.toString());
+        assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    /** Job 5: the picked images go out as picture messages; tapping one opens the preview on it. */
+    @Test
+    public void picturesAreSentAndTapOpensPreview() throws Exception {
+        startApp();
+        PrivateChatFragment page = open(peer.uid);
+        page.getView().findViewById(R.id.chat_picture_iv).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(app.activity()).getNextStartedActivityForResult();
+        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertEquals(1000, picker.requestCode);
+
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File file = new File(page.getContext().getFilesDir(), "picked" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(new ImageItem(Uri.fromFile(file)));
+        }
+        shadowOf(app.activity()).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("extra_result_items", picked));
+        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 2
+                && page.adapter.items.get(0).getMsgStatus() == 0 && page.adapter.items.get(1).getMsgStatus() == 0));
+        assertEquals(4, page.adapter.items.get(0).getMediaType());
+        assertEquals(2, app.servers.ms.requests(5, 1).size());
+        assertEquals(2, app.servers.api.requests("upload").size());
+
+        // Taps closer together than the app's click debounce (300 ms) are dropped, as on a device.
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+        row(page, 1, R.id.chat_msg_picture_iv).performClick();
+        Intent preview = shadowOf(app.activity()).getNextStartedActivity();
+        while (preview != null && (preview.getComponent() == null
+                || !ImagePreviewDownloadActivity.class.getName().equals(preview.getComponent().getClassName()))) {
+            preview = shadowOf(app.activity()).getNextStartedActivity();
+        }
+        assertTrue(preview != null);
+        assertEquals(1, preview.getIntExtra("extra_image_position", -1));
+        assertEquals(2, ((List<?>) preview.getSerializableExtra("extra_image_items")).size());
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 10, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private <T> T shown(Class<T> type) {
+        for (androidx.fragment.app.Fragment f : app.activity().getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+}
