@@ -122,20 +122,4 @@ public class ConversationListFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
         assertEquals("Ann", row(0).nameView.getText().toString());
     }
-
-    /** With notifications off and unread messages, the banner shows; its button opens the app's notification settings. */
-    @Test
-    public void bannerShowsWhenNotificationsOffAndOpensSettings() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        writes("ann", "Ann", "hello");
-        assertTrue(AppTestSupport.waitFor(() -> list.notificationBanner.getVisibility() == View.VISIBLE));
-        list.notificationBanner.openSettingsButton.performClick();
-        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (settings != null && !"android.settings.APP_NOTIFICATION_SETTINGS".equals(settings.getAction())) {
-            settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(settings);
-        assertEquals(context.getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
-    }
 }

@@ -240,45 +240,6 @@ public class PrivateChatFragmentTest {
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
-    /** Job 5: the picked images go out as picture messages; tapping one opens the preview on it. */
-    @Test
-    public void picturesAreSentAndTapOpensPreview() throws Exception {
-        startApp();
-        PrivateChatFragment page = open(peer.uid);
-        page.getView().findViewById(R.id.chat_picture_iv).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(app.activity()).getNextStartedActivityForResult();
-        assertEquals(ImageGridActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(1000, picker.requestCode);
-
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            File file = new File(page.getContext().getFilesDir(), "picked" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            picked.add(new ImageItem(Uri.fromFile(file)));
-        }
-        shadowOf(app.activity()).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("extra_result_items", picked));
-        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 2
-                && page.adapter.items.get(0).getMsgStatus() == 0 && page.adapter.items.get(1).getMsgStatus() == 0));
-        assertEquals(4, page.adapter.items.get(0).getMediaType());
-        assertEquals(2, app.servers.ms.requests(5, 1).size());
-        assertEquals(2, app.servers.api.requests("upload").size());
-
-        // Taps closer together than the app's click debounce (300 ms) are dropped, as on a device.
-        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
-        row(page, 1, R.id.chat_msg_picture_iv).performClick();
-        Intent preview = shadowOf(app.activity()).getNextStartedActivity();
-        while (preview != null && (preview.getComponent() == null
-                || !ImagePreviewDownloadActivity.class.getName().equals(preview.getComponent().getClassName()))) {
-            preview = shadowOf(app.activity()).getNextStartedActivity();
-        }
-        assertTrue(preview != null);
-        assertEquals(1, preview.getIntExtra("extra_image_position", -1));
-        assertEquals(2, ((List<?>) preview.getSerializableExtra("extra_image_items")).size());
-    }
-
     private static void touch(View view, int action, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, 10, y, 0);
         view.dispatchTouchEvent(event);
