@@ -63,9 +63,12 @@ public class HomeFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE
                 && "1".contentEquals(home.tabs[HomeFragment.TAB_MESSAGE].redDotView.getText())));
 
-        ConversationCache.conversations.get(0).unRead = 150;
-        EventBus.getDefault().post(new ConversationLoadEvent());
-        AppTestSupport.idle();
-        assertEquals("···", home.tabs[HomeFragment.TAB_MESSAGE].redDotView.getText().toString());
+        // Over 99 unread shows "···"; set again until the io thread's own recount of the message is done.
+        assertTrue(AppTestSupport.waitFor(() -> {
+            ConversationCache.conversations.get(0).unRead = 150;
+            EventBus.getDefault().post(new ConversationLoadEvent());
+            AppTestSupport.idle();
+            return "···".contentEquals(home.tabs[HomeFragment.TAB_MESSAGE].redDotView.getText());
+        }));
     }
 }
