@@ -367,6 +367,8 @@ public final class Backend {
         }
         room.members.add(uid);
         room.joinedAt.put(uid, now);
+        // Joining the room uid was alone in: leaveRooms dropped it above.
+        rooms.putIfAbsent(room.gid, room);
     }
 
     public synchronized void leaveRooms(long uid) {

@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.home.HomeFragment;
 import app.message.MessageFragment;
+import app.user.OnlineStateCache;
 import app.user.UserSession;
 import server.Backend;
 import testsupport.AppTestSupport;
@@ -83,23 +84,27 @@ public class FriendListFragmentTest {
         }
     }
 
-    /** Job 1: the message tab's friend page lists the friends by nickname after the assistant and the request header. */
+    /** Job 1: the message tab's friend page lists the friends by nickname after the assistant and the request header, with their online state. */
     @Test
     public void friendListShowsFriendsSortedWithHeaders() throws Exception {
-        friend("zed", "Zed");
+        Backend.User zed = friend("zed", "Zed");
         friend("amy", "Amy");
+        app.servers.backend.newRoom(zed.uid, 1, 1, false);
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         home.tabs[HomeFragment.TAB_MESSAGE].performClick();
         MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
         message.tvFriend.performClick();
         FriendListFragment list = (FriendListFragment) message.pages[1];
-        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4));
+        String inRoom = list.getString(com.wejoy.weparty.R.string.online_state_rooming);
+        boolean shown = AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4
+                && rows(list.recyclerView).get(3).endsWith("|" + inRoom));
+        assertTrue(rows(list.recyclerView) + " states " + OnlineStateCache.onlineStates.keySet(), shown);
         List<String> rows = rows(list.recyclerView);
-        System.out.println("ROWS " + rows);
         assertEquals(4, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("Bob") && rows.get(0).endsWith("|1"));
         assertTrue(rows.get(1), rows.get(1).startsWith(list.getString(com.wejoy.weparty.R.string.official_assistant_name)));
-        assertTrue(rows.get(2), rows.get(2).startsWith("Amy"));
-        assertTrue(rows.get(3), rows.get(3).startsWith("Zed"));
+        assertEquals("Amy|" + list.getString(com.wejoy.weparty.R.string.online_state_offline), rows.get(2));
+        assertEquals("Zed|" + inRoom, rows.get(3));
     }
 
     /** Job 2: typing filters the friends by nickname or player id; no match shows the empty state. */

@@ -107,7 +107,14 @@ public final class AppTestSupport {
         RemoteConfigCache.fetchStarted.set(false);
         RemoteConfigCache.fetchDone.set(false);
         config.AppConfig.unityMode = false;
+        // Invite popups: the senders blocked for 5 minutes and the popup shown.
+        app.invite2.InvitePopup.recentInviteTimes.clear();
+        app.invite2.InvitePopup.currentPopup = null;
+        // The game of the previous test: the heartbeat would carry its gid into this test's stand-in.
+        gameconfig.GameLaunchInfo.current.reset();
         PickerHolder.pickerCallback = null;
+        // The picker's settings, selection and listeners (grid activities) belong to the previous test.
+        imagepicker.ImagePicker.instance = null;
         // The click debounce keeps the last click's uptime in a static, while each test's clock
         // starts again: a click of the previous test would swallow this test's first taps.
         Field lastClick = butterknife.internal.f_2.class.getDeclaredField("lastClickTime");
@@ -120,6 +127,12 @@ public final class AppTestSupport {
         // The stand-in numbers its users from the start in every test: cached people, conversations
         // and the open database belong to the previous test.
         app.user.UserInfoCache.userInfos.clear();
+        app.user.UserInfoCache.updateTimes.clear();
+        app.user.OnlineStateCache.onlineStates.clear();
+        friend.FriendManager.friendList.clear();
+        friend.FriendManager.blackList.clear();
+        app.friend.FriendStore.newFriendMsgs.clear();
+        app.report.ReportFragment.drafts.clear();
         app.chatsync.ConversationCache.conversations.clear();
         if (com.talvavia.weparty.model.storage.chat.db.ChatDatabase.instance != null) {
             com.talvavia.weparty.model.storage.chat.db.ChatDatabase.instance.close();
@@ -195,6 +208,11 @@ public final class AppTestSupport {
             Field last = butterknife.internal.f_2.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, -1L);
+            // ButterKnife's debounce: its re-enabling task goes to the Handler of the looper its class
+            // first met, which may be an earlier test's.
+            Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -352,6 +370,9 @@ public final class AppTestSupport {
         UnityPlayer.setReceiver(null);
         try {
             if (controller != null) {
+                // Its presenter stays on the event bus for the process's life: the next test's
+                // pushes (e.g. invitations) would reach this test's activity too.
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(controller.get().voicePermissionPresenter);
                 controller.pause().stop().destroy();
             }
         } catch (Throwable ignored) {

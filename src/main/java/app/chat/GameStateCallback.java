@@ -59,7 +59,13 @@ public final class GameStateCallback implements Callback {
                 InvitePopup popup = (InvitePopup) target;
                 GameState gameState = (GameState) result;
                 if (!gameState.inGame && popup.invitePushEvent != null) {
-                    EventBus.getDefault().post(new JoinRoomEvent(2, String.valueOf(popup.invitePushEvent.gid)));
+                    // The room number is the gid's bytes, lowest byte first, as the invite page
+                    // builds it and GamePresenter.joinRoom reads it.
+                    byte[] bytes = new byte[8];
+                    for (int i = 0; i < 8; i++) {
+                        bytes[i] = (byte) (popup.invitePushEvent.gid >> (8 * i) & 0xffL);
+                    }
+                    EventBus.getDefault().post(new JoinRoomEvent(2, new String(bytes)));
                 }
                 return;
             }

@@ -65,6 +65,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
             this, 9
     );
     public NotificationBanner notificationBanner;
+    /** A page closed over the list (a chat) leaves its draft and read state in the rows' models: the rows show them again. */
+    public final FragmentManager.OnBackStackChangedListener backStackListener = this::refreshConversations;
 
     @Override
     public final int getLayoutId() {
@@ -115,6 +117,13 @@ public class ConversationListFragment extends BaseFragment implements Conversati
         recyclerView.setAdapter(adapter);
         // Marks the newest message time as seen as soon as the list first appears.
         saveUnreadTimeAndRefresh();
+        requireActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        requireActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        super.onDestroyView();
     }
 
     @Override

@@ -73,14 +73,22 @@ public final class WinningStreakDialog extends BaseDialogFragment {
         PushIdStore.prefs.put(this.dialogType == 1 ? -1 : -2, "GamePlayWinsCount", Integer.class);
     }
 
-    public static void checkAndResetStreak() {
+    /**
+     * Asks for a rating when the streak reached STREAK_TO_ASK wins (type 1), or, after "not now",
+     * once 4 more games were played and the last one was won (type 2); -2 never asks again.
+     */
+    public static void checkAndResetStreak(Context context) {
         int intValue = ((Integer) PushIdStore.prefs.get(0, "GamePlayWinsCount", Integer.class)).intValue();
         if (intValue >= -1) {
             if (intValue >= 0) {
-                if (((Integer) PushIdStore.prefs.get(0, "GameStreakMaxCount", Integer.class)).intValue() < 0) {
+                if (((Integer) PushIdStore.prefs.get(0, "GameStreakMaxCount", Integer.class)).intValue() >= STREAK_TO_ASK) {
+                    // The dialog shows the max streak, so it is not reset below.
+                    show(context, 1);
+                    return;
                 }
             } else if (((Integer) PushIdStore.prefs.get(0, "GamePlayCountAfterReject", Integer.class)).intValue() >= 4) {
                 if (((Boolean) PushIdStore.prefs.get(false, "LastGamePlayResult", Boolean.class)).booleanValue()) {
+                    show(context, 2);
                 }
             }
         }
@@ -88,5 +96,17 @@ public final class WinningStreakDialog extends BaseDialogFragment {
         if (!((Boolean) PushIdStore.prefs.get(false, "LastGamePlayResult", Boolean.class)).booleanValue()) {
             PushIdStore.prefs.put(0, "GameStreakMaxCount", Integer.class);
         }
+    }
+
+    /** Wins in a row that earn the rating prompt. */
+    public static final int STREAK_TO_ASK = 3;
+
+    /** Shows the prompt of this type in the activity behind context; without one nothing shows. */
+    public static void show(Context context, int type) {
+        WinningStreakDialog dialog = new WinningStreakDialog();
+        Bundle arguments = new Bundle();
+        arguments.putInt("Dialog_Type", type);
+        dialog.setArguments(arguments);
+        dialog.bindContext(context);
     }
 }

@@ -150,7 +150,7 @@ public class GameFragment extends BaseFragment implements GameView {
                   return;
                 }
                 Context context = getContext();
-                WinningStreakDialog.checkAndResetStreak();
+                WinningStreakDialog.checkAndResetStreak(context);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class GameFragment extends BaseFragment implements GameView {
                     return;
                 }
                 Context context = getContext();
-                WinningStreakDialog.checkAndResetStreak();
+                WinningStreakDialog.checkAndResetStreak(context);
             }
         };
         Gamecenter.GetGameStateReq request = Gamecenter.GetGameStateReq.newBuilder().build();

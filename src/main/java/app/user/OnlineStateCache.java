@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.internal.operators.observable.ObservableMap;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 /**
  * Process-wide online state keyed by uid. Only fetchOnlineStates responses write to it.
  */
@@ -26,7 +26,7 @@ public final class OnlineStateCache {
      * cache. The same list is handed to the updater, which removes entries from it.
      */
     public static ObservableMap fetchOnlineStates(ArrayList<Long> uidList) {
-        PublishSubject<Gamecenter.UserOnlineStateRsp> subject = PublishSubject.create();
+        AsyncSubject<Gamecenter.UserOnlineStateRsp> subject = AsyncSubject.create();
 
         SubjectCallback callback = new SubjectCallback(subject);
         Gamecenter.UserOnlineStateReq requestProto = Gamecenter.UserOnlineStateReq.newBuilder().addAllUidList(uidList).build();

@@ -161,7 +161,8 @@ public final class Downloader {
         @Override
         public final Integer call() {
             int status = 200;
-            if (!ActivityUtils.fileExists(request.path)) {
+            // An empty file (a caller's fresh temp file) is not a download yet, as in download().
+            if (!ActivityUtils.fileExists(request.path) || new File(request.path).length() == 0) {
                 int count = 0;
                 // At most four attempts, one second apart: after the fourth failure count reaches
                 // 4 and the loop stops. A missing network ends the retries early with 500.
@@ -217,6 +218,11 @@ public final class Downloader {
                 Request okRequest = requestBuilder.build();
                 OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
                 Response okResponse = client.newCall(okRequest).execute();
+                // An error answer (e.g. 404) is a failed attempt, not the file.
+                if (!okResponse.isSuccessful()) {
+                    okResponse.close();
+                    return status;
+                }
                 ResponseBody body = okResponse.body();
                 int count = (int) body.contentLength();
                 bis = new BufferedInputStream(body.source().inputStream());

@@ -109,6 +109,8 @@ public class ConversationListFragmentTest {
             return chat != null && chat.conversation != null;
         }));
         PrivateChatFragment chat = (PrivateChatFragment) app.activity().getSupportFragmentManager().findFragmentByTag(tag);
+        // The list's delayed refreshes of the opening are over: only the return shows the draft.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         chat.senderView.setDraftText("see you");
         app.activity().getOnBackPressedDispatcher().onBackPressed();
         assertTrue(AppTestSupport.waitFor(() -> app.activity().getSupportFragmentManager().findFragmentByTag(tag) == null));
@@ -121,5 +123,27 @@ public class ConversationListFragmentTest {
         confirm.getView().findViewById(R.id.iv_confirm_dialog_yes).performClick();
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
         assertEquals("Ann", row(0).nameView.getText().toString());
+    }
+
+    /** Job 3: the banner stays hidden while notifications are on; with them off, unread messages show it, and its button opens the app's notification settings. */
+    @Test
+    public void bannerShowsWhenNotificationsOffAndOpensSettings() throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(true);
+        writes("ann", "Ann", "hello");
+        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1 && "1".contentEquals(row(0).unreadView.getText())));
+        assertEquals(View.GONE, list.notificationBanner.getVisibility());
+
+        shadowOf(nm).setNotificationsEnabled(false);
+        writes("bob", "Bob", "hello");
+        assertTrue(AppTestSupport.waitFor(() -> list.notificationBanner.getVisibility() == View.VISIBLE));
+        assertEquals(list.getString(R.string.notification_banner_tips), list.notificationBanner.tipsText.getText().toString());
+        AppTestSupport.tap(list.notificationBanner.openSettingsButton);
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (settings != null && !android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS.equals(settings.getAction())) {
+            settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(settings);
+        assertEquals(app.activity().getPackageName(), settings.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE));
     }
 }

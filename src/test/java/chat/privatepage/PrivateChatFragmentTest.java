@@ -49,9 +49,19 @@ import java.util.ArrayList;
 import java.nio.file.Files;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import app.chatsync.ConversationCache;
+import com.talvavia.weparty.model.bean.event.chat.ConversationLoadEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.conversation.ConversationListFragment;
 import app.home.HomeFragment;
 import app.message.MessageFragment;
@@ -68,6 +78,7 @@ public class PrivateChatFragmentTest {
     private AppTestSupport app;
     private Backend.User peer;
     private long me;
+    private ExecutorService ioPool;
 
     @Before
     public void setUp() throws Exception {
@@ -77,6 +88,11 @@ public class PrivateChatFragmentTest {
         // The click debouncers keep their last click across tests while the clock starts anew.
         setStatic(butterknife.internal.f_2.class, "lastClickTime", -1L);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // The io work of one test runs on its own pool, which tearDown drains and shuts: a late write
+        // (a socket answer saving a message, a conversation row) cannot reach the next test's store.
+        ioPool = Executors.newCachedThreadPool();
+        Scheduler ioScheduler = Schedulers.from(ioPool);
+        RxJavaPlugins.setIoSchedulerHandler(s -> ioScheduler);
         app = AppTestSupport.start();
         peer = app.servers.backend.login("peer-account", "peer@example.com", "Peer", "");
         me = app.player().uid;
@@ -88,18 +104,36 @@ public class PrivateChatFragmentTest {
         field.set(null, value);
     }
 
-    /** Starts the app to its home, signed in as the stand-in's player made ahead. */
+    private final AtomicInteger conversationLoads = new AtomicInteger();
+
+    @Subscribe
+    public void onConversationLoad(ConversationLoadEvent event) {
+        conversationLoads.incrementAndGet();
+    }
+
+    /**
+     * Starts the app to its home, signed in as the stand-in's player made ahead, and waits for the
+     * conversation list the bind reloads: the reload puts new conversation objects in the cache,
+     * and a page opened before it would keep one the cache no longer holds.
+     */
     private HomeFragment startApp() {
+        EventBus.getDefault().register(this);
         app.launch();
         HomeFragment home = (HomeFragment) app.toHome();
         assertEquals(me, UserSession.getUid());
-        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me) && conversationLoads.get() > 0));
         return home;
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        // No send may still be under way: its late store write would land in the next test's store.
+        AppTestSupport.waitFor(() -> stored().stream().noneMatch(m -> m.getMsgStatus() == 1));
         app.stop();
+        ioPool.shutdown();
+        ioPool.awaitTermination(10, TimeUnit.SECONDS);
+        RxJavaPlugins.setIoSchedulerHandler(null);
         if (ChatDatabase.instance != null) {
             ChatDatabase.instance.close();
         }
@@ -126,7 +160,12 @@ public class PrivateChatFragmentTest {
 
     /** Runs a store read off the main thread, as Room wants. */
     private static <T> T onIo(java.util.concurrent.Callable<T> read) throws Exception {
-        return java.util.concurrent.Executors.newSingleThreadExecutor().submit(read).get();
+        ExecutorService reader = Executors.newSingleThreadExecutor();
+        try {
+            return reader.submit(read).get();
+        } finally {
+            reader.shutdown();
+        }
     }
 
     /** The stored messages of the conversation. */
@@ -144,13 +183,13 @@ public class PrivateChatFragmentTest {
         app.servers.backend.newRoom(peer.uid, 1, 1, false);
         HomeFragment home = startApp();
         // Opened as the user does: the message tab's conversation list, tapping the peer's row.
-        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        AppTestSupport.tap(home.tabs[HomeFragment.TAB_MESSAGE]);
         ConversationListFragment list = (ConversationListFragment) ((MessageFragment) home.pages[HomeFragment.TAB_MESSAGE]).pages[0];
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
         list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.recyclerView.layout(0, 0, 1080, 1920);
-        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppTestSupport.tap(list.recyclerView.findViewHolderForAdapterPosition(0).itemView);
         PrivateChatFragment page = opened(peer.uid);
         assertTrue(AppTestSupport.waitFor(() -> "Peer".contentEquals(page.nicknameView.getText())));
         assertTrue(AppTestSupport.waitFor(() -> page.statusView.getVisibility() == View.VISIBLE));
@@ -191,25 +230,23 @@ public class PrivateChatFragmentTest {
         assertEquals(View.VISIBLE, page.blacklistPanel.getVisibility());
         assertFalse(page.blacklistIcon.isSelected());
 
-        root.findViewById(R.id.chat_add_friend_click_area).performClick();
+        AppTestSupport.tap(root.findViewById(R.id.chat_add_friend_click_area));
         assertTrue(AppTestSupport.waitFor(() -> app.servers.backend.user(me).following.contains(peer.uid)));
 
-        root.findViewById(R.id.chat_black_click_area).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(root.findViewById(R.id.chat_black_click_area));
         ConfirmDialogFragment confirm = shown(ConfirmDialogFragment.class);
         assertEquals(page.getString(R.string.confirm_into_black_list), confirm.tipsView.getText().toString());
-        confirm.getView().findViewById(R.id.iv_confirm_dialog_yes).performClick();
+        AppTestSupport.tap(confirm.getView().findViewById(R.id.iv_confirm_dialog_yes));
         assertTrue(AppTestSupport.waitFor(() -> page.blacklistIcon.isSelected()));
         assertTrue(app.servers.backend.user(me).blacklist.contains(peer.uid));
         assertEquals(page.getString(R.string.del_black_user), page.blacklistText.getText().toString());
 
-        root.findViewById(R.id.chat_black_click_area).performClick();
+        AppTestSupport.tap(root.findViewById(R.id.chat_black_click_area));
         assertTrue(AppTestSupport.waitFor(() -> !page.blacklistIcon.isSelected()));
         assertFalse(app.servers.backend.user(me).blacklist.contains(peer.uid));
         assertEquals(page.getString(R.string.add_black_user), page.blacklistText.getText().toString());
 
-        root.findViewById(R.id.chat_report_click_area).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(root.findViewById(R.id.chat_report_click_area));
         assertEquals(peer.uid, shown(ReportFragment.class).targetUid);
     }
 
@@ -218,8 +255,7 @@ public class PrivateChatFragmentTest {
     public void emojiInsertDeleteAndRender() {
         startApp();
         PrivateChatFragment page = open(peer.uid);
-        page.getView().findViewById(R.id.chat_emoji_iv).performClick();
-        AppTestSupport.idle();
+        AppTestSupport.tap(page.getView().findViewById(R.id.chat_emoji_iv));
         assertEquals(View.VISIBLE, page.senderView.keyboardLayout.getVisibility());
         EmojiView panel = page.senderView.emojiView;
         String name = ((EmojiModel) panel.adapter.getItem(0)).name;
@@ -238,6 +274,111 @@ public class PrivateChatFragmentTest {
         Spanned shown = (Spanned) ((TextView) row(page, 0, R.id.chat_msg_content_tv)).getText();
         assertEquals(name, shown.toString());
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+    }
+
+    /** Job 2: text goes out by the send button and by the IME send action; an empty text sends nothing. */
+    @Test
+    public void sendTextShowsStoresSendsAndTurnsSent() throws Exception {
+        startApp();
+        PrivateChatFragment page = open(peer.uid);
+        page.senderView.editText.setText("hi there");
+        AppTestSupport.tap(page.senderView.findViewById(R.id.chat_send_iv));
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.requests(5, 1).size() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 1
+                && page.adapter.items.get(0).getMsgStatus() == 0));
+        assertEquals("hi there", page.adapter.items.get(0).msg.text);
+        assertEquals("", page.senderView.editText.getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> stored().size() == 1 && stored().get(0).getMsgStatus() == 0));
+
+        page.senderView.editText.setText("by ime");
+        page.senderView.editText.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.requests(5, 1).size() == 2));
+        MsServer.Received sent = app.servers.ms.requests(5, 1).get(1);
+        assertEquals(me, sent.uid);
+        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 2
+                && page.adapter.items.get(1).getMsgStatus() == 0));
+
+        AppTestSupport.tap(page.senderView.findViewById(R.id.chat_send_iv));
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(2, app.servers.ms.requests(5, 1).size());
+        assertEquals(2, page.adapter.getItemCount());
+    }
+
+    /** Job 6: a refused message shows the error state; tapping it sends it again. */
+    @Test
+    public void failedMessageShowsErrorAndTapResends() {
+        startApp();
+        PrivateChatFragment page = open(peer.uid);
+        peer.blacklist.add(me);
+        page.senderView.editText.setText("are you there");
+        page.senderView.sendText();
+        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 1 && page.adapter.items.get(0).getMsgStatus() == 2));
+        assertEquals(403, app.servers.ms.requests(5, 1).get(0).code);
+        assertTrue(AppTestSupport.waitFor(() -> row(page, 0, R.id.msg_status_iv).getVisibility() == View.VISIBLE
+                && row(page, 0, R.id.msg_status_area).isClickable()));
+
+        peer.blacklist.remove(me);
+        AppTestSupport.tap(row(page, 0, R.id.msg_status_area));
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.requests(5, 1).size() == 2
+                && page.adapter.getItemCount() == 1 && page.adapter.items.get(0).getMsgStatus() == 0));
+        assertEquals(0, app.servers.ms.requests(5, 1).get(1).code);
+        assertTrue(AppTestSupport.waitFor(() -> row(page, 0, R.id.msg_status_iv).getVisibility() == View.GONE));
+    }
+
+    /** Job 9: text left in the bar is stored as the draft and shown again when the chat is opened anew. */
+    @Test
+    public void draftIsKeptAndShownAgain() throws Exception {
+        startApp();
+        PrivateChatFragment page = open(peer.uid);
+        page.senderView.editText.setText("see you ");
+        AppTestSupport.tap(page.getView().findViewById(R.id.chat_back_bt));
+        assertTrue(AppTestSupport.waitFor(() -> !page.isAdded()));
+        assertTrue(AppTestSupport.waitFor(() -> "see you".equals(onIo(() -> ChatDatabase.getInstance().conversationDao()
+                .getConversationBySessionKey(me, AppUtils.makeKey(0, peer.uid)).conversation.draft))));
+        PrivateChatFragment again = open(peer.uid);
+        assertEquals("see you", again.senderView.editText.getText().toString());
+    }
+
+    /** Job 4: press-to-talk: too short is refused, sliding up cancels, a release after a second sends; tapping the message plays it. */
+    @Test
+    public void voiceRecordCancelTooShortSendAndPlay() throws Exception {
+        startApp();
+        shadowOf(app.activity().getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PrivateChatFragment page = open(peer.uid);
+        AppTestSupport.tap(page.getView().findViewById(R.id.chat_audio_iv));
+        AudioRecorderButton button = page.senderView.recordButton;
+        assertTrue(AppTestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE));
+
+        touch(button, MotionEvent.ACTION_DOWN, 0);
+        touch(button, MotionEvent.ACTION_UP, 0);
+        AppTestSupport.idle();
+        assertEquals(page.getString(R.string.record_too_short),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString());
+
+        touch(button, MotionEvent.ACTION_DOWN, 0);
+        File cancelled = new File(button.audioRecorder.outputPath);
+        Files.write(cancelled.toPath(), new byte[]{1, 2, 3});
+        assertTrue(AppTestSupport.waitFor(() -> button.seconds.get() >= 1.3f));
+        touch(button, MotionEvent.ACTION_MOVE, -10000);
+        touch(button, MotionEvent.ACTION_UP, -10000);
+        assertFalse(cancelled.exists());
+
+        touch(button, MotionEvent.ACTION_DOWN, 0);
+        Files.write(new File(button.audioRecorder.outputPath).toPath(), new byte[]{1, 2, 3, 4});
+        assertTrue(AppTestSupport.waitFor(() -> button.seconds.get() >= 1.3f));
+        touch(button, MotionEvent.ACTION_UP, 0);
+        assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 1 && page.adapter.items.get(0).getMsgStatus() == 0));
+        ChatMsgDisplayModel voice = page.adapter.items.get(0);
+        assertEquals(3, voice.getMediaType());
+        assertEquals(1, voice.msg.num);
+        assertEquals(1, app.servers.ms.requests(5, 1).size());
+        assertEquals(1, app.servers.api.requests("upload").size());
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(page.getContext(), Uri.fromFile(voice.getMediaFileForAudio())),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppTestSupport.tap(row(page, 0, R.id.audio_root_lay));
+        AudioItem item = (AudioItem) ((ViewGroup) row(page, 0, R.id.msg_container_ly)).getChildAt(0);
+        assertTrue(AppTestSupport.waitFor(() -> item.playing));
     }
 
     private static void touch(View view, int action, float y) {

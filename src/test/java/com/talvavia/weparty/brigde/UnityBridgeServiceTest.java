@@ -164,10 +164,9 @@ public class UnityBridgeServiceTest {
     @Test
     public void exitHideNativeAndShowHomeSwitchTheNativeView() {
         call("hideNative", null);
-        assertTrue(t.activity().unityActive);
+        assertTrue(t.activity().unityActive && config.AppConfig.unityMode);
         call("exit", null);
         assertFalse(t.activity().unityActive);
-        config.AppConfig.unityMode = true;
         call("showHome", null);
         assertFalse(config.AppConfig.unityMode);
         assertFalse(t.activity().unityActive);

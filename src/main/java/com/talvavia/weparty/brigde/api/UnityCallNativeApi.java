@@ -481,6 +481,8 @@ public class UnityCallNativeApi {
 
 
     public static void hideNative(final BridgeParam param) {
+        // Unity's view takes over: native pages from now on open over it, until showHome.
+        AppConfig.unityMode = true;
         ShowNativeViewEvent.hide();
     }
 

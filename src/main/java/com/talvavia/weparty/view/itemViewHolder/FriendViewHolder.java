@@ -13,6 +13,7 @@ public class FriendViewHolder extends ItemViewHolder<FriendStateUser> {
 
     ImageView imgAvatar;
     TextView tvName;
+    TextView tvOnlineState;
 
     public FriendViewHolder(View view) {
         super(view);
@@ -28,6 +29,7 @@ public class FriendViewHolder extends ItemViewHolder<FriendStateUser> {
 
         AppUtils.loadAvatar(userModel.userModel.person, imgAvatar);
         tvName.setText(userModel.userModel.person.getNickname());
+        AppUtils.setOnlineStateText(tvOnlineState, userModel.userModel.state.state);
     }
 
 }

@@ -18,6 +18,7 @@ public class FriendViewHolder_ViewBinding implements Unbinder {
 
     target.imgAvatar = Utils.castView(Utils.findRequiredView(source, R.id.img_avatar, "field 'imgAvatar'"), R.id.img_avatar, "field 'imgAvatar'", ImageView.class);
     target.tvName = Utils.castView(Utils.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvOnlineState = Utils.castView(Utils.findRequiredView(source, R.id.tv_online_state, "field 'tvOnlineState'"), R.id.tv_online_state, "field 'tvOnlineState'", TextView.class);
   }
 
   public void unbind() {
@@ -29,5 +30,6 @@ public class FriendViewHolder_ViewBinding implements Unbinder {
     // After unbind the holder's view fields are null, so bindData must not run on it afterwards.
     target.imgAvatar = null;
     target.tvName = null;
+    target.tvOnlineState = null;
   }
 }

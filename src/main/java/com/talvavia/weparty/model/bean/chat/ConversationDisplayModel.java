@@ -72,8 +72,15 @@ public class ConversationDisplayModel implements Comparable<ConversationDisplayM
         Collections.sort(msgs);
     }
 
+    /**
+     * The message being sent takes the place of a stored copy of it that a load on the io thread
+     * may have added first: the send updates this object's state, so the page must show it.
+     */
     public synchronized void addSendMsg(ChatMsgDisplayModel msg) {
-        if (msg != null && !msgs.contains(msg)) {
+        int index = msgs.indexOf(msg);
+        if (msg != null && index >= 0) {
+            msgs.set(index, msg);
+        } else if (msg != null) {
             msgs.add(msg);
             Collections.sort(msgs);
         }
