@@ -125,13 +125,7 @@ public class InvitePopupTest {
         assertTrue(popup.ignoreText.getText().toString().endsWith("(5)"));
         touch(view(popup, com.wejoy.weparty.R.id.tv_accept), 0, 0);
         assertFalse(popup.isShowing());
-        if (!AppTestSupport.waitFor(this::joined)) { // DIAG-FLAKY
-            StringBuilder d = new StringBuilder("DIAG-FLAKY gender=" + UserSession.getGender() + " nick=" + UserSession.getNickname() + " accepted=" + popup.accepted + " rooms=");
-            synchronized (app.servers.backend) { for (Backend.Room r : app.servers.backend.rooms.values()) d.append(r.gid).append(r.members).append(' '); }
-            for (server.MsServer.Received r : app.servers.ms.requests()) d.append("\n req ").append(r.head.getCommand()).append('/').append(r.head.getType()).append(" gid=").append(r.head.getGid()).append(" code=").append(r.code).append(" uid=").append(r.uid);
-            d.append("\n frags=").append(app.activity().getSupportFragmentManager().getFragments()).append("\n unity=").append(UnityPlayer.sentMessages());
-            System.out.println(d); throw new AssertionError(d.toString());
-        }
+        assertTrue(AppTestSupport.waitFor(this::joined));
         assertTrue(AppTestSupport.waitFor(() -> UnityPlayer.sentMessages().toString().contains("restartGame")));
 
         // Ignore closes; the checkbox unticked blocks nothing.
