@@ -74,18 +74,13 @@ public final class ApiServer {
     private final Map<String, Object[]> forcedErrors = new ConcurrentHashMap<>();
     /** 0 = answer; an HTTP status = answer every request with it; -1 = close every connection unanswered. */
     public volatile int refuse;
-    /** Socket server address handed out by config_api/get_ms_addr. */
-    public volatile String msHost = "127.0.0.1";
+    /** Socket server port and heartbeat (s) handed out by config_api/get_ms_addr (the host is 127.0.0.1). */
     public volatile int msPort;
     public volatile int hbInterval = 30;
-    public volatile int gameHbInterval = 10;
     /** The app version the config offers (app_upgrade_android.new_version); "0" offers none. */
     public volatile String newVersion = "0";
-    public volatile boolean forceUpgrade;
-    /** The whole start-up config, when a test sets one; else it is built by startupConfig(). */
-    public volatile JsonObject configOverride;
     /** The goods of product_config; google_verify rewards diamond + gift_diamond of the ordered goods. */
-    public final JsonArray goods = new JsonArray();
+    private final JsonArray goods = new JsonArray();
 
     public ApiServer(Backend backend) {
         this.backend = backend;
@@ -94,7 +89,7 @@ public final class ApiServer {
         addGoods(3, "diamond_700", "9.99", 600, 100);
     }
 
-    public void addGoods(int goodsId, String googleProductId, String price, int diamond, int giftDiamond) {
+    private void addGoods(int goodsId, String googleProductId, String price, int diamond, int giftDiamond) {
         JsonObject g = new JsonObject();
         g.addProperty("goods_id", goodsId);
         g.addProperty("imgurl", "");
@@ -256,10 +251,10 @@ public final class ApiServer {
                 return startupConfig();
             case "config_api/get_ms_addr": {
                 JsonObject o = new JsonObject();
-                o.addProperty("ms_host", msHost);
+                o.addProperty("ms_host", "127.0.0.1");
                 o.addProperty("ms_port", msPort);
                 o.addProperty("hb_interval", hbInterval);
-                o.addProperty("game_hb_interval", gameHbInterval);
+                o.addProperty("game_hb_interval", 10);
                 return o;
             }
         }
@@ -542,16 +537,12 @@ public final class ApiServer {
     }
 
     /** The start-up config: ping list of this machine, the country-code file served here, the goods. */
-    public JsonObject startupConfig() {
-        JsonObject override = configOverride;
-        if (override != null) {
-            return override;
-        }
+    private JsonObject startupConfig() {
         String base = baseUrl();
         JsonObject o = new JsonObject();
         JsonObject user = new JsonObject();
         JsonObject upgrade = new JsonObject();
-        upgrade.addProperty("force", forceUpgrade);
+        upgrade.addProperty("force", false);
         upgrade.addProperty("url", base + "static/app.apk");
         upgrade.addProperty("desc", "");
         upgrade.addProperty("new_version", newVersion);
@@ -682,7 +673,7 @@ public final class ApiServer {
                 }
             }
         }
-        if (ordered != null && !ordered.get("google_product_id").getAsString().equals(productId)) {
+        if (ordered == null || !ordered.get("google_product_id").getAsString().equals(productId)) {
             throw new ApiError(403, "purchase is not for the ordered goods");
         }
         order.verified = true;
@@ -691,7 +682,7 @@ public final class ApiServer {
         backend.usedPurchaseTokens.add(token);
         JsonObject reward = new JsonObject();
         reward.addProperty("id", number(order.params.get("goods_id"), "goods_id"));
-        reward.addProperty("num", ordered == null ? 1 : ordered.get("diamond").getAsInt() + ordered.get("gift_diamond").getAsInt());
+        reward.addProperty("num", ordered.get("diamond").getAsInt() + ordered.get("gift_diamond").getAsInt());
         reward.addProperty("use_src", 0);
         JsonArray rewards = new JsonArray();
         rewards.add(reward);

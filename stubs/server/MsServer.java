@@ -8,7 +8,7 @@
 //   3/5 users' online states, 3/6 invite (a gamecenter.InvitePush body; pushed to the invitee),
 //   5/1 send message (stored, pushed to the receiver), 5/2 message list after a time.
 // Pushes go to bound users as head command 4, type = push.PushType (1 web, 2 game centre, 3 social),
-// body push.PushBody. Tests can push, refuse or drop connections and read what it received.
+// body push.PushBody. Tests can push, drop connections and read what it received.
 package server;
 
 import com.google.protobuf.ByteString;
@@ -84,15 +84,10 @@ public final class MsServer {
     private final List<Received> received = Collections.synchronizedList(new ArrayList<>());
     /** Heartbeat interval (s) sent in the bind answer. */
     public volatile int heartbeatSeconds = 30;
-    /** When set, the bind answer is "illegal": the client is sent to this host:port instead. */
-    public volatile String redirectHost;
-    public volatile int redirectPort;
-    /** When true, connections are accepted and closed at once. */
-    public volatile boolean refuse;
-    /** Game server address handed out for rooms (the stand-in runs none; default: this server). */
-    public volatile String gameHost = "127.0.0.1";
-    public volatile int gamePort;
-    public static final int MSG_PAGE = 100;
+    /** Game server address handed out for rooms (the stand-in runs none: this server). */
+    private final String gameHost = "127.0.0.1";
+    private volatile int gamePort;
+    private static final int MSG_PAGE = 100;
 
     public MsServer(Backend backend) {
         this.backend = backend;
@@ -101,18 +96,12 @@ public final class MsServer {
     /** Listens on 127.0.0.1:port (0 = any free port). */
     public synchronized void start(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        if (gamePort == 0) {
-            gamePort = serverSocket.getLocalPort();
-        }
+        gamePort = serverSocket.getLocalPort();
         final ServerSocket ss = serverSocket;
         acceptor = new Thread(() -> {
             while (!ss.isClosed()) {
                 try {
                     Socket s = ss.accept();
-                    if (refuse) {
-                        s.close();
-                        continue;
-                    }
                     Conn conn = new Conn(s);
                     conns.add(conn);
                     Thread t = new Thread(() -> serve(conn), "stand-in-ms-conn");
@@ -184,7 +173,7 @@ public final class MsServer {
     // ---------------------------------------------------------------- pushes
 
     /** Sends a push.PushBody field (1 web, 2 game centre, 3 social) to uid; false when uid is not bound. */
-    public boolean push(long uid, int pushType, Message body) {
+    private boolean push(long uid, int pushType, Message body) {
         Conn c = bound.get(uid);
         if (c == null) {
             return false;
@@ -414,19 +403,15 @@ public final class MsServer {
             return fail(401, "invalid sid");
         }
         Connector.BindUserRsp.Builder rsp = Connector.BindUserRsp.newBuilder();
-        if (redirectHost != null) {
-            rsp.setIllegal(true).setServerHost(redirectHost).setServerPort(redirectPort);
-        } else {
-            if (conn.uid != 0 && conn.uid != user.uid) {
-                bound.remove(conn.uid, conn);
-            }
-            conn.uid = user.uid;
-            Conn old = bound.put(user.uid, conn);
-            if (old != null && old != conn) {
-                old.close();
-            }
-            rsp.setHeartbeat(heartbeatSeconds);
+        if (conn.uid != 0 && conn.uid != user.uid) {
+            bound.remove(conn.uid, conn);
         }
+        conn.uid = user.uid;
+        Conn old = bound.put(user.uid, conn);
+        if (old != null && old != conn) {
+            old.close();
+        }
+        rsp.setHeartbeat(heartbeatSeconds);
         return ok(Connector.ConnRspBody.newBuilder().setBindUser(rsp).build());
     }
 

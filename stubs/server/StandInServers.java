@@ -15,17 +15,11 @@ public final class StandInServers {
 
     /** Starts both on free ports. */
     public static StandInServers start() throws IOException {
-        return start(0, 0);
-    }
-
-    /** Starts both; a port of 0 takes any free port. */
-    public static StandInServers start(int httpPort, int socketPort) throws IOException {
         StandInServers servers = new StandInServers();
-        servers.ms.start(socketPort);
-        servers.api.msHost = "127.0.0.1";
+        servers.ms.start(0);
         servers.api.msPort = servers.ms.port();
         servers.api.hbInterval = servers.ms.heartbeatSeconds;
-        servers.api.start(httpPort);
+        servers.api.start(0);
         return servers;
     }
 
@@ -39,24 +33,7 @@ public final class StandInServers {
         return api.baseUrl();
     }
 
-    public int httpPort() {
-        return api.port();
-    }
-
-    public String socketHost() {
-        return "127.0.0.1";
-    }
-
     public int socketPort() {
         return ms.port();
-    }
-
-    /** Runs both until the process is ended: java server.StandInServers [httpPort [socketPort]]. */
-    public static void main(String[] args) throws Exception {
-        int http = args.length > 0 ? Integer.parseInt(args[0]) : 0;
-        int socket = args.length > 1 ? Integer.parseInt(args[1]) : 0;
-        StandInServers servers = start(http, socket);
-        System.out.println("base_url " + servers.baseUrl() + "  socket " + servers.socketHost() + ":" + servers.socketPort());
-        Thread.currentThread().join();
     }
 }

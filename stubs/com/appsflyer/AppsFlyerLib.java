@@ -1,5 +1,6 @@
-// Stand-in for com.appsflyer.AppsFlyerLib (AppsFlyer SDK): accepts and records the events, sessions and
-// customer id it is given, so a run or test can read them. getAppsFlyerUID gives this installation's id
+// Stand-in for com.appsflyer.AppsFlyerLib (AppsFlyer SDK): there is no AppsFlyer server here, so the
+// customer id and session have nowhere to go; logged events are recorded by name, which a test can read
+// with getLoggedEvents (stand-in only). getAppsFlyerUID gives this installation's id
 // ("<first use ms>-<random>"), made on first use and kept in the app's preferences like the SDK does.
 package com.appsflyer;
 
@@ -9,7 +10,6 @@ import android.content.SharedPreferences;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -18,18 +18,14 @@ public class AppsFlyerLib {
     /** One logged event. */
     public static final class Event {
         public final String name;
-        public final Map<String, Object> values;
 
-        Event(String name, Map<String, Object> values) {
+        Event(String name) {
             this.name = name;
-            this.values = values;
         }
     }
 
     private static final AppsFlyerLib instance = new AppsFlyerLib();
 
-    private volatile String customerUserId;
-    private volatile int sessionCount;
     private final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
 
     protected AppsFlyerLib() {
@@ -40,20 +36,10 @@ public class AppsFlyerLib {
     }
 
     public void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
-        events.add(new Event(eventName, eventValues == null ? new HashMap<String, Object>() : new HashMap<>(eventValues)));
-    }
-
-    public void setCustomerUserId(String id) {
-        customerUserId = id;
+        events.add(new Event(eventName));
     }
 
     public void setCustomerIdAndLogSession(String id, Context context) {
-        customerUserId = id;
-        sessionCount++;
-    }
-
-    public void logSession(Context context) {
-        sessionCount++;
     }
 
     public String getAppsFlyerUID(Context context) {
@@ -67,14 +53,6 @@ public class AppsFlyerLib {
             }
             return uid;
         }
-    }
-
-    public String getCustomerUserId() {
-        return customerUserId;
-    }
-
-    public int getSessionCount() {
-        return sessionCount;
     }
 
     public List<Event> getLoggedEvents() {

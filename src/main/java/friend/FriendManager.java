@@ -86,23 +86,7 @@ public final class FriendManager {
      */
     public static Observable<HttpResult> addBlack(final long uid) {
         FormBody body = new FormBody.Builder().add("target_uid", String.valueOf(uid)).build();
-        return ApiClient.getApi().addBlackUser(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.getMainScheduler())
-                .doOnNext(new Consumer<HttpResult>() {
-                    @Override
-                    public void accept(HttpResult result) {
-                        if (!result.isSuccess()) {
-                            return;
-                        }
-                        synchronized (FriendManager.class) {
-                            if (!blackList.contains(uid)) {
-                                blackList.add(uid);
-                            }
-                        }
-                        EventBus.getDefault().post(new BlacklistChangeEvent());
-                    }
-                });
+        return changeBlack(ApiClient.getApi().addBlackUser(body), uid, true);
     }
 
     /**
@@ -110,7 +94,12 @@ public final class FriendManager {
      */
     public static Observable<HttpResult> removeBlack(final long uid) {
         FormBody body = new FormBody.Builder().add("target_uid", String.valueOf(uid)).build();
-        return ApiClient.getApi().delBlackUser(body)
+        return changeBlack(ApiClient.getApi().delBlackUser(body), uid, false);
+    }
+
+    private static Observable<HttpResult> changeBlack(Observable<HttpResult> request, final long uid,
+                                                      final boolean blocked) {
+        return request
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.getMainScheduler())
                 .doOnNext(new Consumer<HttpResult>() {
@@ -120,7 +109,11 @@ public final class FriendManager {
                             return;
                         }
                         synchronized (FriendManager.class) {
-                            blackList.remove(Long.valueOf(uid));
+                            if (!blocked) {
+                                blackList.remove(Long.valueOf(uid));
+                            } else if (!blackList.contains(uid)) {
+                                blackList.add(uid);
+                            }
                         }
                         EventBus.getDefault().post(new BlacklistChangeEvent());
                     }

@@ -33,11 +33,7 @@ public final class GroupInviteApi {
                 if (!data.unityMode) {
                     ShowNativeViewEvent.hide();
                 }
-                NativeCallUnityApi.restartGame(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                });
+                NativeCallUnityApi.restartGame(null);
             }
 
             @Override

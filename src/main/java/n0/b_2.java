@@ -9,10 +9,10 @@ import androidx.room.util.CursorUtil;
  * CursorUtil.getColumnIndexOrThrow.
  */
 public final class b_2 {
-  private b_2() {
-  }
+    private b_2() {
+    }
 
-  public static int a(Cursor cursor, String name) {
-    return CursorUtil.getColumnIndexOrThrow(cursor, name);
-  }
+    public static int a(Cursor cursor, String name) {
+        return CursorUtil.getColumnIndexOrThrow(cursor, name);
+    }
 }

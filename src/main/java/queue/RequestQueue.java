@@ -1,11 +1,9 @@
 package queue;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayList;
 import java.util.List;
 
+import app.threadpool.MainThreadScheduler;
 import client.RequestSink;
 import listener.BaseSocketListener;
 import model.Request;
@@ -18,7 +16,6 @@ public final class RequestQueue {
     public final List<BaseSocketListener> responses = new ArrayList<>();
     public final RequestSink sink;
     public final Request request;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public RequestQueue(Request request, RequestSink sink) {
         this.request = request;
@@ -43,56 +40,34 @@ public final class RequestQueue {
     }
 
     public void dispatchConnect() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (BaseSocketListener listener : snapshot()) {
-                    listener.onConnect();
-                }
-            }
-        });
+        dispatch(listener -> listener.onConnect());
     }
 
     public void dispatchDisconnect(final Exception e) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (BaseSocketListener listener : snapshot()) {
-                    listener.onDisconnect(e);
-                }
-            }
-        });
+        dispatch(listener -> listener.onDisconnect(e));
     }
 
     public void dispatchPulse() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (BaseSocketListener listener : snapshot()) {
-                    listener.onPulseSend();
-                }
-            }
-        });
+        dispatch(listener -> listener.onPulseSend());
     }
 
     public void dispatchWrite(final String action) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (BaseSocketListener listener : snapshot()) {
-                    listener.onWrite(action);
-                }
-            }
-        });
+        dispatch(listener -> listener.onWrite(action));
     }
 
     public void dispatchRead(final String action, final SocketResponse response) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                for (BaseSocketListener listener : snapshot()) {
-                    listener.onRead(action, response);
-                }
+        dispatch(listener -> listener.onRead(action, response));
+    }
+
+    private interface Event {
+        void sendTo(BaseSocketListener listener);
+    }
+
+    /** Hands the event to every listener on the main thread. */
+    private void dispatch(final Event event) {
+        MainThreadScheduler.post(() -> {
+            for (BaseSocketListener listener : snapshot()) {
+                event.sendTo(listener);
             }
         });
     }

@@ -36,8 +36,7 @@ public class FriendListFragmentTest {
         Backend.User player = app.player();
         Backend.User asker = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
         app.servers.backend.follow(asker.uid, player.uid, 0);
-        app.launch();
-        home = (HomeFragment) app.toHome();
+        home = app.launchToHome();
         me = UserSession.getUid();
     }
 
@@ -51,6 +50,14 @@ public class FriendListFragmentTest {
         app.servers.backend.follow(u.uid, me, 0);
         app.servers.backend.follow(me, u.uid, 0);
         return u;
+    }
+
+    /** The message tab's friend page, opened as the user opens it. */
+    private FriendListFragment friendPage() {
+        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
+        message.tvFriend.performClick();
+        return (FriendListFragment) message.pages[1];
     }
 
     /** Texts of the rows the list shows, laid out as on screen. */
@@ -91,10 +98,7 @@ public class FriendListFragmentTest {
         friend("amy", "Amy");
         app.servers.backend.newRoom(zed.uid, 1, 1, false);
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
-        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
-        MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
-        message.tvFriend.performClick();
-        FriendListFragment list = (FriendListFragment) message.pages[1];
+        FriendListFragment list = friendPage();
         String inRoom = list.getString(com.wejoy.weparty.R.string.online_state_rooming);
         boolean shown = AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4
                 && rows(list.recyclerView).get(3).endsWith("|" + inRoom));
@@ -112,10 +116,7 @@ public class FriendListFragmentTest {
     public void searchFiltersByNicknameOrPlayerId() throws Exception {
         friend("amy", "Amy");
         Backend.User zed = friend("zed", "Zed");
-        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
-        MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
-        message.tvFriend.performClick();
-        FriendListFragment list = (FriendListFragment) message.pages[1];
+        FriendListFragment list = friendPage();
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4));
 
         list.searchView.searchEditText.setText("AM");

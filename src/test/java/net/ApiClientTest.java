@@ -30,8 +30,7 @@ public class ApiClientTest {
     @Test
     public void startCallsReachStandInWithSidAndErrorCodesBecomeHttpException() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.api.lastRequest("social_api/new_friend_msg_list") != null));
         assertTrue(UserSession.getUid() > 0 && UserSession.getSid().length() > 0);
         assertEquals(UserSession.getSid(), app.servers.api.lastRequest("social_api/new_friend_msg_list").params.get("sid"));

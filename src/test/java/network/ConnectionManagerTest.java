@@ -51,8 +51,7 @@ public class ConnectionManagerTest {
         app = AppTestSupport.start();
         app.servers.ms.heartbeatSeconds = 1;
         EventBus.getDefault().register(this);
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(UserSession.getUid())));
         long uid = UserSession.getUid();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.connection(uid).heartbeats >= 2));

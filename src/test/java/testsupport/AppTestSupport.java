@@ -51,6 +51,8 @@ import server.StandInServers;
  *   AppTestSupport app = AppTestSupport.start();      // fresh app state, servers, base_url, Unity game side
  *   MainActivity a = app.launch();                    // MainActivity as the launcher starts it
  *   app.toHome();                                     // start button, sign-in, loading, Unity loaded
+ *   HomeFragment home = app.launchToHome();           // launch() and toHome() in one
+ *   app.launchToTab(HomeFragment.TAB_MINE);           // the same, then a tab of the home
  *   AppTestSupport.unityCalls("showUserPage", null);  // Unity calling the bridge entry
  *   AppTestSupport.waitFor(() -> ...);                // bounded; idles the main looper
  *   app.shown(SomeDialog.class), app.visibleTexts(), app.deliverNewIntent()
@@ -134,10 +136,17 @@ public final class AppTestSupport {
         app.friend.FriendStore.newFriendMsgs.clear();
         app.report.ReportFragment.drafts.clear();
         app.chatsync.ConversationCache.conversations.clear();
-        if (com.talvavia.weparty.model.storage.chat.db.ChatDatabase.instance != null) {
-            com.talvavia.weparty.model.storage.chat.db.ChatDatabase.instance.close();
-            com.talvavia.weparty.model.storage.chat.db.ChatDatabase.instance = null;
+        closeDatabase();
+    }
+
+    /** Closes and forgets the chat database; an io thread's opening finishes first (Room's close() during an open deadlocks). */
+    public static void closeDatabase() {
+        com.talvavia.weparty.model.storage.chat.db.ChatDatabase db = com.talvavia.weparty.model.storage.chat.db.ChatDatabase.instance;
+        if (db != null) {
+            db.getOpenHelper().getWritableDatabase();
+            db.close();
         }
+        com.talvavia.weparty.model.storage.chat.db.ChatDatabase.instance = null;
     }
 
     /** The stand-in's user for the account toHome() signs in with, made ahead (e.g. to give it friends before the app starts). */
@@ -153,6 +162,35 @@ public final class AppTestSupport {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Launches MainActivity and runs the start-up to the home: the set-up most tests share. */
+    public app.home.HomeFragment launchToHome() {
+        launch();
+        return (app.home.HomeFragment) toHome();
+    }
+
+    /** From the start to the home, then taps a home tab (HomeFragment.TAB_*); returns the home. */
+    public app.home.HomeFragment launchToTab(int tab) {
+        app.home.HomeFragment home = launchToHome();
+        tap(home.tabs[tab]);
+        return home;
+    }
+
+    /** A room of the stand-in whose number (its gid's bytes, lowest first) can be typed or linked. */
+    public long roomNumbered(String number, long owner) throws Exception {
+        long gid = 0;
+        byte[] bytes = number.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
+        for (int i = 0; i < bytes.length; i++) {
+            gid |= (bytes[i] & 0xffL) << (8 * i);
+        }
+        java.lang.reflect.Constructor<server.Backend.Room> c = server.Backend.Room.class
+                .getDeclaredConstructor(long.class, long.class, int.class, int.class, boolean.class);
+        c.setAccessible(true);
+        synchronized (servers.backend) {
+            servers.backend.rooms.put(gid, c.newInstance(gid, owner, 1, 1, false));
+        }
+        return gid;
     }
 
     public MainActivity activity() {
@@ -193,6 +231,13 @@ public final class AppTestSupport {
         idle();
     }
 
+    /** Unity's showUserPage: the player's profile page, once shown. */
+    public app.profile.UserInfoFragment openProfile() {
+        unityCalls("showUserPage", null);
+        org.junit.Assert.assertTrue(waitFor(() -> shown(app.profile.UserInfoFragment.class) != null));
+        return shown(app.profile.UserInfoFragment.class);
+    }
+
     /** Unity reports its resources loaded and shows its home, as the game does after its loading. */
     public static void unityLoaded() {
         unityCalls("updateResourceProgress", "{\"value\":100,\"is_error\":false}");
@@ -200,8 +245,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Taps a view as a user does: past the app's click debounce (f_2 keeps its last click time in a
-     * static that outlives a test, while the test clock starts again), then runs what the tap posted.
+     * Taps a view as a user does (a disabled view takes none): past the app's click debounce (f_2 keeps
+     * its last click time in a static that outlives a test, while the test clock starts again), then
+     * runs what the tap posted.
      */
     public static void tap(View view) {
         try {
@@ -217,7 +263,9 @@ public final class AppTestSupport {
             throw new RuntimeException(e);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        view.performClick();
+        if (view.isEnabled()) {
+            view.performClick();
+        }
         idle();
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for cn.thinkingdata.android.ThinkingAnalyticsSDK (ThinkingData analytics SDK): one instance
-// per app id that accepts and records the tracked events (with the dynamic super properties merged in, as
-// the SDK sends them) and the auto-track types, so a run or test can read them. getDeviceId gives this
+// per app id that records the tracked events (with the dynamic super properties merged in, as the SDK
+// sends them), which a test can read with getTrackedEvents (stand-in only). There is no ThinkingData
+// server here, so the auto-track types and the ids given by identify and login have nowhere to go. getDeviceId gives this
 // installation's random id, made on first use and kept in the app's preferences.
 package cn.thinkingdata.android;
 
@@ -25,9 +26,6 @@ public class ThinkingAnalyticsSDK {
     public enum AutoTrackEventType {
         APP_START,
         APP_END,
-        APP_CLICK,
-        APP_VIEW_SCREEN,
-        APP_CRASH,
         APP_INSTALL
     }
 
@@ -40,65 +38,39 @@ public class ThinkingAnalyticsSDK {
     public static final class Event {
         public final String name;
         public final JSONObject properties;
-        public final Date time;
-        public final TimeZone timeZone;
 
-        Event(String name, JSONObject properties, Date time, TimeZone timeZone) {
+        Event(String name, JSONObject properties) {
             this.name = name;
             this.properties = properties;
-            this.time = time;
-            this.timeZone = timeZone;
         }
     }
 
     private static final Map<String, ThinkingAnalyticsSDK> instances = new ConcurrentHashMap<>();
 
     private final Context context;
-    private final String appId;
     private final List<Event> events = Collections.synchronizedList(new ArrayList<Event>());
-    private final List<AutoTrackEventType> autoTrackTypes = Collections.synchronizedList(new ArrayList<AutoTrackEventType>());
     private volatile DynamicSuperPropertiesTracker dynamicSuperPropertiesTracker;
-    private volatile String distinctId;
-    private volatile String accountId;
 
-    protected ThinkingAnalyticsSDK(Context context, String appId) {
+    protected ThinkingAnalyticsSDK(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.appId = appId;
     }
 
     public static ThinkingAnalyticsSDK sharedInstance(Context context, String appId) {
         synchronized (instances) {
             ThinkingAnalyticsSDK sdk = instances.get(appId);
             if (sdk == null) {
-                sdk = new ThinkingAnalyticsSDK(context, appId);
+                sdk = new ThinkingAnalyticsSDK(context);
                 instances.put(appId, sdk);
             }
             return sdk;
         }
     }
 
-    public static ThinkingAnalyticsSDK sharedInstance(Context context, String appId, String serverUrl) {
-        return sharedInstance(context, appId);
-    }
-
     public void enableAutoTrack(List<AutoTrackEventType> eventTypeList) {
-        for (AutoTrackEventType type : eventTypeList) {
-            if (!autoTrackTypes.contains(type)) {
-                autoTrackTypes.add(type);
-            }
-        }
     }
 
     public void setDynamicSuperPropertiesTracker(DynamicSuperPropertiesTracker tracker) {
         dynamicSuperPropertiesTracker = tracker;
-    }
-
-    public void track(String eventName) {
-        track(eventName, null);
-    }
-
-    public void track(String eventName, JSONObject properties) {
-        track(eventName, properties, new Date(), TimeZone.getDefault());
     }
 
     public void track(String eventName, JSONObject properties, Date time, TimeZone timeZone) {
@@ -112,7 +84,7 @@ public class ThinkingAnalyticsSDK {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        events.add(new Event(eventName, all, time, timeZone));
+        events.add(new Event(eventName, all));
     }
 
     private static void copy(JSONObject from, JSONObject to) throws JSONException {
@@ -127,19 +99,9 @@ public class ThinkingAnalyticsSDK {
     }
 
     public void identify(String identity) {
-        distinctId = identity;
     }
 
     public void login(String loginId) {
-        accountId = loginId;
-    }
-
-    public void logout() {
-        accountId = null;
-    }
-
-    public String getDistinctId() {
-        return distinctId != null ? distinctId : getDeviceId();
     }
 
     public String getDeviceId() {
@@ -151,20 +113,6 @@ public class ThinkingAnalyticsSDK {
                 prefs.edit().putString("deviceId", id).commit();
             }
             return id;
-        }
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAccountId() {
-        return accountId;
-    }
-
-    public List<AutoTrackEventType> getAutoTrackTypes() {
-        synchronized (autoTrackTypes) {
-            return new ArrayList<>(autoTrackTypes);
         }
     }
 

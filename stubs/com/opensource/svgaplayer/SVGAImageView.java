@@ -15,25 +15,11 @@ public class SVGAImageView extends ImageView {
 
     private boolean animating;
     private int loops;
-    private boolean clearsAfterStop = true;
     private boolean clearsAfterDetached = true;
     private SVGACallback callback;
-    private int currentFrame;
-
-    public SVGAImageView(Context context) {
-        super(context);
-    }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    public boolean isAnimating() {
-        return animating;
     }
 
     public int getLoops() {
@@ -44,14 +30,6 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public boolean getClearsAfterStop() {
-        return clearsAfterStop;
-    }
-
-    public void setClearsAfterStop(boolean clearsAfterStop) {
-        this.clearsAfterStop = clearsAfterStop;
-    }
-
     public boolean getClearsAfterDetached() {
         return clearsAfterDetached;
     }
@@ -60,16 +38,8 @@ public class SVGAImageView extends ImageView {
         this.clearsAfterDetached = clearsAfterDetached;
     }
 
-    public SVGACallback getCallback() {
-        return callback;
-    }
-
     public void setCallback(SVGACallback callback) {
         this.callback = callback;
-    }
-
-    public int getCurrentFrame() {
-        return currentFrame;
     }
 
     /** Plays the drawable from its current frame. */
@@ -85,17 +55,9 @@ public class SVGAImageView extends ImageView {
         animating = true;
     }
 
-    /** Pauses where it is. */
-    public void pauseAnimation() {
-        stopDrawable();
-        animating = false;
-        if (callback != null) {
-            callback.onPause();
-        }
-    }
-
+    /** Stops and clears, as SVGAPlayer does by default (clearsAfterStop). */
     public void stopAnimation() {
-        stopAnimation(clearsAfterStop);
+        stopAnimation(true);
     }
 
     /** Stops; with clear the drawable stops showing the movie. */
@@ -117,7 +79,7 @@ public class SVGAImageView extends ImageView {
     /** Shows the given frame (passed to the drawable as its level) and plays on from it when asked. */
     public void stepToFrame(int frame, boolean andPlay) {
         pauseDrawableSilently();
-        currentFrame = Math.max(0, frame);
+        int currentFrame = Math.max(0, frame);
         setImageLevel(currentFrame);
         Drawable drawable = getDrawable();
         if (drawable != null) {
@@ -147,15 +109,6 @@ public class SVGAImageView extends ImageView {
         Drawable drawable = getDrawable();
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).stop();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        stopAnimation(clearsAfterDetached);
-        if (clearsAfterDetached) {
-            clear();
         }
     }
 }

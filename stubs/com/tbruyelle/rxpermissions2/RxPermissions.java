@@ -33,16 +33,8 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    public RxPermissions(@NonNull Fragment fragment) {
-        this.activity = fragment.requireActivity();
-    }
-
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
-    public boolean isRevoked(String permission) {
-        return activity.getPackageManager().isPermissionRevokedByPolicy(permission, activity.getPackageName());
     }
 
     /** Emits true when every permission is granted (after asking for the missing ones), else false. */

@@ -1,6 +1,7 @@
 // Stand-in for com.unity3d.player.UnityPlayer (Unity runtime, unity-classes.jar), which needs the Unity
-// engine's native libraries. A plain FrameLayout with the members the activity calls, and the two
-// directions of the bridge:
+// engine's native libraries. A plain FrameLayout with the members the activity calls (with no engine to
+// run, the lifecycle calls have nothing to pause, resume or hand on; once destroyed, the player takes no
+// input), and the two directions of the bridge:
 // - native -> Unity: UnitySendMessage(gameObject, method, message) records every message (sentMessages())
 //   and hands it to the installed UnityPlayer.Receiver, the stand-in for the game's C# side;
 // - Unity -> native: callStatic(className, methodName, arg) does what Unity's AndroidJavaClass.CallStatic
@@ -48,14 +49,7 @@ public class UnityPlayer extends FrameLayout {
     private static final List<Message> sent = Collections.synchronizedList(new ArrayList<Message>());
     private static volatile Receiver receiver;
 
-    private boolean started;
-    private boolean resumed;
-    private boolean focused;
     private boolean destroyed;
-    private int lowMemoryCount;
-    private Intent lastIntent;
-    private Configuration lastConfiguration;
-    private final List<InputEvent> injectedEvents = new ArrayList<>();
 
     public UnityPlayer(Context context) {
         super(context);
@@ -113,84 +107,34 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void configurationChanged(Configuration config) {
-        lastConfiguration = config;
     }
 
     public boolean injectEvent(InputEvent event) {
-        if (destroyed || event == null) {
-            return false;
-        }
-        injectedEvents.add(event);
-        return true;
+        return !destroyed && event != null;
     }
 
     public void pause() {
-        resumed = false;
     }
 
     public void resume() {
-        if (!destroyed) {
-            resumed = true;
-        }
     }
 
     public void start() {
-        if (!destroyed) {
-            started = true;
-        }
     }
 
     public void stop() {
-        started = false;
     }
 
     public void lowMemory() {
-        lowMemoryCount++;
     }
 
     public void windowFocusChanged(boolean hasFocus) {
-        focused = hasFocus;
     }
 
     public void newIntent(Intent intent) {
-        lastIntent = intent;
     }
 
     public void destroy() {
         destroyed = true;
-        resumed = false;
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean hasWindowFocusState() {
-        return focused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
-    }
-
-    public int getLowMemoryCount() {
-        return lowMemoryCount;
-    }
-
-    public Intent getLastIntent() {
-        return lastIntent;
-    }
-
-    public Configuration getLastConfiguration() {
-        return lastConfiguration;
-    }
-
-    public List<InputEvent> getInjectedEvents() {
-        return new ArrayList<>(injectedEvents);
     }
 }

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
  * End of a conversation load: once the whole conversation list was reloaded from the store, with each conversation's messages and unread count
  * prepared, the pages showing ConversationCache are told through a ConversationLoadEvent.
  */
-public final class ConversationLoadObserver extends ObserverAdapter<ConversationDisplayModel> {
+public class ConversationLoadObserver extends ObserverAdapter<ConversationDisplayModel> {
 
     @Override
     public void onComplete() {

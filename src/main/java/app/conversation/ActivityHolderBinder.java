@@ -3,7 +3,6 @@ package app.conversation;
 import android.view.View;
 
 import app.chat.ViewClickListener;
-import app.conversation.ActivityHolder;
 import butterknife.Unbinder;
 
 /**

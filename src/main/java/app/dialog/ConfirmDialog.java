@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.wejoy.weparty.R;
 
+import app.navigation.ActivityUtils;
 import app.resource.CancelCallback;
 import app.resource.ResourceCallback;
 import dialog.base.BaseDialogFragment;
@@ -71,11 +71,9 @@ public class ConfirmDialog extends BaseDialogFragment {
      * Shows the dialog in the FragmentActivity behind context; without one nothing is shown.
      */
     public void show(Context context) {
-        while (context instanceof ContextWrapper && !(context instanceof FragmentActivity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        if (context instanceof FragmentActivity) {
-            show(((FragmentActivity) context).getSupportFragmentManager(), getClass().getName());
+        FragmentActivity activity = ActivityUtils.getFragmentActivity(context);
+        if (activity != null) {
+            show(activity.getSupportFragmentManager(), getClass().getName());
         }
     }
 }

@@ -2,24 +2,15 @@ package app.guide;
 
 import android.view.View;
 
-import butterknife.Unbinder;
+import androidx.lifecycle.l_2;
 
 /**
  * The view binding of the notification panel (ChatPresenter), which finds its own views; unbind
  * releases the target, and a second unbind is an error.
  */
-public final class ChatPresenterBinder implements Unbinder {
-    private ChatPresenter target;
+public final class ChatPresenterBinder extends l_2 {
 
     public ChatPresenterBinder(ChatPresenter target, View source) {
-        this.target = target;
-    }
-
-    @Override
-    public void unbind() {
-        if (target == null) {
-            throw new IllegalStateException("Bindings already cleared.");
-        }
-        target = null;
+        super(target, source);
     }
 }

@@ -2,6 +2,8 @@ package app.locale;
 
 import com.talvavia.weparty.WeApplication;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.Locale;
 
 /**
@@ -10,6 +12,6 @@ import java.util.Locale;
 public final class LocaleHelper {
 
     public static Locale getAppLocale() {
-        return WeApplication.instance.getResources().getConfiguration().getLocales().get(0);
+        return ConfigurationCompat.getLocales(WeApplication.instance.getResources().getConfiguration()).get(0);
     }
 }

@@ -38,7 +38,7 @@ public final class RequestHandler extends BaseRequestHandler {
 
     public void applyOptions(RequestOptions options) {
         if (options != null) {
-            this.options = options;
+            setOptions(options);
         }
     }
 

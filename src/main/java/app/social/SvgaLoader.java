@@ -23,11 +23,16 @@ public final class SvgaLoader {
 
     private static void collect(String dir, List<String> names) throws java.io.IOException {
         String[] children = WeApplication.instance.getAssets().list(dir);
-        if (children == null) return;
+        if (children == null) {
+            return;
+        }
         for (String child : children) {
             String path = dir + "/" + child;
-            if (child.endsWith(".svga")) names.add(path);
-            else collect(path, names);
+            if (child.endsWith(".svga")) {
+                names.add(path);
+            } else {
+                collect(path, names);
+            }
         }
     }
 }

@@ -59,8 +59,6 @@ public class ChatSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        ChatDatabase.instance = null;
-        ConversationCache.conversations.clear();
         app = AppTestSupport.start();
         EventBus.getDefault().register(this);
     }
@@ -72,10 +70,7 @@ public class ChatSyncTest {
             ConnectionManager.Holder.instance.connection.disconnect();
         }
         app.stop();
-        if (ChatDatabase.instance != null) {
-            ChatDatabase.instance.close();
-        }
-        ChatDatabase.instance = null;
+        AppTestSupport.closeDatabase();
         ConversationCache.conversations.clear();
     }
 

@@ -40,8 +40,7 @@ public class ConversationListFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        HomeFragment home = (HomeFragment) app.toHome();
+        HomeFragment home = app.launchToHome();
         me = UserSession.getUid();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         home.tabs[HomeFragment.TAB_MESSAGE].performClick();

@@ -18,9 +18,7 @@ import android.content.Context;
 
 import app.locale.DevLocaleStore;
 import app.navigation.ActivityUtils;
-import app.profile.UserInfoFragment;
 import app.user.UserSession;
-import app.profile.UserInfoFragmentTest;
 import app.storage.StoreHolder;
 import testsupport.AppTestSupport;
 
@@ -36,17 +34,14 @@ public class DebugSettingsFragmentTest {
     @Test
     public void twentyTitleTapsOpenTheDebugPageWhichSwitchesTheApiBaseUrl() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
-        AppTestSupport.unityCalls("showUserPage", null);
-        AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null);
+        app.launchToHome();
         DebugSettingsFragment.clickCount = 0;
-        android.view.View title = app.shown(UserInfoFragment.class).getView().findViewById(R.id.update_user_info_title);
+        android.view.View title = app.openProfile().getView().findViewById(R.id.update_user_info_title);
         for (int i = 0; i < 19; i++) {
-            UserInfoFragmentTest.tap(title);
+            AppTestSupport.tap(title);
         }
         assertNull(app.shown(DebugSettingsFragment.class));
-        UserInfoFragmentTest.tap(title);
+        AppTestSupport.tap(title);
         AppTestSupport.waitFor(() -> app.shown(DebugSettingsFragment.class) != null);
         DebugSettingsFragment page = app.shown(DebugSettingsFragment.class);
         assertNotNull(page);
@@ -54,7 +49,7 @@ public class DebugSettingsFragmentTest {
 
         String other = "http://127.0.0.1:9/";
         page.switchUrlInput.setText(other);
-        UserInfoFragmentTest.tap(page.getView().findViewById(R.id.switch_release_c));
+        AppTestSupport.tap(page.getView().findViewById(R.id.switch_release_c));
         assertEquals(other, StoreHolder.getInstance().store.get("", "base_url", String.class));
         assertEquals(false, StoreHolder.getInstance().store.get(true, "is_debug_env", Boolean.class));
     }
@@ -63,36 +58,33 @@ public class DebugSettingsFragmentTest {
     @Test
     public void debugActionsCopyInfoClearAndRenewDeviceIdLogOutAndSetLanguage() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         StoreHolder.getInstance().store.put(true, "COLOR_EGG_SWITCH", Boolean.class);
-        AppTestSupport.unityCalls("showUserPage", null);
-        AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null);
-        UserInfoFragmentTest.tap(app.shown(UserInfoFragment.class).getView().findViewById(R.id.update_user_info_title));
+        AppTestSupport.tap(app.openProfile().getView().findViewById(R.id.update_user_info_title));
         AppTestSupport.waitFor(() -> app.shown(DebugSettingsFragment.class) != null);
         DebugSettingsFragment page = app.shown(DebugSettingsFragment.class);
         android.view.View v = page.getView();
         String did = ActivityUtils.getDeviceId();
         assertFalse(did.isEmpty());
 
-        UserInfoFragmentTest.tap(page.dataContentText);
+        AppTestSupport.tap(page.dataContentText);
         ClipboardManager clip = (ClipboardManager) app.activity().getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied.contains(did) && copied.contains("uid：" + UserSession.getUid()));
 
-        UserInfoFragmentTest.tap(v.findViewById(R.id.tv_clean_did));
+        AppTestSupport.tap(v.findViewById(R.id.tv_clean_did));
         assertEquals("", StoreHolder.getInstance().store.get("x", "weparty_did", String.class));
         assertEquals("", UserSession.getSid());
         // in the same process, renewing puts back the process's id
-        UserInfoFragmentTest.tap(v.findViewById(R.id.tv_renew_did));
+        AppTestSupport.tap(v.findViewById(R.id.tv_renew_did));
         assertEquals(did, StoreHolder.getInstance().store.get("", "weparty_did", String.class));
         assertEquals(did, ActivityUtils.deviceId);
 
         UserSession.SessionHolder.INSTANCE.sid = "s";
-        UserInfoFragmentTest.tap(v.findViewById(R.id.tv_exit_user));
+        AppTestSupport.tap(v.findViewById(R.id.tv_exit_user));
         assertEquals("", UserSession.getSid());
 
-        UserInfoFragmentTest.tap(v.findViewById(R.id.tv_ja));
+        AppTestSupport.tap(v.findViewById(R.id.tv_ja));
         assertEquals(1, DevLocaleStore.devLocalePrefs.getInt("DevLocale", -1));
         assertTrue(app.activity().isFinishing());
     }

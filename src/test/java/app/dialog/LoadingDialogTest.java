@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.profile.UpdateNickOrBriefFragment;
-import app.profile.UserInfoFragment;
 import app.storage.StoreHolder;
 import testsupport.AppTestSupport;
 
@@ -37,8 +36,7 @@ public class LoadingDialogTest {
     @Before
     public void setUp() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
     }
 
     @After
@@ -52,9 +50,7 @@ public class LoadingDialogTest {
     /** Job 4: saving a nickname shows the loading overlay; with no answer it closes itself after 3 s. */
     @Test
     public void savingShowsTheOverlayWhichClosesItselfWithoutAnAnswer() throws Exception {
-        AppTestSupport.unityCalls("showUserPage", null);
-        assertTrue(AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null));
-        AppTestSupport.tap(app.shown(UserInfoFragment.class).getView().findViewById(R.id.nickname_lay));
+        AppTestSupport.tap(app.openProfile().getView().findViewById(R.id.nickname_lay));
         assertTrue(AppTestSupport.waitFor(() -> app.shown(UpdateNickOrBriefFragment.class) != null
                 && app.shown(UpdateNickOrBriefFragment.class).getView() != null));
         UpdateNickOrBriefFragment editor = app.shown(UpdateNickOrBriefFragment.class);

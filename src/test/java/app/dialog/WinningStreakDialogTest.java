@@ -52,8 +52,7 @@ public class WinningStreakDialogTest {
         PushIdStore.prefs.put(3, "GamePlayWinsCount", Integer.class);
         PushIdStore.prefs.put(3, "GameStreakMaxCount", Integer.class);
         PushIdStore.prefs.put(true, "LastGamePlayResult", Boolean.class);
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         WinningStreakDialog streak = prompt();
         assertEquals(View.VISIBLE, streak.winningStreakLayout.getVisibility());
         assertEquals("3 wins in a row!", streak.winningStreakTv.getText().toString());

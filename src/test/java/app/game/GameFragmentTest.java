@@ -22,15 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Constructor;
-import java.nio.charset.Charset;
-
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchingDialog;
 import app.dialog.SearchRoomDialog;
 import app.user.UserSession;
 import gameconfig.GameLaunchInfo;
-import server.Backend;
 import testsupport.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +39,7 @@ public class GameFragmentTest {
         app = AppTestSupport.start();
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         me = UserSession.getUid();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         UserSession.getUserInfo().gender = 1;
@@ -71,22 +66,6 @@ public class GameFragmentTest {
         return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
-    /** A room of the stand-in whose number (its gid's bytes, lowest first) can be typed. */
-    private long roomNumbered(String number) throws Exception {
-        long gid = 0;
-        byte[] bytes = number.getBytes(Charset.defaultCharset());
-        for (int i = 0; i < bytes.length; i++) {
-            gid |= (bytes[i] & 0xffL) << (8 * i);
-        }
-        Constructor<Backend.Room> c = Backend.Room.class.getDeclaredConstructor(long.class, long.class, int.class, int.class, boolean.class);
-        c.setAccessible(true);
-        Backend.Room room = c.newInstance(gid, 999L, 1, 1, false);
-        synchronized (app.servers.backend) {
-            app.servers.backend.rooms.put(gid, room);
-        }
-        return gid;
-    }
-
     /** Job 2: quick match and new game go over the socket and, answered, restart Unity's game; the overlay closes. */
     @Test
     public void quickMatchAndNewGameSendRequestsAndHandTheGameToUnity() {
@@ -101,10 +80,10 @@ public class GameFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> app.shown(MatchingDialog.class) == null));
     }
 
-    /** Search room: empty number refused; an unknown room toasts and closes the overlay; a typed room is joined. */
+    /** Search room: empty number refused; an unknown room toasts and closes the overlay; a typed room (ASCII letters only) is joined. */
     @Test
     public void searchRoomRefusesEmptyFailsWithToastAndJoinsTypedRoom() throws Exception {
-        long gid = roomNumbered("ABC");
+        long gid = app.roomNumbered("ABC", 999L);
         AppTestSupport.unityCalls("onClickSearchRoom", null);
         assertTrue(AppTestSupport.waitFor(() -> app.shown(SearchRoomDialog.class) != null));
         SearchRoomDialog dialog = app.shown(SearchRoomDialog.class);
@@ -124,7 +103,12 @@ public class GameFragmentTest {
         AppTestSupport.unityCalls("onClickSearchRoom", null);
         assertTrue(AppTestSupport.waitFor(() -> app.shown(SearchRoomDialog.class) != null));
         SearchRoomDialog again = app.shown(SearchRoomDialog.class);
-        ((EditText) again.getDialog().findViewById(R.id.room_number)).setText("abc");
+        // Typed as the user types: upper-cased, only ASCII letters kept (digits, symbols, other letters refused).
+        EditText typed = again.getDialog().findViewById(R.id.room_number);
+        typed.setText("a1\u00e9b-c");
+        assertEquals("ABC", typed.getText().toString());
+        typed.append("7");
+        assertEquals("ABC", typed.getText().toString());
         again.getDialog().findViewById(R.id.submit_btn).performClick();
         assertTrue(AppTestSupport.waitFor(() -> restarts() == 1));
         assertEquals(gid, GameLaunchInfo.current.gid);
@@ -146,7 +130,7 @@ public class GameFragmentTest {
         assertEquals(running, GameLaunchInfo.current.gid);
         assertEquals(4, GameLaunchInfo.current.launchType);
 
-        long gid = roomNumbered("XYZ");
+        long gid = app.roomNumbered("XYZ", 999L);
         app.controller.newIntent(new Intent(app.activity(), app.activity().getClass())
                 .putExtra("link", "weparty://joinRoom?roomNumber=XYZ").putExtra("uid", "7"));
         assertTrue(AppTestSupport.waitFor(() -> restarts() == 2));

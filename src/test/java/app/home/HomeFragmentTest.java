@@ -40,8 +40,7 @@ public class HomeFragmentTest {
     /** Job 1: the home shows after start-up, each tab shows its page, the message tab's dot counts unread. */
     @Test
     public void homeShowsAfterStartupTabsSwitchPagesAndRedDotCountsUnread() throws Exception {
-        app.launch();
-        HomeFragment home = (HomeFragment) app.toHome();
+        HomeFragment home = app.launchToHome();
         assertTrue(home.pages[0] instanceof GameFragment && home.pages[0].isVisible());
         assertFalse(home.pages[1].isVisible());
 

@@ -47,8 +47,7 @@ public class InviteFragmentTest {
         bob = backend.login("bob", "bob@example.com", "Bob", "");
         backend.meet(me, bob.uid, 0);
         gid = backend.newRoom(me, 1, 1, false).gid;
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
     }
 

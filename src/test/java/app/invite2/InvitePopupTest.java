@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -54,15 +53,9 @@ public class InvitePopupTest {
         app.player().gender = 1;
         ann = app.servers.backend.login("ann", "ann@example.com", "Ann", "");
         bob = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
-        // Ann's room "AB1": a room number is its gid's bytes, lowest byte first.
-        gid = 'A' | 'B' << 8 | '1' << 16;
-        Constructor<Backend.Room> c = Backend.Room.class.getDeclaredConstructor(long.class, long.class, int.class, int.class, boolean.class);
-        c.setAccessible(true);
-        synchronized (app.servers.backend) {
-            app.servers.backend.rooms.put(gid, c.newInstance(gid, ann.uid, 1, 1, false));
-        }
-        app.launch();
-        app.toHome();
+        // Ann's room "AB1".
+        gid = app.roomNumbered("AB1", ann.uid);
+        app.launchToHome();
         me = UserSession.getUid();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         EventBus.getDefault().register(this);

@@ -67,9 +67,7 @@ public class NewFriendFragmentTest {
     /** Job 3: the friend page's header opens the requests; accept makes a friend, ignore marks the row, a tap opens the card. */
     @Test
     public void requestsAcceptIgnoreAndOpenCard() throws Exception {
-        app.launch();
-        HomeFragment home = (HomeFragment) app.toHome();
-        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        HomeFragment home = app.launchToTab(HomeFragment.TAB_MESSAGE);
         MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
         message.tvFriend.performClick();
         FriendListFragment list = (FriendListFragment) message.pages[1];

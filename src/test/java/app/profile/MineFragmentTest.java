@@ -38,8 +38,7 @@ public class MineFragmentTest {
     /** Job 4: the mine tab shows avatar, nickname, ID and wins (pushed by the server); opens profile, settings and contact us. */
     @Test
     public void mineTabShowsUserAndWinsAndOpensProfileSettingsAndContact() throws Exception {
-        app.launch();
-        HomeFragment home = (HomeFragment) app.toHome();
+        HomeFragment home = app.launchToHome();
         long me = UserSession.getUid();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");

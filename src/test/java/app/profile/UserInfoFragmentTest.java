@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
-
 import app.user.UserSession;
 import testsupport.AppTestSupport;
 
@@ -34,8 +29,7 @@ public class UserInfoFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
     }
 
     @After
@@ -43,17 +37,11 @@ public class UserInfoFragmentTest {
         app.stop();
     }
 
-    private UserInfoFragment openProfile() {
-        AppTestSupport.unityCalls("showUserPage", null);
-        AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null);
-        return app.shown(UserInfoFragment.class);
-    }
-
     @Test
     public void profileShowsTheUserAndLongPressCopiesTheId() {
         UserSession.getUserInfo().gender = 1;
         UserSession.getUserInfo().brief = "hello there";
-        UserInfoFragment page = openProfile();
+        UserInfoFragment page = app.openProfile();
         assertEquals("Player", page.nicknameTv.getText().toString());
         assertEquals("hello there", page.introTv.getText().toString());
         assertEquals(View.VISIBLE, page.imageImg.getVisibility());
@@ -68,24 +56,9 @@ public class UserInfoFragmentTest {
         assertEquals(id, clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /**
-     * A user's tap: a disabled view takes none, and the app drops taps closer than 300 ms to the
-     * last one (its last-tap time is static, while each test's clock starts anew).
-     */
-    public static void tap(View view) throws Exception {
-        Field last = butterknife.internal.f_2.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1L);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        if (view.isEnabled()) {
-            view.performClick();
-        }
-        AppTestSupport.idle();
-    }
-
     private UpdateNickOrBriefFragment openEditor(int rowId) throws Exception {
-        UserInfoFragment page = openProfile();
-        tap(page.getView().findViewById(rowId));
+        UserInfoFragment page = app.openProfile();
+        AppTestSupport.tap(page.getView().findViewById(rowId));
         AppTestSupport.waitFor(() -> app.shown(UpdateNickOrBriefFragment.class) != null
                 && app.shown(UpdateNickOrBriefFragment.class).getView() != null);
         return app.shown(UpdateNickOrBriefFragment.class);
@@ -93,7 +66,7 @@ public class UserInfoFragmentTest {
 
     private void save(UpdateNickOrBriefFragment editor, String typed) throws Exception {
         editor.inputView.setText(typed);
-        tap(editor.saveView);
+        AppTestSupport.tap(editor.saveView);
     }
 
     @Test

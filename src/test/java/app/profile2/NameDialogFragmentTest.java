@@ -33,8 +33,7 @@ public class NameDialogFragmentTest {
         app = AppTestSupport.start();
         shadowOf((Application) RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
-        app.launch();
-        app.toHome();
+        app.launchToHome();
     }
 
     @After
@@ -90,9 +89,7 @@ public class NameDialogFragmentTest {
     @Test
     public void profileGenderRowSavesTheGenderOnly() {
         UserSession.getUserInfo().gender = 1;
-        AppTestSupport.unityCalls("showUserPage", null);
-        AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null);
-        AppTestSupport.tap(app.shown(UserInfoFragment.class).getView().findViewById(R.id.mine_image));
+        AppTestSupport.tap(app.openProfile().getView().findViewById(R.id.mine_image));
         NameDialogFragment d = dialog();
         assertEquals(2, d.scene);
         assertEquals(View.GONE, d.nameInput.getVisibility());
@@ -110,9 +107,7 @@ public class NameDialogFragmentTest {
     @Test
     public void failedSaveKeepsTheDialogAndShowsTheError() {
         UserSession.getUserInfo().gender = 1;
-        AppTestSupport.unityCalls("showUserPage", null);
-        AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null);
-        AppTestSupport.tap(app.shown(UserInfoFragment.class).getView().findViewById(R.id.mine_image));
+        AppTestSupport.tap(app.openProfile().getView().findViewById(R.id.mine_image));
         NameDialogFragment d = dialog();
         AppTestSupport.tap(d.getView().findViewById(R.id.iv_woman));
         app.servers.api.refuse = -1;

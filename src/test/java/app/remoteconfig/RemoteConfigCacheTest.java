@@ -31,8 +31,7 @@ public class RemoteConfigCacheTest {
         FirebaseRemoteConfig.getInstance().setFetchedValue("home_btn", "red");
         RemoteConfigCache.fetchDone.set(false);   // a new process: the A/B config is not loaded yet
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         JSONObject sent = null;
         for (UnityPlayer.Message m : UnityPlayer.sentMessages()) {
             BridgeParam p = JsonUtil.fromJson(m.message, BridgeParam.class);

@@ -30,8 +30,7 @@ public class ReportFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
     }
 
     @After

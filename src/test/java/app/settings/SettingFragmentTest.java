@@ -30,9 +30,7 @@ public class SettingFragmentTest {
     @Before
     public void setUp() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        HomeFragment home = (HomeFragment) app.toHome();
-        AppTestSupport.tap(home.tabs[HomeFragment.TAB_MINE]);
+        HomeFragment home = app.launchToTab(HomeFragment.TAB_MINE);
         AppTestSupport.tap(home.pages[HomeFragment.TAB_MINE].getView().findViewById(R.id.setting_lay));
         AppTestSupport.waitFor(() -> app.shown(SettingFragment.class) != null);
     }

@@ -100,8 +100,7 @@ public class StartupFragmentTest {
 
     @Test
     public void punishDialogWhenTheLoginAnswerCarriesAPunishment() {
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         Backend.User user = app.servers.backend.users.values().iterator().next();
         user.punishType = 2;
         user.punishMsg = "cheating";

@@ -1,34 +1,40 @@
 package app.textfilter;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.widget.EditText;
-
-import androidx.fragment.app.Fragment;
 
 import app.dialog.InputDialog;
 
-import com.talvavia.weparty.brigde.UnityBridgeService;
-import com.talvavia.weparty.view.activity.mainActivity.MainActivity;
-
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import testsupport.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class InputFiltersTest {
+    private AppTestSupport app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppTestSupport.start();
+        app.launch();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
     @Test
     public void unityKeyboardDialogRefusesEmojiAndSymbolsAndLimitsDisplayWidth() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UnityBridgeService.unityCallNative("{\"reqId\":1,\"uri\":\"showKeyboard\",\"type\":1,\"reqData\":\"{}\"}");
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText input = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof InputDialog) input = ((InputDialog) f).inputEt;
-        }
+        AppTestSupport.unityCalls("showKeyboard", "{}");
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(InputDialog.class) != null && app.shown(InputDialog.class).inputEt != null));
+        EditText input = app.shown(InputDialog.class).inputEt;
         input.setText("hi\uD83D\uDE00");
         assertEquals("", input.getText().toString());
         input.setText("a#b!c.d");

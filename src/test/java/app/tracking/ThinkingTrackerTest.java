@@ -45,10 +45,9 @@ public class ThinkingTrackerTest {
     public void homePageViewCarriesSuperPropertiesAndRegisterLoginPaySendAppsFlyerEvents() throws Exception {
         int afFrom = AppsFlyerLib.getInstance().getLoggedEvents().size();
         PushIdStore.prefs.put(Boolean.TRUE, "FirstStart", Boolean.class);   // a first install
-        BillingClient.setProduct("diamond_60", "inapp", "60 diamonds", 990000, "USD");
+        BillingClient.setProduct("diamond_60", "inapp", 990000, "USD");
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
 
         JSONObject view = null;
         for (ThinkingAnalyticsSDK.Event e : ThinkingTracker.analyticsSdk.getTrackedEvents()) {

@@ -81,8 +81,7 @@ public class PictureUploadTest {
         byte[] original = TestMediaStore.jpeg(40, 20, 6);
         media.addImage("Camera", 40, 20, original);
         Backend.User peer = app.servers.backend.login("peer-account", "peer@example.com", "Peer", "");
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         PrivateChatFragment.open(app.activity(), peer.uid);
         assertTrue(AppTestSupport.waitFor(() -> app.shown(PrivateChatFragment.class) != null
                 && app.shown(PrivateChatFragment.class).conversation != null));
@@ -123,11 +122,8 @@ public class PictureUploadTest {
         media.addImage("Camera", 8, 6, TestMediaStore.jpeg(8, 6, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", true);
-        app.launch();
-        app.toHome();
-        AppTestSupport.unityCalls("showUserPage", null);
-        assertTrue(AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null));
-        UserInfoFragment page = app.shown(UserInfoFragment.class);
+        app.launchToHome();
+        UserInfoFragment page = app.openProfile();
         AppTestSupport.tap(page.getView().findViewById(R.id.avatar_lay));
 
         ShadowActivity.IntentForResult started = shadowOf(app.activity()).getNextStartedActivityForResult();
@@ -156,12 +152,9 @@ public class PictureUploadTest {
         media.addImage("Camera", 8, 6, TestMediaStore.jpeg(8, 6, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.servers.api.failPath("tool_api/get_upload_url", 500, "busy");
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         String before = UserSession.getAvatar();
-        AppTestSupport.unityCalls("showUserPage", null);
-        assertTrue(AppTestSupport.waitFor(() -> app.shown(UserInfoFragment.class) != null));
-        AppTestSupport.tap(app.shown(UserInfoFragment.class).getView().findViewById(R.id.avatar_lay));
+        AppTestSupport.tap(app.openProfile().getView().findViewById(R.id.avatar_lay));
         pickFirst(false);
 
         assertTrue(AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && app.activity().getString(R.string.avatar_upload_failed)

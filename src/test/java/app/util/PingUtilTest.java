@@ -37,8 +37,7 @@ public class PingUtilTest {
         PingUtil.pingInfos.clear();
         PingUtil.pingResults.clear();
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         boolean done = AppTestSupport.waitFor(() -> !PingUtil.pingInfos.isEmpty() && !PingUtil.running.get()
                 && PingUtil.finishedCount.get() >= PingUtil.pingInfos.size(), 40000);
         assertTrue("infos=" + PingUtil.pingInfos.size() + " running=" + PingUtil.running + " done=" + PingUtil.finishedCount

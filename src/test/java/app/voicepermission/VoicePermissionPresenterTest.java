@@ -34,8 +34,7 @@ public class VoicePermissionPresenterTest {
     @Before
     public void setUp() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         long me = UserSession.getUid();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         UserSession.getUserInfo().gender = 1;

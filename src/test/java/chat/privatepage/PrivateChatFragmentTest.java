@@ -82,12 +82,6 @@ public class PrivateChatFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        // The chat store and the conversation cache are process-wide; each test starts with none.
-        ChatDatabase.instance = null;
-        ConversationCache.conversations.clear();
-        // The click debouncers keep their last click across tests while the clock starts anew.
-        setStatic(butterknife.internal.f_2.class, "lastClickTime", -1L);
-        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // The io work of one test runs on its own pool, which tearDown drains and shuts: a late write
         // (a socket answer saving a message, a conversation row) cannot reach the next test's store.
         ioPool = Executors.newCachedThreadPool();
@@ -96,12 +90,6 @@ public class PrivateChatFragmentTest {
         app = AppTestSupport.start();
         peer = app.servers.backend.login("peer-account", "peer@example.com", "Peer", "");
         me = app.player().uid;
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private final AtomicInteger conversationLoads = new AtomicInteger();
@@ -118,8 +106,7 @@ public class PrivateChatFragmentTest {
      */
     private HomeFragment startApp() {
         EventBus.getDefault().register(this);
-        app.launch();
-        HomeFragment home = (HomeFragment) app.toHome();
+        HomeFragment home = app.launchToHome();
         assertEquals(me, UserSession.getUid());
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me) && conversationLoads.get() > 0));
         return home;
@@ -134,10 +121,7 @@ public class PrivateChatFragmentTest {
         ioPool.shutdown();
         ioPool.awaitTermination(10, TimeUnit.SECONDS);
         RxJavaPlugins.setIoSchedulerHandler(null);
-        if (ChatDatabase.instance != null) {
-            ChatDatabase.instance.close();
-        }
-        ChatDatabase.instance = null;
+        AppTestSupport.closeDatabase();
     }
 
     private PrivateChatFragment open(long uid) {

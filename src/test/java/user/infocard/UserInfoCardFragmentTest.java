@@ -38,8 +38,7 @@ public class UserInfoCardFragmentTest {
         bob = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
         bob.brief = "hello there";
         app.servers.backend.follow(bob.uid, player, 0);
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         me = UserSession.getUid();
     }
 

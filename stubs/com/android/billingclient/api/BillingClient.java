@@ -37,29 +37,16 @@ import java.util.Map;
 public class BillingClient {
 
     public @interface BillingResponseCode {
-        int SERVICE_TIMEOUT = -3;
-        int FEATURE_NOT_SUPPORTED = -2;
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
         int USER_CANCELED = 1;
-        int SERVICE_UNAVAILABLE = 2;
-        int BILLING_UNAVAILABLE = 3;
         int ITEM_UNAVAILABLE = 4;
-        int DEVELOPER_ERROR = 5;
-        int ERROR = 6;
         int ITEM_ALREADY_OWNED = 7;
         int ITEM_NOT_OWNED = 8;
-        int NETWORK_ERROR = 12;
-    }
-
-    public @interface ProductType {
-        String INAPP = "inapp";
-        String SUBS = "subs";
     }
 
     public @interface ConnectionState {
         int DISCONNECTED = 0;
-        int CONNECTING = 1;
         int CONNECTED = 2;
         int CLOSED = 3;
     }
@@ -70,15 +57,11 @@ public class BillingClient {
     /** One row of the stand-in product table. */
     private static final class Product {
         final String type;
-        final String title;
-        final String description;
         final long priceAmountMicros;
         final String currencyCode;
 
-        Product(String type, String title, String description, long priceAmountMicros, String currencyCode) {
+        Product(String type, long priceAmountMicros, String currencyCode) {
             this.type = type;
-            this.title = title;
-            this.description = description;
             this.priceAmountMicros = priceAmountMicros;
             this.currencyCode = currencyCode;
         }
@@ -103,8 +86,8 @@ public class BillingClient {
     }
 
     /** Stand-in only: lists a product as the Play Console would (price in micros of currencyCode). */
-    public static void setProduct(String productId, String productType, String title, long priceAmountMicros, String currencyCode) {
-        products.put(productId, new Product(productType, title, title, priceAmountMicros, currencyCode));
+    public static void setProduct(String productId, String productType, long priceAmountMicros, String currencyCode) {
+        products.put(productId, new Product(productType, priceAmountMicros, currencyCode));
     }
 
     /** Stand-in only: empties the product table and the owned purchases (between tests). */
@@ -116,10 +99,6 @@ public class BillingClient {
 
     public boolean isReady() {
         return state == ConnectionState.CONNECTED;
-    }
-
-    public int getConnectionState() {
-        return state;
     }
 
     public void startConnection(final BillingClientStateListener stateListener) {
@@ -151,7 +130,7 @@ public class BillingClient {
             for (QueryProductDetailsParams.Product asked : params.getProductList()) {
                 Product p = products.get(asked.getProductId());
                 if (p != null && p.type.equals(asked.getProductType())) {
-                    details.add(new ProductDetails(asked.getProductId(), p.type, p.title, p.title, p.description,
+                    details.add(new ProductDetails(asked.getProductId(),
                             new ProductDetails.OneTimePurchaseOfferDetails(format(p.priceAmountMicros, p.currencyCode),
                                     p.priceAmountMicros, p.currencyCode)));
                 }
@@ -231,31 +210,6 @@ public class BillingClient {
         return result(BillingResponseCode.OK, "");
     }
 
-    public void acknowledgePurchase(AcknowledgePurchaseParams params, final AcknowledgePurchaseResponseListener responseListener) {
-        final BillingResult result;
-        if (!isReady()) {
-            result = disconnected();
-        } else {
-            JSONObject json = owned.get(params.getPurchaseToken());
-            if (json == null) {
-                result = result(BillingResponseCode.ITEM_NOT_OWNED, "Item is not owned by the user.");
-            } else {
-                try {
-                    json.put("acknowledged", true);
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
-                result = result(BillingResponseCode.OK, "");
-            }
-        }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                responseListener.onAcknowledgePurchaseResponse(result);
-            }
-        });
-    }
-
     public void consumeAsync(final ConsumeParams params, final ConsumeResponseListener responseListener) {
         final BillingResult result;
         if (!isReady()) {
@@ -293,9 +247,6 @@ public class BillingClient {
                     .put("acknowledged", false);
             if (params.getObfuscatedAccountId() != null) {
                 json.put("obfuscatedAccountId", params.getObfuscatedAccountId());
-            }
-            if (params.getObfuscatedProfileId() != null) {
-                json.put("obfuscatedProfileId", params.getObfuscatedProfileId());
             }
             return json;
         } catch (JSONException e) {

@@ -9,12 +9,10 @@ public final class BillingFlowParams {
 
     private final List<ProductDetailsParams> productDetailsParamsList;
     private final String obfuscatedAccountId;
-    private final String obfuscatedProfileId;
 
     private BillingFlowParams(Builder b) {
         this.productDetailsParamsList = Collections.unmodifiableList(new ArrayList<>(b.productDetailsParamsList));
         this.obfuscatedAccountId = b.obfuscatedAccountId;
-        this.obfuscatedProfileId = b.obfuscatedProfileId;
     }
 
     public static Builder newBuilder() {
@@ -29,14 +27,9 @@ public final class BillingFlowParams {
         return obfuscatedAccountId;
     }
 
-    String getObfuscatedProfileId() {
-        return obfuscatedProfileId;
-    }
-
     public static final class Builder {
         private List<ProductDetailsParams> productDetailsParamsList;
         private String obfuscatedAccountId;
-        private String obfuscatedProfileId;
 
         private Builder() {
         }
@@ -51,11 +44,6 @@ public final class BillingFlowParams {
             return this;
         }
 
-        public Builder setObfuscatedProfileId(String obfuscatedProfileId) {
-            this.obfuscatedProfileId = obfuscatedProfileId;
-            return this;
-        }
-
         public BillingFlowParams build() {
             if (productDetailsParamsList == null || productDetailsParamsList.isEmpty()) {
                 throw new IllegalArgumentException("Details of the products must be provided.");
@@ -66,11 +54,9 @@ public final class BillingFlowParams {
 
     public static final class ProductDetailsParams {
         private final ProductDetails productDetails;
-        private final String offerToken;
 
-        private ProductDetailsParams(ProductDetails productDetails, String offerToken) {
+        private ProductDetailsParams(ProductDetails productDetails) {
             this.productDetails = productDetails;
-            this.offerToken = offerToken;
         }
 
         public static Builder newBuilder() {
@@ -81,13 +67,8 @@ public final class BillingFlowParams {
             return productDetails;
         }
 
-        String getOfferToken() {
-            return offerToken;
-        }
-
         public static final class Builder {
             private ProductDetails productDetails;
-            private String offerToken;
 
             private Builder() {
             }
@@ -97,16 +78,11 @@ public final class BillingFlowParams {
                 return this;
             }
 
-            public Builder setOfferToken(String offerToken) {
-                this.offerToken = offerToken;
-                return this;
-            }
-
             public ProductDetailsParams build() {
                 if (productDetails == null) {
                     throw new IllegalArgumentException("ProductDetails is required for constructing ProductDetailsParams.");
                 }
-                return new ProductDetailsParams(productDetails, offerToken);
+                return new ProductDetailsParams(productDetails);
             }
         }
     }

@@ -1,20 +1,10 @@
 // Stand-in for com.android.billingclient.api.Purchase (Google Play Billing Library): a purchase as its original JSON and signature.
 package com.android.billingclient.api;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Purchase {
-
-    public @interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
-        int PURCHASED = 1;
-        int PENDING = 2;
-    }
 
     private final String originalJson;
     private final String signature;
@@ -34,67 +24,15 @@ public class Purchase {
         return signature;
     }
 
-    public String getOrderId() {
-        String id = json.optString("orderId");
-        return id.isEmpty() ? null : id;
-    }
-
-    public String getPackageName() {
-        return json.optString("packageName");
-    }
-
-    public List<String> getProducts() {
-        List<String> products = new ArrayList<>();
-        JSONArray ids = json.optJSONArray("productIds");
-        if (ids != null) {
-            for (int i = 0; i < ids.length(); i++) {
-                products.add(ids.optString(i));
-            }
-        } else if (json.has("productId")) {
-            products.add(json.optString("productId"));
-        }
-        return products;
-    }
-
-    public long getPurchaseTime() {
-        return json.optLong("purchaseTime");
-    }
-
     public String getPurchaseToken() {
         return json.optString("token", json.optString("purchaseToken"));
     }
 
-    public int getPurchaseState() {
-        return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
-    }
-
-    public int getQuantity() {
-        return json.optInt("quantity", 1);
-    }
-
-    public boolean isAcknowledged() {
-        return json.optBoolean("acknowledged", true);
-    }
-
-    public boolean isAutoRenewing() {
-        return json.optBoolean("autoRenewing");
-    }
-
-    public String getDeveloperPayload() {
-        return json.optString("developerPayload");
-    }
-
     public AccountIdentifiers getAccountIdentifiers() {
         String account = json.optString("obfuscatedAccountId", null);
-        String profile = json.optString("obfuscatedProfileId", null);
-        if (account == null && profile == null) {
+        if (account == null) {
             return null;
         }
-        return new AccountIdentifiers(account, profile);
-    }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + originalJson;
+        return new AccountIdentifiers(account);
     }
 }

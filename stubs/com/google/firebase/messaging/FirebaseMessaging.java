@@ -12,12 +12,9 @@ import java.security.SecureRandom;
 
 public final class FirebaseMessaging {
 
-    public static final String INSTANCE_ID_SCOPE = "FCM";
-
     private static final FirebaseMessaging instance = new FirebaseMessaging();
 
     private String token;
-    private boolean autoInitEnabled = true;
 
     private FirebaseMessaging() {
     }
@@ -48,13 +45,5 @@ public final class FirebaseMessaging {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         source.setResult(null);
         return source.getTask();
-    }
-
-    public boolean isAutoInitEnabled() {
-        return autoInitEnabled;
-    }
-
-    public void setAutoInitEnabled(boolean enable) {
-        autoInitEnabled = enable;
     }
 }

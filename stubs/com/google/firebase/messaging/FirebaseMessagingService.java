@@ -43,12 +43,6 @@ public class FirebaseMessagingService extends Service {
     public void onDeletedMessages() {
     }
 
-    public void onMessageSent(String msgId) {
-    }
-
-    public void onSendError(String msgId, Exception exception) {
-    }
-
     public void onNewToken(String token) {
     }
 }

@@ -19,27 +19,6 @@ public final class RemoteMessage {
         this.bundle = bundle == null ? new Bundle() : new Bundle(bundle);
     }
 
-    public String getFrom() {
-        return bundle.getString("from");
-    }
-
-    public String getTo() {
-        return bundle.getString("google.to");
-    }
-
-    public String getMessageId() {
-        String id = bundle.getString("google.message_id");
-        return id != null ? id : bundle.getString("message_id");
-    }
-
-    public String getCollapseKey() {
-        return bundle.getString("collapse_key");
-    }
-
-    public String getMessageType() {
-        return bundle.getString("message_type");
-    }
-
     public Map<String, String> getData() {
         if (data == null) {
             Map<String, String> map = new HashMap<>();
@@ -59,10 +38,6 @@ public final class RemoteMessage {
             notification = new Notification(field("title"), field("body"));
         }
         return notification;
-    }
-
-    public Bundle toBundle() {
-        return new Bundle(bundle);
     }
 
     private boolean has(String name) {
@@ -95,54 +70,6 @@ public final class RemoteMessage {
 
         public String getBody() {
             return body;
-        }
-    }
-
-    public static class Builder {
-        private final Bundle bundle = new Bundle();
-        private final Map<String, String> data = new HashMap<>();
-
-        public Builder(String to) {
-            bundle.putString("google.to", to);
-        }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
-
-        public Builder setData(Map<String, String> map) {
-            data.clear();
-            data.putAll(map);
-            return this;
-        }
-
-        public Builder clearData() {
-            data.clear();
-            return this;
-        }
-
-        public Builder setMessageId(String messageId) {
-            bundle.putString("google.message_id", messageId);
-            return this;
-        }
-
-        public Builder setCollapseKey(String collapseKey) {
-            bundle.putString("collapse_key", collapseKey);
-            return this;
-        }
-
-        public Builder setMessageType(String messageType) {
-            bundle.putString("message_type", messageType);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            Bundle b = new Bundle(bundle);
-            for (Map.Entry<String, String> e : data.entrySet()) {
-                b.putString(e.getKey(), e.getValue());
-            }
-            return new RemoteMessage(b);
         }
     }
 }

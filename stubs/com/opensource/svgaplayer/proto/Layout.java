@@ -1,4 +1,5 @@
-// Stand-in for com.opensource.svgaplayer.proto.Layout (SVGAPlayer-Android): a sprite's box in a frame.
+// Stand-in for com.opensource.svgaplayer.proto.Layout (SVGAPlayer-Android): a sprite's box size in a frame
+// (its place comes from the frame's transform).
 package com.opensource.svgaplayer.proto;
 
 import com.google.protobuf.CodedInputStream;
@@ -8,29 +9,24 @@ import java.io.IOException;
 
 public final class Layout {
 
-    public final Float x;
-    public final Float y;
     public final Float width;
     public final Float height;
 
-    public Layout(Float x, Float y, Float width, Float height) {
-        this.x = x;
-        this.y = y;
+    public Layout(Float width, Float height) {
         this.width = width;
         this.height = height;
     }
 
     static Layout read(CodedInputStream in) throws IOException {
-        float[] v = new float[4];
+        float width = 0, height = 0;
         int tag;
         while ((tag = in.readTag()) != 0) {
-            int n = WireFormat.getTagFieldNumber(tag);
-            if (n >= 1 && n <= 4) {
-                v[n - 1] = in.readFloat();
-            } else {
-                in.skipField(tag);
+            switch (WireFormat.getTagFieldNumber(tag)) {
+                case 3: width = in.readFloat(); break;
+                case 4: height = in.readFloat(); break;
+                default: in.skipField(tag);
             }
         }
-        return new Layout(v[0], v[1], v[2], v[3]);
+        return new Layout(width, height);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.opensource.svgaplayer.proto.MovieEntity (SVGAPlayer-Android's protobuf movie, served
-// only outside Maven Central). The root of an SVGA 2 file (after inflating): version, params, images
+// only outside Maven Central). The root of an SVGA 2 file (after inflating): params, images
 // (image key -> PNG bytes), sprites and audios. ADAPTER.decode reads the protobuf wire format with
 // protobuf-java's CodedInputStream; fields it does not know (e.g. vector shapes) are skipped.
 package com.opensource.svgaplayer.proto;
@@ -8,7 +8,6 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,15 +20,13 @@ public final class MovieEntity {
 
     public static final Adapter ADAPTER = new Adapter();
 
-    public final String version;
     public final MovieParams params;
     public final Map<String, ByteString> images;
     public final List<SpriteEntity> sprites;
     public final List<AudioEntity> audios;
 
-    public MovieEntity(String version, MovieParams params, Map<String, ByteString> images,
-                       List<SpriteEntity> sprites, List<AudioEntity> audios) {
-        this.version = version;
+    public MovieEntity(MovieParams params, Map<String, ByteString> images, List<SpriteEntity> sprites,
+                       List<AudioEntity> audios) {
         this.params = params;
         this.images = Collections.unmodifiableMap(new LinkedHashMap<>(images));
         this.sprites = Collections.unmodifiableList(new ArrayList<>(sprites));
@@ -44,14 +41,9 @@ public final class MovieEntity {
         public MovieEntity decode(byte[] bytes) throws IOException {
             return read(CodedInputStream.newInstance(bytes));
         }
-
-        public MovieEntity decode(InputStream stream) throws IOException {
-            return read(CodedInputStream.newInstance(stream));
-        }
     }
 
     static MovieEntity read(CodedInputStream in) throws IOException {
-        String version = "";
         MovieParams params = null;
         Map<String, ByteString> images = new LinkedHashMap<>();
         List<SpriteEntity> sprites = new ArrayList<>();
@@ -60,10 +52,7 @@ public final class MovieEntity {
             int tag = in.readTag();
             switch (WireFormat.getTagFieldNumber(tag)) {
                 case 0:
-                    return new MovieEntity(version, params, images, sprites, audios);
-                case 1:
-                    version = in.readString();
-                    break;
+                    return new MovieEntity(params, images, sprites, audios);
                 case 2:
                     params = MovieParams.read(sub(in));
                     break;

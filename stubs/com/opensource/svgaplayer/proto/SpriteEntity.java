@@ -14,26 +14,23 @@ public final class SpriteEntity {
 
     public final String imageKey;
     public final List<FrameEntity> frames;
-    public final String matteKey;
 
-    public SpriteEntity(String imageKey, List<FrameEntity> frames, String matteKey) {
+    public SpriteEntity(String imageKey, List<FrameEntity> frames) {
         this.imageKey = imageKey;
         this.frames = Collections.unmodifiableList(new ArrayList<>(frames));
-        this.matteKey = matteKey;
     }
 
     static SpriteEntity read(CodedInputStream in) throws IOException {
-        String imageKey = "", matteKey = "";
+        String imageKey = "";
         List<FrameEntity> frames = new ArrayList<>();
         int tag;
         while ((tag = in.readTag()) != 0) {
             switch (WireFormat.getTagFieldNumber(tag)) {
                 case 1: imageKey = in.readString(); break;
                 case 2: frames.add(FrameEntity.read(MovieEntity.sub(in))); break;
-                case 3: matteKey = in.readString(); break;
                 default: in.skipField(tag);
             }
         }
-        return new SpriteEntity(imageKey, frames, matteKey);
+        return new SpriteEntity(imageKey, frames);
     }
 }

@@ -1,11 +1,11 @@
 package app.svga.audio;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.opensource.svgaplayer.proto.MovieEntity;
 import com.talvavia.weparty.internalLib.svga.SvgaUtils;
+
+import app.threadpool.MainThreadScheduler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,7 +31,6 @@ public final class SvgaCache {
 
     public Context context;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * name is an asset path such as "svga/chat/chat_sending.svga"; when no asset has that path the
@@ -55,7 +54,7 @@ public final class SvgaCache {
                     // reported to the listener below
                 }
                 final SvgaMovie loaded = movie;
-                mainHandler.post(new Runnable() {
+                MainThreadScheduler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (loaded != null) {

@@ -34,10 +34,6 @@ public final class SvgaMovieDrawable extends Drawable implements Animatable, Run
         this.movie = movie;
     }
 
-    public int getCurrentFrame() {
-        return getLevel();
-    }
-
     @Override
     public void draw(final Canvas canvas) {
         if (!isVisible() || movie.frames <= 0) {

@@ -12,8 +12,6 @@ import com.google.android.gms.tasks.Tasks;
 
 public class GoogleApiAvailability {
 
-    public static final String GOOGLE_PLAY_SERVICES_PACKAGE = "com.google.android.gms";
-
     private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
     GoogleApiAvailability() {
@@ -33,10 +31,5 @@ public class GoogleApiAvailability {
         }
         return Tasks.forException(new com.google.android.gms.common.api.ApiException(
                 new com.google.android.gms.common.api.Status(ConnectionResult.SERVICE_MISSING)));
-    }
-
-    public boolean isUserResolvableError(int errorCode) {
-        return errorCode == ConnectionResult.SERVICE_MISSING || errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED
-                || errorCode == ConnectionResult.SERVICE_DISABLED;
     }
 }

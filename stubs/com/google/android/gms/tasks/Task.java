@@ -13,7 +13,6 @@ public class Task<TResult> {
 
     private final Object lock = new Object();
     private boolean complete;
-    private boolean canceled;
     private TResult result;
     private Exception exception;
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
@@ -29,13 +28,7 @@ public class Task<TResult> {
 
     public boolean isSuccessful() {
         synchronized (lock) {
-            return complete && !canceled && exception == null;
-        }
-    }
-
-    public boolean isCanceled() {
-        synchronized (lock) {
-            return canceled;
+            return complete && exception == null;
         }
     }
 
@@ -44,9 +37,6 @@ public class Task<TResult> {
         synchronized (lock) {
             if (!complete) {
                 throw new IllegalStateException("Task is not yet complete");
-            }
-            if (canceled) {
-                throw new IllegalStateException("Task was canceled");
             }
             if (exception != null) {
                 throw new RuntimeException(exception);
@@ -75,7 +65,7 @@ public class Task<TResult> {
         return this;
     }
 
-    boolean finish(TResult value, Exception error, boolean cancel) {
+    boolean finish(TResult value, Exception error) {
         List<OnCompleteListener<TResult>> toCall;
         synchronized (lock) {
             if (complete) {
@@ -84,7 +74,6 @@ public class Task<TResult> {
             complete = true;
             result = value;
             exception = error;
-            canceled = cancel;
             toCall = new ArrayList<>(listeners);
             listeners.clear();
             lock.notifyAll();

@@ -25,14 +25,6 @@ public final class Tasks {
         return source.getTask();
     }
 
-    public static <TResult> TResult await(Task<TResult> task) throws ExecutionException, InterruptedException {
-        try {
-            return await(task, Long.MAX_VALUE / 4, TimeUnit.MILLISECONDS);
-        } catch (TimeoutException e) {
-            throw new ExecutionException(e);
-        }
-    }
-
     /** Blocks until the task completes; not on the main thread, as with the real Tasks. */
     public static <TResult> TResult await(Task<TResult> task, long timeout, TimeUnit unit)
             throws ExecutionException, InterruptedException, TimeoutException {
@@ -48,9 +40,6 @@ public final class Tasks {
         }
         if (task.isSuccessful()) {
             return task.getResult();
-        }
-        if (task.isCanceled()) {
-            throw new java.util.concurrent.CancellationException("Task is already canceled");
         }
         throw new ExecutionException(task.getException());
     }

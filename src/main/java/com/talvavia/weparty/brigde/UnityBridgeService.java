@@ -1,6 +1,5 @@
 package com.talvavia.weparty.brigde;
 
-import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -11,6 +10,7 @@ import com.talvavia.weparty.model.bean.bridge.common.BridgeParam;
 import com.talvavia.weparty.model.bean.bridge.common.BridgeResponse;
 import com.unity3d.player.UnityPlayer;
 
+import app.threadpool.MainThreadScheduler;
 import callback.Callback;
 import app.util.JsonUtil;
 
@@ -37,8 +37,6 @@ public class UnityBridgeService {
 
     /** Set by Unity; gets the raw socket frames. */
     private static volatile TcpReceiveImpl tcpReceiver;
-
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The entry Unity calls. The handlers and the reply callbacks run on the main thread.
@@ -130,7 +128,7 @@ public class UnityBridgeService {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            mainHandler.post(runnable);
+            MainThreadScheduler.post(runnable);
         }
     }
 }

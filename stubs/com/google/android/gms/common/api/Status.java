@@ -28,13 +28,4 @@ public final class Status {
     public boolean isSuccess() {
         return statusCode <= 0;
     }
-
-    public boolean isCanceled() {
-        return statusCode == 16;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + ", statusMessage=" + statusMessage + "}";
-    }
 }

@@ -51,12 +51,11 @@ public class GooglePayClientTest {
     @Before
     public void setUp() throws Exception {
         BillingClient.resetStandIn();
-        BillingClient.setProduct("diamond_60", "inapp", "60 diamonds", 990000, "USD");
-        BillingClient.setProduct("diamond_330", "inapp", "330 diamonds", 4990000, "USD");
+        BillingClient.setProduct("diamond_60", "inapp", 990000, "USD");
+        BillingClient.setProduct("diamond_330", "inapp", 4990000, "USD");
         ConfigManager.InstanceHolder.INSTANCE.startupConfig = null;
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
     }
 
     @After

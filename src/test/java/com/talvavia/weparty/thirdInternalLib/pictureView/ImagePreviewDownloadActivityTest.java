@@ -60,8 +60,7 @@ public class ImagePreviewDownloadActivityTest {
         long me = app.player().uid;
         Backend.Upload upload = app.servers.backend.newUpload(peer.uid, 1, 1000);
         String url = app.servers.baseUrl() + "files/" + upload.key;
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         PrivateChatFragment.open(app.activity(), peer.uid);
         assertTrue(AppTestSupport.waitFor(() -> app.shown(PrivateChatFragment.class) != null
                 && app.shown(PrivateChatFragment.class).conversation != null));

@@ -1,8 +1,7 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignIn (Google Sign-In). Sign-in services
 // are not rebuilt. The account-picker screen that GoogleSignInClient.getSignInIntent() opens is stood in
 // for by pickAccount(signInIntent, email, displayName) (stand-in only): it gives the result Intent that
-// the screen would hand back to the activity when the user picks that account (cancelled() gives the
-// one for backing out). Auth.GoogleSignInApi.getSignInResultFromIntent reads it; a successful sign-in is
+// the screen would hand back to the activity when the user picks that account. Auth.GoogleSignInApi.getSignInResultFromIntent reads it; a successful sign-in is
 // kept as the last signed-in account of the process, which getLastSignedInAccount and silentSignIn use.
 package com.google.android.gms.auth.api.signin;
 
@@ -37,10 +36,6 @@ public final class GoogleSignIn {
         return new GoogleSignInClient(activity, options);
     }
 
-    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context, options);
-    }
-
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return lastSignedIn;
     }
@@ -70,11 +65,6 @@ public final class GoogleSignIn {
         data.putExtra(EXTRA_EMAIL, email);
         data.putExtra(EXTRA_DISPLAY_NAME, displayName);
         return data;
-    }
-
-    /** Stand-in for the account-picker screen: the result Intent for the user backing out. */
-    public static Intent cancelled() {
-        return new Intent();
     }
 
     static GoogleSignInResult resultFromIntent(Intent data) {

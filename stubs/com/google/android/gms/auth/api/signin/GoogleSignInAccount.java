@@ -23,21 +23,17 @@ public class GoogleSignInAccount {
 
     static final long TOKEN_LIFETIME_SECONDS = 3600;
 
-    private final String id;
     private final String email;
     private final String displayName;
     private final String idToken;
-    private final String serverClientId;
     private final Set<Scope> grantedScopes;
     private final long expirationTimeSecs;
 
-    GoogleSignInAccount(String id, String email, String displayName, String idToken, String serverClientId,
-                        Collection<Scope> grantedScopes, long expirationTimeSecs) {
-        this.id = id;
+    GoogleSignInAccount(String email, String displayName, String idToken, Collection<Scope> grantedScopes,
+                        long expirationTimeSecs) {
         this.email = email;
         this.displayName = displayName;
         this.idToken = idToken;
-        this.serverClientId = serverClientId;
         this.grantedScopes = new HashSet<>(grantedScopes);
         this.expirationTimeSecs = expirationTimeSecs;
     }
@@ -64,7 +60,7 @@ public class GoogleSignInAccount {
                 throw new IllegalStateException(e);
             }
         }
-        return new GoogleSignInAccount(id, email, displayName, token, serverClientId, scopes, exp);
+        return new GoogleSignInAccount(email, displayName, token, scopes, exp);
     }
 
     /** A stable numeric account id for an email address. */
@@ -86,10 +82,6 @@ public class GoogleSignInAccount {
         return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public String getEmail() {
         return email;
     }
@@ -102,39 +94,12 @@ public class GoogleSignInAccount {
         return idToken;
     }
 
-    public String getServerAuthCode() {
-        return null;
-    }
-
-    String getServerClientId() {
-        return serverClientId;
-    }
-
     public Set<Scope> getGrantedScopes() {
         return new HashSet<>(grantedScopes);
-    }
-
-    public Set<Scope> getRequestedScopes() {
-        return new HashSet<>(grantedScopes);
-    }
-
-    long getExpirationTimeSecs() {
-        return expirationTimeSecs;
     }
 
     /** True from five minutes before the token's expiry on. */
     public boolean isExpired() {
         return System.currentTimeMillis() / 1000 >= expirationTimeSecs - 300;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof GoogleSignInAccount && id.equals(((GoogleSignInAccount) o).id)
-                && grantedScopes.equals(((GoogleSignInAccount) o).grantedScopes);
-    }
-
-    @Override
-    public int hashCode() {
-        return id.hashCode() * 31 + grantedScopes.hashCode();
     }
 }

@@ -50,13 +50,4 @@ public class GoogleSignInClient {
         intent.putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, options.getServerClientId());
         return intent;
     }
-
-    public Task<Void> signOut() {
-        GoogleSignIn.remember(null);
-        return Tasks.forResult(null);
-    }
-
-    public Task<Void> revokeAccess() {
-        return signOut();
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.auth.api.signin.GoogleSignInOptions (Google Sign-In): what a
-// sign-in asks for (scopes, ID token for a server client id, email, profile).
+// sign-in asks for (scopes, ID token for a server client id).
 package com.google.android.gms.auth.api.signin;
 
 import com.google.android.gms.common.api.Scope;
@@ -10,26 +10,17 @@ import java.util.Set;
 
 public class GoogleSignInOptions {
 
-    public static final Scope SCOPE_PROFILE = new Scope("profile");
-    public static final Scope SCOPE_EMAIL = new Scope("email");
     public static final Scope SCOPE_OPEN_ID = new Scope("openid");
     public static final Scope SCOPE_GAMES_LITE = new Scope("https://www.googleapis.com/auth/games_lite");
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new Builder().requestId().requestProfile().build();
     public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new Builder().requestScopes(SCOPE_GAMES_LITE).build();
 
     private final ArrayList<Scope> scopes;
     private final String serverClientId;
-    private final boolean idTokenRequested;
 
-    private GoogleSignInOptions(Set<Scope> scopes, String serverClientId, boolean idTokenRequested) {
+    private GoogleSignInOptions(Set<Scope> scopes, String serverClientId) {
         this.scopes = new ArrayList<>(scopes);
         this.serverClientId = serverClientId;
-        this.idTokenRequested = idTokenRequested;
-    }
-
-    public ArrayList<Scope> getScopes() {
-        return new ArrayList<>(scopes);
     }
 
     public Scope[] getScopeArray() {
@@ -40,14 +31,9 @@ public class GoogleSignInOptions {
         return serverClientId;
     }
 
-    public boolean isIdTokenRequested() {
-        return idTokenRequested;
-    }
-
     public static final class Builder {
         private final Set<Scope> scopes = new LinkedHashSet<>();
         private String serverClientId;
-        private boolean idTokenRequested;
 
         public Builder() {
         }
@@ -55,22 +41,6 @@ public class GoogleSignInOptions {
         public Builder(GoogleSignInOptions options) {
             scopes.addAll(options.scopes);
             serverClientId = options.serverClientId;
-            idTokenRequested = options.idTokenRequested;
-        }
-
-        public Builder requestId() {
-            scopes.add(SCOPE_OPEN_ID);
-            return this;
-        }
-
-        public Builder requestEmail() {
-            scopes.add(SCOPE_EMAIL);
-            return this;
-        }
-
-        public Builder requestProfile() {
-            scopes.add(SCOPE_PROFILE);
-            return this;
         }
 
         public Builder requestScopes(Scope scope, Scope... more) {
@@ -89,13 +59,12 @@ public class GoogleSignInOptions {
                 throw new IllegalArgumentException("two different server client ids provided");
             }
             this.serverClientId = serverClientId;
-            this.idTokenRequested = true;
             scopes.add(SCOPE_OPEN_ID);
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(scopes, serverClientId, idTokenRequested);
+            return new GoogleSignInOptions(scopes, serverClientId);
         }
     }
 }

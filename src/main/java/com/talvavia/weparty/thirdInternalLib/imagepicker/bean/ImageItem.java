@@ -80,8 +80,12 @@ public class ImageItem implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof ImageItem)) return false;
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ImageItem)) {
+            return false;
+        }
         ImageItem that = (ImageItem) o;
         return uri != null ? uri.equals(that.uri) : that.uri == null;
     }

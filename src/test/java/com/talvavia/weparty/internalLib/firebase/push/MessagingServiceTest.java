@@ -49,8 +49,7 @@ public class MessagingServiceTest {
     @Before
     public void setUp() throws Exception {
         app = AppTestSupport.start();
-        app.launch();
-        app.toHome();
+        app.launchToHome();
     }
 
     @After

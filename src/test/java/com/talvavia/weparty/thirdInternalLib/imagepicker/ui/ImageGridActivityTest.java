@@ -58,8 +58,7 @@ public class ImageGridActivityTest {
     }
 
     private PrivateChatFragment openChat() {
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         PrivateChatFragment.open(app.activity(), peer.uid);
         assertTrue(AppTestSupport.waitFor(() -> app.shown(PrivateChatFragment.class) != null
                 && app.shown(PrivateChatFragment.class).conversation != null));

@@ -26,7 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void restartRebuildsTheFragmentsWithItsLoadFrom() {
-        app.launch();
-        app.toHome();
+        app.launchToHome();
         UnityPlayer.clearSentMessages();
         MainActivity.restartActivity(2, "test");
         assertTrue(app.deliverNewIntent());
@@ -104,11 +108,40 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** What the activity hands on to Unity's player: its lifecycle and window focus. */
+    @Implements(UnityPlayer.class)
+    public static class UnityLifecycle extends ShadowViewGroup {
+        boolean started;
+        boolean resumed;
+        boolean focused;
+
+        @Implementation
+        protected void start() {
+            started = true;
+        }
+
+        @Implementation
+        protected void resume() {
+            resumed = true;
+        }
+
+        @Implementation
+        protected void pause() {
+            resumed = false;
+        }
+
+        @Implementation
+        protected void windowFocusChanged(boolean hasFocus) {
+            focused = hasFocus;
+        }
+    }
+
     @Test
+    @Config(instrumentedPackages = "com.unity3d.player", shadows = UnityLifecycle.class)
     public void pickerResultReachesTheWaitingCallbackOnceAndUnityFollowsTheLifecycle() {
         MainActivity activity = app.launch();
-        UnityPlayer unity = activity.unityPlayer;
-        assertTrue(unity.isStarted() && unity.isResumed());
+        UnityLifecycle unity = Shadow.extract(activity.unityPlayer);
+        assertTrue(unity.started && unity.resumed);
 
         List<Object> picked = new ArrayList<>();
         PickerHolder.pickerCallback = picked::add;
@@ -123,10 +156,10 @@ public class MainActivityTest {
         assertEquals(1, ((List<?>) picked.get(0)).size());
 
         app.controller.windowFocusChanged(false);
-        assertFalse(unity.hasWindowFocusState());
+        assertFalse(unity.focused);
         app.controller.pause();
-        assertFalse(unity.isResumed());
+        assertFalse(unity.resumed);
         app.controller.resume();
-        assertTrue(unity.isResumed());
+        assertTrue(unity.resumed);
     }
 }
