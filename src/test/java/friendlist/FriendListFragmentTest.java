@@ -28,6 +28,7 @@ public class FriendListFragmentTest {
     private AppTestSupport app;
     private long me;
     private HomeFragment home;
+    private Backend.User zed;
 
     @Before
     public void setUp() throws Exception {
@@ -36,8 +37,13 @@ public class FriendListFragmentTest {
         Backend.User player = app.player();
         Backend.User asker = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
         app.servers.backend.follow(asker.uid, player.uid, 0);
+        // The friends exist before the start: every load of the list, early or late, finds them.
+        me = player.uid;
+        zed = friend("zed", "Zed");
+        friend("amy", "Amy");
+        app.servers.backend.newRoom(zed.uid, 1, 1, false);
         home = app.launchToHome();
-        me = UserSession.getUid();
+        assertEquals(me, UserSession.getUid());
     }
 
     @After
@@ -47,8 +53,9 @@ public class FriendListFragmentTest {
 
     private Backend.User friend(String account, String name) {
         Backend.User u = app.servers.backend.login(account, account + "@example.com", name, "");
-        app.servers.backend.follow(u.uid, me, 0);
+        // The player asked and u accepted: no request to the player is left to count.
         app.servers.backend.follow(me, u.uid, 0);
+        app.servers.backend.follow(u.uid, me, 0);
         return u;
     }
 
@@ -94,9 +101,6 @@ public class FriendListFragmentTest {
     /** Job 1: the message tab's friend page lists the friends by nickname after the assistant and the request header, with their online state. */
     @Test
     public void friendListShowsFriendsSortedWithHeaders() throws Exception {
-        Backend.User zed = friend("zed", "Zed");
-        friend("amy", "Amy");
-        app.servers.backend.newRoom(zed.uid, 1, 1, false);
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         FriendListFragment list = friendPage();
         String inRoom = list.getString(com.wejoy.weparty.R.string.online_state_rooming);
@@ -114,8 +118,6 @@ public class FriendListFragmentTest {
     /** Job 2: typing filters the friends by nickname or player id; no match shows the empty state. */
     @Test
     public void searchFiltersByNicknameOrPlayerId() throws Exception {
-        friend("amy", "Amy");
-        Backend.User zed = friend("zed", "Zed");
         FriendListFragment list = friendPage();
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4));
 
