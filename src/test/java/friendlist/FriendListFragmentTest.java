@@ -61,9 +61,9 @@ public class FriendListFragmentTest {
 
     /** The message tab's friend page, opened as the user opens it. */
     private FriendListFragment friendPage() {
-        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        AppTestSupport.tap(home.tabs[HomeFragment.TAB_MESSAGE]);
         MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
-        message.tvFriend.performClick();
+        AppTestSupport.tap(message.tvFriend);
         return (FriendListFragment) message.pages[1];
     }
 

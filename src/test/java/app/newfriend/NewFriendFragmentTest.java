@@ -69,26 +69,26 @@ public class NewFriendFragmentTest {
     public void requestsAcceptIgnoreAndOpenCard() throws Exception {
         HomeFragment home = app.launchToTab(HomeFragment.TAB_MESSAGE);
         MessageFragment message = (MessageFragment) home.pages[HomeFragment.TAB_MESSAGE];
-        message.tvFriend.performClick();
+        AppTestSupport.tap(message.tvFriend);
         FriendListFragment list = (FriendListFragment) message.pages[1];
         assertTrue(AppTestSupport.waitFor(() -> "2".contentEquals(list.headViewHolder.tvCount.getText())));
-        list.headViewHolder.itemView.performClick();
+        AppTestSupport.tap(list.headViewHolder.itemView);
         assertTrue(AppTestSupport.waitFor(() -> app.shown(NewFriendFragment.class) != null));
         NewFriendFragment page = app.shown(NewFriendFragment.class);
         assertTrue(AppTestSupport.waitFor(() -> row(page.recyclerView, "Bob") != null && row(page.recyclerView, "Cat") != null));
         assertEquals("undone", state(row(page.recyclerView, "Bob")));
 
-        row(page.recyclerView, "Bob").findViewById(R.id.tv_add).performClick();
+        AppTestSupport.tap(row(page.recyclerView, "Bob").findViewById(R.id.tv_add));
         String added = page.getString(R.string.fragment_new_friend_added);
         assertTrue(AppTestSupport.waitFor(() -> app.servers.backend.isFriend(me, bob.uid)
                 && added.equals(state(row(page.recyclerView, "Bob")))));
 
-        row(page.recyclerView, "Cat").findViewById(R.id.tv_ignore).performClick();
+        AppTestSupport.tap(row(page.recyclerView, "Cat").findViewById(R.id.tv_ignore));
         String ignored = page.getString(R.string.fragment_new_friend_ignored);
         assertTrue(AppTestSupport.waitFor(() -> app.servers.backend.requestsTo(me).stream().noneMatch(r -> r.from == cat.uid)
                 && ignored.equals(state(row(page.recyclerView, "Cat")))));
 
-        row(page.recyclerView, "Cat").performClick();
+        AppTestSupport.tap(row(page.recyclerView, "Cat"));
         assertTrue(AppTestSupport.waitFor(() -> app.shown(UserInfoCardFragment.class) != null
                 && "Cat".contentEquals(app.shown(UserInfoCardFragment.class).nameText.getText())));
     }
