@@ -553,7 +553,11 @@ public final class ApiServer {
         reasons.add("Cheating");
         reasons.add("Other");
         user.add("report_list", reasons);
-        user.add("ingame_report_list", reasons.deepCopy());
+        JsonArray inGameReasons = new JsonArray();
+        inGameReasons.add("Cheating");
+        inGameReasons.add("Leaving the game");
+        inGameReasons.add("Abusive language");
+        user.add("ingame_report_list", inGameReasons);
         user.addProperty("tutorial_url", base + "static/tutorial.html");
         user.addProperty("kefu_url", base + "static/support.html");
         JsonObject docs = new JsonObject();

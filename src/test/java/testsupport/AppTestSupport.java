@@ -109,6 +109,7 @@ public final class AppTestSupport {
         RemoteConfigCache.fetchStarted.set(false);
         RemoteConfigCache.fetchDone.set(false);
         config.AppConfig.unityMode = false;
+        config.AppConfig.inGame = false;
         // Invite popups: the senders blocked for 5 minutes and the popup shown.
         app.invite2.InvitePopup.recentInviteTimes.clear();
         app.invite2.InvitePopup.currentPopup = null;

@@ -1,8 +1,13 @@
 package app.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 
 import android.view.View;
 
@@ -15,10 +20,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import app.dialog2.ConfirmDialogFragment;
+import app.user.UserSession;
+import com.unity3d.player.UnityPlayer;
 import server.Backend;
 import testsupport.AppTestSupport;
 import user.infocard.UserInfoCardFragment;
@@ -51,6 +60,16 @@ public class ReportFragmentTest {
         return app.shown(ReportFragment.class);
     }
 
+    /** Lays out the page's reason list and taps the reason at index. */
+    private static void tapReason(ReportFragment report, int index) {
+        RecyclerView reasons = report.reasonList;
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 2000);
+        assertTrue(reasons.getChildCount() > index);
+        AppTestSupport.tap(reasons.getChildAt(index));
+    }
+
     /** Job 5: no reason is refused, cancel clears the draft, reason + note + confirm reaches the server. */
     @Test
     public void reportNeedsReasonCancelClearsAndSubmitSends() throws Exception {
@@ -66,12 +85,7 @@ public class ReportFragmentTest {
         ReportFragment again = openReport(ann);
         assertEquals("", again.descEdit.getText().toString());
 
-        RecyclerView reasons = again.reasonList;
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 1080, 2000);
-        assertTrue(reasons.getChildCount() > 0);
-        AppTestSupport.tap(reasons.getChildAt(0));
+        tapReason(again, 0);
         String reason = again.reason;
         assertTrue(reason != null && !reason.isEmpty());
         again.descEdit.setText("spam in chat");
@@ -86,5 +100,33 @@ public class ReportFragmentTest {
         assertEquals(String.valueOf(ann.uid), sent.get("target_uid"));
         assertEquals(reason, sent.get("reason"));
         assertEquals("spam in chat", sent.get("desc"));
+    }
+
+    /** A report made during a game handed to Unity is the in-game one; after Unity's home it is the outer one. */
+    @Test
+    public void reportDuringAQuickMatchIsTheInGameOne() throws Exception {
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT);
+        long me = UserSession.getUid();
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
+        UserSession.getUserInfo().gender = 1;
+        UserSession.getUserInfo().nickname = "Player";
+        AppTestSupport.unityCalls("onClickStartGame", null);
+        assertTrue(AppTestSupport.waitFor(() -> UnityPlayer.sentMessages().toString().contains("restartGame")));
+        Backend.User bob = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
+        ReportFragment report = openReport(bob);
+        assertFalse(report.useOutLayout);
+        assertEquals(Arrays.asList("Cheating", "Leaving the game", "Abusive language"), report.reasons);
+        tapReason(report, 1);
+        report.descEdit.setText("left mid-round");
+        AppTestSupport.tap(report.submitButton);
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(ConfirmDialogFragment.class) != null));
+        AppTestSupport.tap(app.shown(ConfirmDialogFragment.class).getView().findViewById(R.id.iv_confirm_dialog_yes));
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.backend.reports.size() == 1
+                && app.shown(ReportFragment.class) == null));
+        assertEquals("Leaving the game", app.servers.backend.reports.get(0).get("reason"));
+
+        AppTestSupport.unityCalls("showHome", null);
+        assertTrue(openReport(bob).useOutLayout);
     }
 }

@@ -14,6 +14,7 @@ import com.talvavia.weparty.model.bean.user.UserInfo;
 import app.dialog.InputDialog;
 import app.util.JsonUtil;
 import callback.Callback;
+import config.AppConfig;
 
 import java.util.HashMap;
 
@@ -61,8 +62,9 @@ public class NativeCallUnityApi {
         callUnity(BridgeParam.newParam("getGameState"), new NestedResponseCallback(callback, 1));
     }
 
-    /** The runnable runs once Unity has answered. */
+    /** The runnable runs once Unity has answered. The game handed to Unity is running from now on. */
     public static void restartGame(Runnable runnable) {
+        AppConfig.inGame = true;
         callUnity(BridgeParam.newParam("restartGame"), new RunnableResponseCallback(runnable, 0));
     }
 

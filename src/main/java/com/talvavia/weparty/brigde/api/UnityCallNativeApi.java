@@ -223,6 +223,7 @@ public class UnityCallNativeApi {
                         GameLaunchInfo.update(port, serverAddr, 0, roomId);
                     } else {
                         GameLaunchInfo.current.reset();
+                        AppConfig.inGame = false;
                     }
 
                     GameState result = new GameState(rsp.getInGame(), rsp.getGid(), rsp.getGameServerHost(), rsp.getGameServerPort());
@@ -515,6 +516,7 @@ public class UnityCallNativeApi {
         // The flag is cleared before the event is posted, so subscribers to UnityShowHomeEvent
         // already see Unity as hidden.
         AppConfig.unityMode = false;
+        AppConfig.inGame = false;
         ShowNativeViewEvent.show();
         EventBus.getDefault().post(new UnityShowHomeEvent());
     }
