@@ -17,10 +17,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.home.HomeFragment;
 import app.net.error.HttpException;
 import app.user.OnlineStateCache;
 import app.user.UserSession;
 import io.reactivex.observers.TestObserver;
+import server.MsServer;
 import testsupport.AppTestSupport;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,23 @@ public class ConnectionManagerTest {
         TestObserver<Object> states = OnlineStateCache.fetchOnlineStates(uids).test();
         assertTrue(AppTestSupport.waitFor(() -> states.valueCount() == 1));
         assertTrue(OnlineStateCache.onlineStates.containsKey(uid));
+    }
+
+    /** The stand-in drops the connection: the missed heartbeats make it again, it binds again, and a chat push arrives. */
+    @Test
+    public void droppedConnectionIsMadeAgainAndBindsAgain() throws Exception {
+        app = AppTestSupport.start();
+        app.servers.ms.heartbeatSeconds = 1;
+        HomeFragment home = app.launchToHome();
+        long uid = UserSession.getUid();
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(uid)));
+        MsServer.Conn first = app.servers.ms.connection(uid);
+        app.servers.ms.disconnect(uid);
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(uid) && app.servers.ms.connection(uid) != first));
+
+        long peer = app.servers.backend.login("peer-account", "peer@example.com", "Peer", "").uid;
+        assertTrue(app.servers.ms.deliver(peer, uid, 2, Socialserver.msgContent.newBuilder().setText("hi").build()));
+        assertTrue(AppTestSupport.waitFor(() -> "1".contentEquals(home.tabs[HomeFragment.TAB_MESSAGE].redDotView.getText())));
     }
 
     /** A request with the connection closed ends in HttpException -1, not in a wait for ever. */

@@ -20,7 +20,8 @@ import response.SocketResponse;
 /**
  * One socket connection to the address of its request. Frames read are [len LE4][len bytes]; each
  * one goes to the listeners without its length. Writes run on one sender thread in order. The
- * heartbeat runs through its RetryController once the user is bound.
+ * heartbeat runs through its RetryController once the user is bound; when the connection drops or
+ * cannot be made, the beats go unanswered and its failure path connects again.
  */
 public final class RequestHandler extends BaseRequestHandler {
 
@@ -50,7 +51,13 @@ public final class RequestHandler extends BaseRequestHandler {
         final Request address = this.request;
         final Socket newSocket = new Socket();
         socket = newSocket;
+        RetryController previous = retryController;
         retryController = new RetryController(this, options);
+        if (previous != null) {
+            // A connection made again keeps the heartbeat it had, so missed beats make it again in turn.
+            previous.stop();
+            retryController.requestBody = previous.requestBody;
+        }
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -62,10 +69,15 @@ public final class RequestHandler extends BaseRequestHandler {
                         byte[] frame = readFrame(in);
                         requestQueue.dispatchRead("read", new SocketResponse(frame));
                     }
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     if (socket == newSocket) {
                         Log.i("Socket", "connection to " + address + " lost: " + e);
-                        closeSocket(newSocket);
+                        closeSocket(newSocket, false);
+                        // The heartbeat goes on unanswered; its failure (onFailure) connects again.
+                        RetryController controller = retryController;
+                        if (controller.requestBody != null) {
+                            controller.restart();
+                        }
                         requestQueue.dispatchDisconnect(e);
                     }
                 }
@@ -87,11 +99,11 @@ public final class RequestHandler extends BaseRequestHandler {
         return frame;
     }
 
-    private synchronized void closeSocket(Socket closing) {
+    private synchronized void closeSocket(Socket closing, boolean stopHeartbeat) {
         if (socket == closing) {
             socket = null;
             RetryController controller = retryController;
-            if (controller != null) {
+            if (controller != null && stopHeartbeat) {
                 controller.stop();
             }
         }
@@ -105,7 +117,7 @@ public final class RequestHandler extends BaseRequestHandler {
     public void disconnect() {
         Socket current = socket;
         if (current != null) {
-            closeSocket(current);
+            closeSocket(current, true);
         }
     }
 
