@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidBillingClient;
 import com.appsflyer.AppsFlyerLib;
 import com.unity3d.player.UnityPlayer;
 
@@ -28,7 +28,6 @@ public class ThinkingTrackerTest {
 
     @After
     public void tearDown() {
-        BillingClient.resetStandIn();
         app.stop();
     }
 
@@ -45,7 +44,6 @@ public class ThinkingTrackerTest {
     public void homePageViewCarriesSuperPropertiesAndRegisterLoginPaySendAppsFlyerEvents() throws Exception {
         int afFrom = AppsFlyerLib.getInstance().getLoggedEvents().size();
         PushIdStore.prefs.put(Boolean.TRUE, "FirstStart", Boolean.class);   // a first install
-        BillingClient.setProduct("diamond_60", "inapp", 990000, "USD");
         app = AppTestSupport.start();
         app.launchToHome();
 
@@ -62,7 +60,8 @@ public class ThinkingTrackerTest {
         assertEquals(List.of("register", "login"), appsFlyerEventsFrom(afFrom));
 
         // A completed purchase sends "pay".
-        BillingClient.paidForTests = true;
+        PaidBillingClient.owned.clear();
+        PaidBillingClient.install();
         AppTestSupport.unityCalls("purchaseDiamond", "{\"goods_id\":1,\"goods_type\":1,\"product_id\":\"diamond_60\"}");
         assertTrue(UnityPlayer.sentMessages().toString(), AppTestSupport.waitFor(() -> appsFlyerEventsFrom(afFrom).contains("pay")));
     }

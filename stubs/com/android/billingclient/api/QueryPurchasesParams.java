@@ -3,18 +3,11 @@ package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
 
-    private final String productType;
-
-    private QueryPurchasesParams(String productType) {
-        this.productType = productType;
+    private QueryPurchasesParams() {
     }
 
     public static Builder newBuilder() {
         return new Builder();
-    }
-
-    public String getProductType() {
-        return productType;
     }
 
     public static final class Builder {
@@ -32,7 +25,7 @@ public final class QueryPurchasesParams {
             if (productType == null) {
                 throw new IllegalArgumentException("Product type must be set");
             }
-            return new QueryPurchasesParams(productType);
+            return new QueryPurchasesParams();
         }
     }
 }

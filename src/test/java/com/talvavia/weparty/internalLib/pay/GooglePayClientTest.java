@@ -1,21 +1,16 @@
 package com.talvavia.weparty.internalLib.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.ProductDetails;
-import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.PaidBillingClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talvavia.weparty.brigde.UnityBridgeService;
 import com.talvavia.weparty.model.bean.bridge.common.BridgeParam;
 import com.talvavia.weparty.model.bean.bridge.common.BridgeResponse;
+import com.talvavia.weparty.model.bean.store.Goods;
 import com.unity3d.player.UnityPlayer;
 import com.wejoy.weparty.R;
 
@@ -26,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.config.ConfigManager;
@@ -39,8 +32,8 @@ import testsupport.AppTestSupport;
 
 /**
  * The in-app purchase jobs as Unity runs them (getPurchaseDiamondInfo, purchaseDiamond) after the app
- * has started, and the restore of owned purchases at billing set-up. The billing stand-in sells two of
- * the three goods of the start-up config.
+ * has started, and the restore of owned purchases at billing set-up. The billing stand-in lists the
+ * goods of the start-up config and answers unpaid; a paying Play account is PaidBillingClient, among the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayClientTest {
@@ -50,9 +43,7 @@ public class GooglePayClientTest {
 
     @Before
     public void setUp() throws Exception {
-        BillingClient.resetStandIn();
-        BillingClient.setProduct("diamond_60", "inapp", 990000, "USD");
-        BillingClient.setProduct("diamond_330", "inapp", 4990000, "USD");
+        PaidBillingClient.owned.clear();
         ConfigManager.InstanceHolder.INSTANCE.startupConfig = null;
         app = AppTestSupport.start();
         app.launchToHome();
@@ -60,7 +51,6 @@ public class GooglePayClientTest {
 
     @After
     public void tearDown() {
-        BillingClient.resetStandIn();
         app.stop();
     }
 
@@ -93,12 +83,15 @@ public class GooglePayClientTest {
 
     @Test
     public void goodsListHasTheConfigGoodsWithStorePrices() {
+        // Goods whose product the store does not list are left out.
+        Goods unlisted = new Goods();
+        unlisted.googleProductId = "diamond_5000";
+        ConfigManager.InstanceHolder.INSTANCE.startupConfig.productConfig.goodsList.add(unlisted);
         BridgeResponse r = unity("getPurchaseDiamondInfo", null);
         assertEquals(200, r.code);
         JsonObject data = JsonParser.parseString(r.msg).getAsJsonObject();
         JsonArray goods = data.getAsJsonArray("goods_list");
-        // diamond_700 is in the config but not sold by the store: left out.
-        assertEquals(2, goods.size());
+        assertEquals(3, goods.size());
         JsonObject second = goods.get(1).getAsJsonObject();
         assertEquals(2, second.get("goods_id").getAsInt());
         assertEquals("diamond_330", second.get("product_id").getAsString());
@@ -118,8 +111,8 @@ public class GooglePayClientTest {
         assertEquals("4990000", order.get("price"));
         assertEquals("USD", order.get("price_locale"));
         assertEquals(0, requests("order_api/google_verify"));
-        // A product the store does not sell fails before any order.
-        r = unity("purchaseDiamond", "{\"goods_type\":1,\"goods_id\":3,\"product_id\":\"diamond_700\"}");
+        // A product the store does not list fails before any order.
+        r = unity("purchaseDiamond", "{\"goods_type\":1,\"goods_id\":3,\"product_id\":\"diamond_5000\"}");
         assertEquals(-1, r.code);
         assertEquals(string(R.string.get_diamond_config_failed), r.msg);
         assertEquals(1, requests("order_api/create_order"));
@@ -138,14 +131,14 @@ public class GooglePayClientTest {
 
     @Test
     public void paidPurchaseIsVerifiedConsumedAndRewardedElseVerifyError() {
-        BillingClient.paidForTests = true;
+        PaidBillingClient.install();
         BridgeResponse r = unity("purchaseDiamond", BUY_330);
         assertEquals(r.msg, 200, r.code);
         JsonObject reward = JsonParser.parseString(r.msg).getAsJsonArray().get(0).getAsJsonObject();
         assertEquals(2, reward.get("id").getAsInt());
         assertEquals(330, reward.get("num").getAsInt());
         assertTrue(app.servers.backend.orders.values().iterator().next().verified);
-        assertTrue(ownedPurchases().isEmpty());
+        assertTrue(PaidBillingClient.owned.isEmpty());
 
         app.servers.api.failPath("order_api/google_verify", 403, "bad signature");
         r = unity("purchaseDiamond", BUY_330);
@@ -159,45 +152,14 @@ public class GooglePayClientTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("goods_id", "1");
         Backend.Order order = app.servers.backend.createOrder(UserSession.getUid(), params);
-        BillingClient.paidForTests = true;
-        BillingClient other = connectedClient();
-        List<ProductDetails> details = new ArrayList<>();
-        other.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(Collections.singletonList(
-                QueryProductDetailsParams.Product.newBuilder().setProductId("diamond_60").setProductType("inapp").build())).build(),
-                (result, list) -> details.addAll(list));
-        AppTestSupport.idle();
-        other.launchBillingFlow(app.activity(), BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(
-                BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build()))
-                .setObfuscatedAccountId(order.orderId).build());
-        AppTestSupport.idle();
-        assertEquals(1, ownedPurchases().size());
+        PaidBillingClient.buy("diamond_60", order.orderId);
 
         app.controller.pause().stop().destroy();
         app.launch();
+        // The next start's billing connection, to the account that paid.
+        PaidBillingClient.install();
         assertTrue(AppTestSupport.waitFor(() -> order.verified));
         AppTestSupport.waitFor(() -> false, 500);
         assertEquals(1, requests("order_api/google_verify"));
-    }
-
-    private BillingClient connectedClient() {
-        BillingClient client = BillingClient.newBuilder(app.activity()).setListener((result, purchases) -> { })
-                .enablePendingPurchases().build();
-        client.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult result) {
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-            }
-        });
-        return client;
-    }
-
-    private List<?> ownedPurchases() {
-        List<Object> owned = new ArrayList<>();
-        connectedClient().queryPurchasesAsync("inapp", (result, list) -> owned.addAll(list));
-        AppTestSupport.idle();
-        return owned;
     }
 }
