@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -411,6 +412,55 @@ public final class AppTestSupport {
                 collectTexts(group.getChildAt(i), texts);
             }
         }
+    }
+
+    /**
+     * Fails unless each visible text, image or group view under root that takes taps has a size
+     * and shows a word or an image (its own or a child's). Other views draw themselves.
+     */
+    public static void assertControlsShow(View root) {
+        List<String> bare = new ArrayList<>();
+        collectBare(root, bare);
+        if (!bare.isEmpty()) {
+            throw new AssertionError("controls with no size, word or image: " + bare);
+        }
+    }
+
+    private static void collectBare(View view, List<String> bare) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        boolean checked = view instanceof TextView || view instanceof ImageView || view instanceof ViewGroup;
+        if (checked && view.hasOnClickListeners()
+                && (view.getWidth() == 0 || view.getHeight() == 0 || !shows(view))) {
+            bare.add(view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId()));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectBare(((ViewGroup) view).getChildAt(i), bare);
+            }
+        }
+    }
+
+    private static boolean shows(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            return text.getText().length() > 0 || (text.getHint() != null && text.getHint().length() > 0);
+        }
+        if (view instanceof ImageView) {
+            return ((ImageView) view).getDrawable() != null || view.getBackground() != null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Stops the servers and the activity; puts the app's shared state back for the next test. */

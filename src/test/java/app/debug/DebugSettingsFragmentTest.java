@@ -64,6 +64,7 @@ public class DebugSettingsFragmentTest {
         AppTestSupport.waitFor(() -> app.shown(DebugSettingsFragment.class) != null);
         DebugSettingsFragment page = app.shown(DebugSettingsFragment.class);
         android.view.View v = page.getView();
+        AppTestSupport.assertControlsShow(v);
         String did = ActivityUtils.getDeviceId();
         assertFalse(did.isEmpty());
 

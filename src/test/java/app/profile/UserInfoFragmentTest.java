@@ -42,6 +42,7 @@ public class UserInfoFragmentTest {
         UserSession.getUserInfo().gender = 1;
         UserSession.getUserInfo().brief = "hello there";
         UserInfoFragment page = app.openProfile();
+        AppTestSupport.assertControlsShow(page.getView());
         assertEquals("Player", page.nicknameTv.getText().toString());
         assertEquals("hello there", page.introTv.getText().toString());
         assertEquals(View.VISIBLE, page.imageImg.getVisibility());

@@ -66,6 +66,7 @@ public class SettingFragmentTest {
     @Test
     public void switchesStorePerUserReachUnityAndSaveStrangerSettings() {
         SettingFragment page = app.shown(SettingFragment.class);
+        AppTestSupport.assertControlsShow(page.getView());
         long me = UserSession.getUid();
         assertTrue(page.bgVoiceSwitch.isChecked());
         assertTrue(page.gameVoiceSwitch.isChecked());

@@ -1,6 +1,7 @@
 package app.svga;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,5 +31,8 @@ public class SvgaLoadTaskTest {
         assertEquals(1, movie.fps);
         assertEquals(24f, movie.videoWidth, 0f);
         assertEquals(24f, movie.videoHeight, 0f);
+        // its one frame draws one shape: a sprite whose image decodes
+        assertEquals(1, movie.sprites.size());
+        assertNotNull(movie.images.get(movie.sprites.get(0).imageKey));
     }
 }

@@ -211,6 +211,7 @@ public class PrivateChatFragmentTest {
         startApp();
         PrivateChatFragment page = open(peer.uid);
         View root = page.getView();
+        AppTestSupport.assertControlsShow(root);
         assertEquals(View.VISIBLE, page.blacklistPanel.getVisibility());
         assertFalse(page.blacklistIcon.isSelected());
 

@@ -210,9 +210,13 @@ public class UnityBridgeServiceTest {
         call("showKeyboard", "{\"text\":\"ab\",\"hint\":\"say\"}");
         InputDialog dialog = (InputDialog) byClass(InputDialog.class);
         assertEquals("ab", dialog.inputEt.getText().toString());
+        // with no tips from Unity the send control beside the field shows its word
+        assertEquals(t.activity().getString(R.string.send), dialog.hintTv.getText().toString());
+        AppTestSupport.assertControlsShow(dialog.getView());
+        assertTrue(dialog.hintTv.getLeft() >= dialog.inputEt.getRight());
         EditText et = dialog.inputEt;
         et.setText("hello");
-        dialog.hintTv.performClick();
+        AppTestSupport.tap(dialog.hintTv);
         assertTrue(AppTestSupport.waitFor(() -> !sentRequests("UpdateKeyboardText").isEmpty()));
         String sent = sentRequests("UpdateKeyboardText").get(0).reqData;
         assertEquals("hello", JsonUtil.getJsonField("text", sent).getAsString());
