@@ -13,7 +13,7 @@ public final class DialogStack {
      * then empties the list.
      */
     public static synchronized void dismissAll() {
-        Iterator it = openDialogs.iterator();
+        Iterator it = new ArrayList(openDialogs).iterator();
         while (it.hasNext()) {
             DialogFragment dialogFragment = (DialogFragment) it.next();
             try {

@@ -30,6 +30,7 @@ import app.startup.StartupFragment;
 import app.chat.ToastUtil;
 import app.ui.fragment.BaseFragment;
 import app.navigation.ActivityUtils;
+import app.dialog.MatchingDialog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -279,7 +280,7 @@ public class MainActivity extends UnityBaseActivity {
         if (isPortrait) {
             // A fragment with this tag sends back handling to the overlay branch below, even in
             // portrait.
-            hasTopFragment = ActivityUtils.findFragment(this, "e5.e") != null;
+            hasTopFragment = ActivityUtils.findFragment(this, MatchingDialog.class.getName()) != null;
         }
         if (isPortrait && !hasTopFragment) {
             //判断是否是房间

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.LoadingDialog;
 import app.executor.ExecutorPools;
 import app.image3.PickerHolder;
 import app.navigation.ActivityUtils;
@@ -71,11 +72,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void restartRebuildsTheFragmentsWithItsLoadFrom() {
+    public void restartWithADialogOpenRebuildsTheFragmentsWithItsLoadFrom() {
         app.launchToHome();
         UnityPlayer.clearSentMessages();
+        // A dialog open (the loading overlay) is dismissed and does not stop the restart.
+        LoadingDialog.show(app.activity(), 10000L);
+        AppTestSupport.idle();
+        assertNotNull(app.shown(LoadingDialog.class));
         MainActivity.restartActivity(2, "test");
         assertTrue(app.deliverNewIntent());
+        assertNull(app.shown(LoadingDialog.class));
         assertNull(app.fragmentIn(R.id.content_container));
         Fragment startup = app.fragmentIn(R.id.overlay_unity_container);
         assertTrue(startup instanceof StartupFragment);
