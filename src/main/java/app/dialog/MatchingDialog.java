@@ -46,6 +46,8 @@ public class MatchingDialog extends AnimatedFragment {
     }
 
     public static void show(Context context, int mode) {
+        // Pending transactions (a dialog just dismissed) run now, so the close task runs before the add.
+        ActivityUtils.getFragmentManager(context).executePendingTransactions();
         MainThreadScheduler.post(new TaggedRunnable(context, 4));
         // An existing fragment under this tag is closed first. A failure there is only logged, and
         // the new one is still added.

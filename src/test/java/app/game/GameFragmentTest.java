@@ -22,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchingDialog;
 import app.dialog.SearchRoomDialog;
@@ -109,8 +112,15 @@ public class GameFragmentTest {
         assertEquals("ABC", typed.getText().toString());
         typed.append("7");
         assertEquals("ABC", typed.getText().toString());
+        // Unity starts the game a while later: until it answers, the one matching overlay stays up.
+        List<String> held = new CopyOnWriteArrayList<>();
+        UnityPlayer.setReceiver((object, method, message) -> held.add(message));
         again.getDialog().findViewById(R.id.submit_btn).performClick();
         assertTrue(AppTestSupport.waitFor(() -> restarts() == 1));
+        assertEquals(1, app.activity().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MatchingDialog && !f.isRemoving()).count());
+        held.forEach(message -> AppTestSupport.answerAsGame("", "", message));
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(MatchingDialog.class) == null));
         assertEquals(gid, GameLaunchInfo.current.gid);
         assertEquals(3, GameLaunchInfo.current.launchType);
         assertTrue(app.servers.backend.rooms.get(gid).members.contains(me));
