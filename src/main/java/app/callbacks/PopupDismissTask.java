@@ -10,6 +10,7 @@ import java.lang.ref.SoftReference;
 import app.game.GameView;
 import app.invite.InviteFriendAdapter;
 import app.invite2.InvitePopup;
+import app.voice.AudioRecordHolder;
 import chat.holder.SendingMsgHolder;
 import com.talvavia.weparty.internalLib.record.AudioRecorderButton;
 import com.talvavia.weparty.view.fragment.social.chat.audio.AudioRecordFragment;
@@ -31,10 +32,16 @@ public final class PopupDismissTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 4: {
-                // After a recording ends: the recording overlay animates out.
+                // After a recording ends with a send: the recording overlay is removed, as on cancel.
                 AudioRecorderButton button = (AudioRecorderButton) target;
                 if (button.voiceView != null) {
-                    new TaggedRunnable(button.voiceView, 8).run();
+                    AudioRecordHolder holder = (AudioRecordHolder) button.voiceView;
+                    try {
+                        holder.container.removeAllViews();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                    holder.fragment = null;
                 }
                 return;
             }

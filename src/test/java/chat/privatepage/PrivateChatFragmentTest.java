@@ -352,6 +352,8 @@ public class PrivateChatFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> button.seconds.get() >= 1.3f));
         touch(button, MotionEvent.ACTION_UP, 0);
         assertTrue(AppTestSupport.waitFor(() -> page.adapter.getItemCount() == 1 && page.adapter.items.get(0).getMsgStatus() == 0));
+        // The recording overlay is gone after the send, as after the cancel and the too-short release.
+        assertEquals(0, ((ViewGroup) app.activity().findViewById(R.id.overlay_other_container)).getChildCount());
         ChatMsgDisplayModel voice = page.adapter.items.get(0);
         assertEquals(3, voice.getMediaType());
         assertEquals(1, voice.msg.num);
