@@ -220,6 +220,8 @@ public class ConversationListFragment extends BaseFragment implements Conversati
                     if (fragment == null) {
                         fragment = new ChatPresenter();
                         ActivityUtils.addFragment(requireContext(), fragment);
+                        // Added now, so that the next update in the same turn finds it.
+                        fm.executePendingTransactions();
                     }
                 } else if (manualLoad && fragment != null) {
                     fragment.dismissPanel();

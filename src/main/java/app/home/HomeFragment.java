@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.talvavia.weparty.internalLib.widgets.BottomTabView;
@@ -37,6 +38,8 @@ public class HomeFragment extends BaseFragment {
     public final Fragment[] pages = {new GameFragment(), new MessageFragment(), new MineFragment()};
     public BottomTabView[] tabs;
     public int currentTab = TAB_GAME;
+    /** A page closed over the home (a chat just read) leaves the unread counts changed: the dot shows them again. */
+    public final FragmentManager.OnBackStackChangedListener backStackListener = this::updateMessageRedDot;
 
     @Override
     public final int getLayoutId() {
@@ -75,6 +78,13 @@ public class HomeFragment extends BaseFragment {
         }
         transaction.commitNow();
         updateMessageRedDot();
+        requireActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        requireActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        super.onDestroyView();
     }
 
     /**

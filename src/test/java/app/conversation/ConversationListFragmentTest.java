@@ -14,7 +14,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavia.weparty.internalLib.net.proto.Socialserver;
+import com.talvavia.weparty.model.bean.event.chat.ConversationLoadEvent;
 import com.wejoy.weparty.R;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.chatsync.ConversationCache;
 import app.dialog2.ConfirmDialogFragment;
 import app.home.HomeFragment;
 import app.message.MessageFragment;
@@ -122,6 +126,25 @@ public class ConversationListFragmentTest {
         confirm.getView().findViewById(R.id.iv_confirm_dialog_yes).performClick();
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
         assertEquals("Ann", row(0).nameView.getText().toString());
+        // Nothing unread is left: the Messages tab's dot goes.
+        HomeFragment home = (HomeFragment) app.fragmentIn(R.id.content_container);
+        assertTrue(AppTestSupport.waitFor(() -> home.tabs[HomeFragment.TAB_MESSAGE].redDotView.getVisibility() == View.GONE));
+    }
+
+    /** With notifications off and unread messages, showing the list and a load in the same turn add one notification panel. */
+    @Test
+    public void oneNotificationPanel() throws Exception {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).setNotificationsEnabled(false);
+        HomeFragment home = (HomeFragment) app.fragmentIn(R.id.content_container);
+        AppTestSupport.tap(home.tabs[HomeFragment.TAB_GAME]);
+        writes("ann", "Ann", "hello");
+        assertTrue(AppTestSupport.waitFor(() -> ConversationCache.getTotalUnread() == 1));
+        home.tabs[HomeFragment.TAB_MESSAGE].performClick();
+        EventBus.getDefault().post(new ConversationLoadEvent());
+        AppTestSupport.idle();
+        assertEquals(1, app.activity().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.guide.ChatPresenter).count());
     }
 
     /** Job 3: the banner stays hidden while notifications are on; with them off, unread messages show it, and its button opens the app's notification settings. */

@@ -61,6 +61,12 @@ public class HomeFragmentTest {
         assertTrue(app.servers.ms.deliver(peer, me, 2, Socialserver.msgContent.newBuilder().setText("hi").build()));
         assertTrue(AppTestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE
                 && "1".contentEquals(home.tabs[HomeFragment.TAB_MESSAGE].redDotView.getText())));
+        // Reading the chat: back on the home, the dot is gone.
+        chat.privatepage.PrivateChatFragment.open(app.activity(), peer);
+        assertTrue(AppTestSupport.waitFor(() -> ConversationCache.getTotalUnread() == 0));
+        app.activity().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(chat.privatepage.PrivateChatFragment.class) == null));
+        assertTrue(AppTestSupport.waitFor(() -> dot.getVisibility() == View.GONE));
 
         // Over 99 unread shows "···"; set again until the io thread's own recount of the message is done.
         assertTrue(AppTestSupport.waitFor(() -> {

@@ -23,7 +23,7 @@ import app.newfriend.NewFriendPresenter;
 import app.user.UserInfoCache;
 import app.navigation.ActivityUtils;
 import app.callbacks.FragmentCallback;
-import app.chatsync.ConversationCache;
+import app.callbacks.CallbackAdapter;
 import app.chatsync.ConversationMapper;
 import app.resource.ConfirmPresenter;
 import app.user.UserSession;
@@ -39,14 +39,13 @@ public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
 
     /**
      * Confirmed deletion of a conversation from the list: its messages are deleted and its row
-     * hidden (ConversationMapper with a session key) on the io scheduler, then it leaves the list.
+     * hidden (ConversationMapper with a session key) on the io scheduler, then it leaves the cached
+     * list and the pages showing it (the list, the home's red dot) are told (CallbackAdapter).
      */
     public static final class DeleteConversationAction implements ConfirmPresenter {
-        public final ConversationListFragment fragment;
         public final ConversationDisplayModel model;
 
-        public DeleteConversationAction(ConversationListFragment fragment, ConversationDisplayModel model) {
-            this.fragment = fragment;
+        public DeleteConversationAction(ConversationDisplayModel model) {
             this.model = model;
         }
 
@@ -56,13 +55,8 @@ public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
                     .map(new ConversationMapper(UserSession.getUid(), model.conversation.sessionKey))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.getMainScheduler())
-                    .subscribe(new SingleObserverAdapter<Object>() {
-                        @Override
-                        public void onSuccess(Object deleted) {
-                            ConversationCache.conversations.remove(ConversationCache.findConversation(model.conversation.sessionKey));
-                            fragment.refreshConversations();
-                        }
-                    });
+                    .map(new CallbackAdapter(model.conversation.sessionKey, 0))
+                    .subscribe(new SingleObserverAdapter<Object>());
         }
     }
 
@@ -136,7 +130,7 @@ public class ItemViewHolder<Data> extends RecyclerView.ViewHolder {
                     fragment.requireContext();
                     String tips = fragment.getString(R.string.delete_chat_tips);
                     DeleteConversationAction onConfirm =
-                            new DeleteConversationAction((ConversationListFragment) fragment, model);
+                            new DeleteConversationAction(model);
                     DialogParams params = new DialogParams();
                     params.onConfirm = onConfirm;
                     params.content = tips;
