@@ -30,6 +30,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.conversation.ConversationListFragment;
+import app.home.HomeFragment;
+import app.message.MessageFragment;
 import app.svga.audio.AppUtils;
 import app.user.UserSession;
 import chat.privatepage.ChatPresenter;
@@ -231,6 +234,31 @@ public class ChatSyncTest {
         List<ConversationDisplayModel> left = onIo(() -> ChatDatabase.getInstance().conversationDao().observeConversation(uid).blockingGet());
         assertEquals(1, left.size());
         assertEquals(AppUtils.makeKey(0, 502), left.get(0).conversation.sessionKey);
+    }
+
+    /** Messages that came while the app was off: the start-up sync makes their conversations, listed by their last message. */
+    @Test
+    public void conversationsMadeBySyncAreListedByTheirLastMessage() throws Exception {
+        long uid = app.player().uid;
+        long now = System.currentTimeMillis();
+        long[] peers = new long[2];
+        for (int i = 0; i < 2; i++) {
+            peers[i] = app.servers.backend.login("peer" + i, "peer" + i + "@example.com", "Peer" + i, "").uid;
+            // A message from 90 minutes ago from the first peer, a 40-day-old one from the second.
+            long time = now - (i == 0 ? 90L * 60 * 1000 : 40L * 24 * 3600 * 1000);
+            byte[] msg = Socialserver.normalChatMsg.newBuilder().setSessionId(uid).setSessionType(0).setMediaType(2)
+                    .setTime(time).setSenderUid(peers[i]).setContent(Socialserver.msgContent.newBuilder().setText("hi")
+                            .build().toByteString()).build().toByteArray();
+            java.lang.reflect.Constructor<server.Backend.Message> message = server.Backend.Message.class
+                    .getDeclaredConstructor(long.class, long.class, long.class, byte[].class);
+            message.setAccessible(true);
+            app.servers.backend.addMessage(message.newInstance(peers[i], uid, time, msg));
+        }
+        HomeFragment home = app.launchToTab(HomeFragment.TAB_MESSAGE);
+        ConversationListFragment list = (ConversationListFragment) ((MessageFragment) home.pages[HomeFragment.TAB_MESSAGE]).pages[0];
+        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 2));
+        assertEquals(AppUtils.makeKey(0, peers[0]), list.adapter.items.get(0).conversation.sessionKey);
+        assertEquals(AppUtils.makeKey(0, peers[1]), list.adapter.items.get(1).conversation.sessionKey);
     }
 
     /** Job 4: messages still sending after their 20 s limit turn failed when the conversation loads; newer ones keep sending. */

@@ -158,7 +158,8 @@ public class ConversationDisplayModel implements Comparable<ConversationDisplayM
     }
 
     /**
-     * Newest activity first: the later of the stored sort time and the latest message's time.
+     * Newest activity first: the latest message's time, or for a conversation without messages its
+     * stored sort time (when it was made; a start-up sync makes rows for old messages too).
      */
     @Override
     public int compareTo(ConversationDisplayModel other) {
@@ -167,6 +168,7 @@ public class ConversationDisplayModel implements Comparable<ConversationDisplayM
 
     public long getActivityTime() {
         long sortTime = conversation == null ? 0 : conversation.sortTime;
-        return Math.max(sortTime, getLastMsgTime(null));
+        long lastMsgTime = getLastMsgTime(null);
+        return lastMsgTime > 0 ? lastMsgTime : sortTime;
     }
 }
