@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.home.HomeFragment;
 import app.push.PushIdStore;
 import testsupport.AppTestSupport;
 
@@ -41,13 +42,25 @@ public class ThinkingTrackerTest {
         return names;
     }
 
+    /** Page views of the Me tab so far. */
+    private static int meViews() {
+        int n = 0;
+        for (ThinkingAnalyticsSDK.Event e : ThinkingTracker.analyticsSdk.getTrackedEvents()) {
+            if (e.name.equals("AppView") && "sampleapp://me".equals(e.properties.optString("page_url"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     @Test
     public void homePageViewCarriesSuperPropertiesAndRegisterLoginPaySendAppsFlyerEvents() throws Exception {
         int afFrom = AppsFlyerLib.getInstance().getLoggedEvents().size();
+        int meFrom = meViews();
         PushIdStore.prefs.put(Boolean.TRUE, "FirstStart", Boolean.class);   // a first install
         BillingClient.setProduct("diamond_60", "inapp", 990000, "USD");
         app = AppTestSupport.start();
-        app.launchToHome();
+        HomeFragment home = app.launchToHome();
 
         JSONObject view = null;
         for (ThinkingAnalyticsSDK.Event e : ThinkingTracker.analyticsSdk.getTrackedEvents()) {
@@ -60,6 +73,10 @@ public class ThinkingTrackerTest {
         assertEquals(ThinkingTracker.deviceId, view.getString("app_device_id"));
         assertTrue(view.has("idfa"));
         assertEquals(List.of("register", "login"), appsFlyerEventsFrom(afFrom));
+        // The Me tab, made hidden at the start, is tracked when it is shown.
+        assertEquals(meFrom, meViews());
+        AppTestSupport.tap(home.tabs[HomeFragment.TAB_MINE]);
+        assertEquals(meFrom + 1, meViews());
 
         // A completed purchase sends "pay".
         BillingClient.paidForTests = true;

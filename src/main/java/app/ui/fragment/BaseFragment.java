@@ -126,6 +126,8 @@ public abstract class BaseFragment<Presenter extends BasePresenter> extends Frag
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Runs on every view creation. Pages shown again by hide/show must track again themselves.
+        // A page made hidden (a home tab not opened yet) is tracked when it is first shown.
+        if (isHidden()) return;
         trackPageView();
     }
 
