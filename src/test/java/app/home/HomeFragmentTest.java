@@ -10,11 +10,14 @@ import com.talvavia.weparty.internalLib.net.proto.Socialserver;
 import com.talvavia.weparty.model.bean.event.chat.ConversationLoadEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.chatsync.ConversationCache;
 import app.game.GameFragment;
@@ -34,12 +37,22 @@ public class HomeFragmentTest {
 
     @After
     public void tearDown() {
+        EventBus.getDefault().unregister(this);
         app.stop();
+    }
+
+    private final AtomicInteger loads = new AtomicInteger();
+
+    /** Each end of a conversation load: a page opened before a load keeps a conversation the cache no longer holds. */
+    @Subscribe
+    public void onLoaded(ConversationLoadEvent event) {
+        loads.incrementAndGet();
     }
 
     /** Job 1: the home shows after start-up, each tab shows its page, the message tab's dot counts unread. */
     @Test
     public void homeShowsAfterStartupTabsSwitchPagesAndRedDotCountsUnread() throws Exception {
+        EventBus.getDefault().register(this);
         HomeFragment home = app.launchToHome();
         assertTrue(home.pages[0] instanceof GameFragment && home.pages[0].isVisible());
         assertFalse(home.pages[1].isVisible());
@@ -56,10 +69,11 @@ public class HomeFragmentTest {
         View dot = home.tabs[HomeFragment.TAB_MESSAGE].redDotView;
         assertEquals(View.GONE, dot.getVisibility());
         long me = UserSession.getUid();
-        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me) && loads.get() > 0));
+        int loaded = loads.get();
         long peer = app.servers.backend.login("peer-account", "peer@example.com", "Peer", "").uid;
         assertTrue(app.servers.ms.deliver(peer, me, 2, Socialserver.msgContent.newBuilder().setText("hi").build()));
-        assertTrue(AppTestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE
+        assertTrue(AppTestSupport.waitFor(() -> loads.get() > loaded && dot.getVisibility() == View.VISIBLE
                 && "1".contentEquals(home.tabs[HomeFragment.TAB_MESSAGE].redDotView.getText())));
         // Reading the chat: back on the home, the dot is gone.
         chat.privatepage.PrivateChatFragment.open(app.activity(), peer);
