@@ -586,7 +586,7 @@ public final class ApiServer {
         JsonObject invite = new JsonObject();
         invite.addProperty("url", base + "static/join?uid={uid}&sid={sid}&room={roomNumber}");
         invite.addProperty("title", "WeParty");
-        invite.addProperty("text", "Join my room {roomNumber}!");
+        invite.addProperty("text", "Join my room!");
         share.add("game_invite", invite);
         o.add("share_config", share);
         return o;

@@ -347,11 +347,14 @@ public final class Backend {
         return upload;
     }
 
-    /** A new room number: six digits, not in use. */
+    /** A new room, not in use: its gid is the bytes of a four-letter room code (A-Z), lowest byte first, as the app reads it. */
     public synchronized Room newRoom(long owner, int mode, int mapId, boolean matched) {
         long gid;
         do {
-            gid = 100000 + random.nextInt(900000);
+            gid = 0;
+            for (int i = 0; i < 4; i++) {
+                gid |= (long) ('A' + random.nextInt(26)) << (8 * i);
+            }
         } while (rooms.containsKey(gid));
         Room room = new Room(gid, owner, mode, mapId, matched);
         rooms.put(gid, room);
@@ -404,13 +407,11 @@ public final class Backend {
         return newRoom(uid, 0, mapIds.isEmpty() ? 0 : mapIds.get(0), true);
     }
 
-    /** Stores a message; gives the time of the message before it between the same two users (0 if none). */
+    /** Stores a message; gives the time of the receiver's newest message received before it, from anyone (0 if none). */
     public synchronized long addMessage(Message message) {
         long pre = 0;
         for (Message m : messages) {
-            boolean same = (m.sender == message.sender && m.receiver == message.receiver)
-                    || (m.sender == message.receiver && m.receiver == message.sender);
-            if (same && m.time > pre) {
+            if (m.receiver == message.receiver && m.time > pre) {
                 pre = m.time;
             }
         }

@@ -88,6 +88,7 @@ public final class MsServer {
     private final String gameHost = "127.0.0.1";
     private volatile int gamePort;
     private static final int MSG_PAGE = 100;
+    private long lastDelivered;
 
     public MsServer(Backend backend) {
         this.backend = backend;
@@ -316,8 +317,10 @@ public final class MsServer {
                 conn.heartbeats++;
                 Backend.Room room = backend.roomOf(me);
                 // gid 0: no game running on the client; a room joined within the last interval is
-                // kept, since the client learns its gid only from the answer.
-                if (head.getGid() == 0 && room != null && now - room.joinedAt.getOrDefault(me, 0L) > heartbeatSeconds * 1000L) {
+                // kept, since the client learns its gid only from the answer, and so is any room on a
+                // connection's first heartbeat: a client started again sends it before it asks for its
+                // game state.
+                if (head.getGid() == 0 && room != null && conn.heartbeats > 1 && now - room.joinedAt.getOrDefault(me, 0L) > heartbeatSeconds * 1000L) {
                     backend.leaveRooms(me);
                 } else if (head.getGid() != 0 && (room == null || room.gid != head.getGid())) {
                     Backend.Room r = backend.rooms.get(head.getGid());
@@ -450,8 +453,9 @@ public final class MsServer {
     }
 
     /** Stores a message from sender to receiver as if sender had sent it (e.g. a friend writing; session type 0, a one-to-one chat, as the app's MsgBuilder sends) and pushes it. */
-    public boolean deliver(long sender, long receiver, int mediaType, Socialserver.msgContent content) {
-        long now = System.currentTimeMillis();
+    public synchronized boolean deliver(long sender, long receiver, int mediaType, Socialserver.msgContent content) {
+        // Each later than the one before: the app syncs the messages after the newest time it holds.
+        long now = lastDelivered = Math.max(System.currentTimeMillis(), lastDelivered + 1);
         Socialserver.normalChatMsg msg = Socialserver.normalChatMsg.newBuilder().setSessionId(receiver)
                 .setSessionType(0).setMediaType(mediaType).setTime(now).setSenderUid(sender)
                 .setContent(ByteString.copyFrom(content.toByteArray())).build();

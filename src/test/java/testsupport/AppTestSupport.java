@@ -57,6 +57,7 @@ import server.StandInServers;
  *   AppTestSupport.waitFor(() -> ...);                // bounded; idles the main looper
  *   app.shown(SomeDialog.class), app.visibleTexts(), app.deliverNewIntent()
  *   ...
+ *   app.close();                                      // the app closed, the servers on (launch again to start it anew)
  *   app.stop();                                       // in @After
  * </pre>
  */
@@ -175,22 +176,6 @@ public final class AppTestSupport {
         app.home.HomeFragment home = launchToHome();
         tap(home.tabs[tab]);
         return home;
-    }
-
-    /** A room of the stand-in whose number (its gid's bytes, lowest first) can be typed or linked. */
-    public long roomNumbered(String number, long owner) throws Exception {
-        long gid = 0;
-        byte[] bytes = number.getBytes(java.nio.charset.StandardCharsets.US_ASCII);
-        for (int i = 0; i < bytes.length; i++) {
-            gid |= (bytes[i] & 0xffL) << (8 * i);
-        }
-        java.lang.reflect.Constructor<server.Backend.Room> c = server.Backend.Room.class
-                .getDeclaredConstructor(long.class, long.class, int.class, int.class, boolean.class);
-        c.setAccessible(true);
-        synchronized (servers.backend) {
-            servers.backend.rooms.put(gid, c.newInstance(gid, owner, 1, 1, false));
-        }
-        return gid;
     }
 
     public MainActivity activity() {
@@ -416,6 +401,13 @@ public final class AppTestSupport {
     /** Stops the servers and the activity; puts the app's shared state back for the next test. */
     public void stop() {
         UnityPlayer.setReceiver(null);
+        close();
+        servers.stop();
+        net.ApiClient.api = null;
+    }
+
+    /** Closes the app as a user does: the activity ends and the socket connection with it; the servers go on. */
+    public void close() {
         try {
             if (controller != null) {
                 // Its presenter stays on the event bus for the process's life: the next test's
@@ -431,7 +423,5 @@ public final class AppTestSupport {
             connection.disconnect();
             ConnectionManager.Holder.instance.connection = null;
         }
-        servers.stop();
-        net.ApiClient.api = null;
     }
 }

@@ -118,11 +118,13 @@ public final class ConversationCache {
 
     /**
      * Loads the stored messages of the conversation into it and recounts its unread messages when
-     * the peer's latest message changed; with notify, the recount is announced. Emits the model.
+     * the peer's latest message changed; with notify, the recount is announced. Emits the model,
+     * on the io scheduler (a conversation just fetched comes on the main thread).
      */
     public static Single<ConversationDisplayModel> prepareConversation(ConversationDisplayModel model, boolean notify) {
         final long lastOtherMsgTime = model.getLastOtherMsgTime();
         return Single.just(model)
+                .observeOn(Schedulers.io())
                 .map(new ChatSyncTask(UserSession.getUid(), 4))
                 .map(list -> {
                     model.addAllMsg((List<ChatMsgDisplayModel>) list);

@@ -176,6 +176,14 @@ public class ChatSyncTest {
         Thread.sleep(5);
         assertTrue(app.servers.ms.deliver(peer, uid, 2, Socialserver.msgContent.newBuilder().setText("again").build()));
         assertTrue(AppTestSupport.waitFor(() -> stored(uid, key).size() == 2 && ConversationCache.findConversation(key).getUnread() == 2));
+        // A push from another sender follows the newest message received from anyone: saved and counted as pushed, no sync.
+        int syncs = app.servers.ms.requests(5, 2).size();
+        long other = app.servers.backend.login("other-account", "other@example.com", "Other", "").uid;
+        assertTrue(app.servers.ms.deliver(other, uid, 2, Socialserver.msgContent.newBuilder().setText("hey").build()));
+        String otherKey = AppUtils.makeKey(0, other);
+        assertTrue(AppTestSupport.waitFor(() -> stored(uid, otherKey).size() == 1 && ConversationCache.findConversation(otherKey) != null
+                && ConversationCache.findConversation(otherKey).getUnread() == 1));
+        assertEquals(syncs, app.servers.ms.requests(5, 2).size());
         assertTrue(events.stream().anyMatch(e -> e instanceof ConversationLoadEvent));
         assertTrue(events.stream().anyMatch(e -> e instanceof ConversationNewMsgSaveEvent));
 

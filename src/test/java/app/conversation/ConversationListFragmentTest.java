@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvavia.weparty.internalLib.net.proto.Socialserver;
+import com.talvavia.weparty.model.storage.chat.db.ChatDatabase;
 import com.wejoy.weparty.R;
 
 import org.junit.After;
@@ -26,8 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.dialog2.ConfirmDialogFragment;
 import app.home.HomeFragment;
 import app.message.MessageFragment;
+import app.svga.audio.AppUtils;
 import app.user.UserSession;
 import chat.privatepage.PrivateChatFragment;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import server.Backend;
 import testsupport.AppTestSupport;
 
@@ -122,6 +126,23 @@ public class ConversationListFragmentTest {
         confirm.getView().findViewById(R.id.iv_confirm_dialog_yes).performClick();
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
         assertEquals("Ann", row(0).nameView.getText().toString());
+    }
+
+    /** Ten messages pushed by two senders in quick succession are each stored once and listed with their counts. */
+    @Test
+    public void quickPushesFromTwoSendersAreStoredOnceAndShown() throws Exception {
+        Backend.User ann = app.servers.backend.login("ann", "ann@example.com", "Ann", "");
+        Backend.User bob = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
+        for (int i = 0; i < 10; i++) {
+            assertTrue(app.servers.ms.deliver((i % 2 == 0 ? ann : bob).uid, me, 2, Socialserver.msgContent.newBuilder().setText("m" + i).build()));
+        }
+        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 2 && "m9".contentEquals(row(0).contentView.getText())
+                && "5".contentEquals(row(0).unreadView.getText()) && "5".contentEquals(row(1).unreadView.getText())));
+        for (Backend.User peer : new Backend.User[]{ann, bob}) {
+            String key = AppUtils.makeKey(0, peer.uid);
+            assertEquals(5, Single.fromCallable(() -> ChatDatabase.getInstance().chatMsgDao().listDisplayMessages(me, key).size())
+                    .subscribeOn(Schedulers.io()).blockingGet().intValue());
+        }
     }
 
     /** Job 3: the banner stays hidden while notifications are on; with them off, unread messages show it, and its button opens the app's notification settings. */

@@ -22,9 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
 import app.dialog.ConfirmDialog;
 import app.dialog.MatchingDialog;
 import app.dialog.SearchRoomDialog;
+import app.invite.InviteFragment;
 import app.user.UserSession;
 import gameconfig.GameLaunchInfo;
 import testsupport.AppTestSupport;
@@ -80,10 +85,21 @@ public class GameFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> app.shown(MatchingDialog.class) == null));
     }
 
-    /** Search room: empty number refused; an unknown room toasts and closes the overlay; a typed room (ASCII letters only) is joined. */
+    /** Search room: empty number refused; an unknown room toasts and closes the overlay; the code a new game's invite page shows, typed (ASCII letters only), joins that room. */
     @Test
     public void searchRoomRefusesEmptyFailsWithToastAndJoinsTypedRoom() throws Exception {
-        long gid = app.roomNumbered("ABC", 999L);
+        AppTestSupport.unityCalls("onClickCreateRoom", null);
+        assertTrue(AppTestSupport.waitFor(() -> restarts() == 1));
+        long gid = GameLaunchInfo.current.gid;
+        AppTestSupport.unityCalls("invite", "{\"gid\":" + gid + ",\"game_type\":2}");
+        InviteFragment page = (InviteFragment) app.fragmentIn(R.id.overlay_unity_container);
+        // The room number is all eight bytes of the gid: the zero bytes above the code are NUL characters.
+        String code = page.roomNumber.trim();
+        assertTrue(code, code.matches("[A-Z]{1,6}"));
+        assertEquals(page.getString(R.string.invite_room_id, code), page.roomIdText.getText().toString().trim());
+        AppTestSupport.tap(page.closeButton);
+        assertTrue(AppTestSupport.waitFor(() -> app.fragmentIn(R.id.overlay_unity_container) == null));
+
         AppTestSupport.unityCalls("onClickSearchRoom", null);
         assertTrue(AppTestSupport.waitFor(() -> app.shown(SearchRoomDialog.class) != null));
         SearchRoomDialog dialog = app.shown(SearchRoomDialog.class);
@@ -109,8 +125,10 @@ public class GameFragmentTest {
         assertEquals("ABC", typed.getText().toString());
         typed.append("7");
         assertEquals("ABC", typed.getText().toString());
+        typed.setText(code.toLowerCase());
+        assertEquals(code, typed.getText().toString());
         again.getDialog().findViewById(R.id.submit_btn).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> restarts() == 1));
+        assertTrue(AppTestSupport.waitFor(() -> restarts() == 2));
         assertEquals(gid, GameLaunchInfo.current.gid);
         assertEquals(3, GameLaunchInfo.current.launchType);
         assertTrue(app.servers.backend.rooms.get(gid).members.contains(me));
@@ -130,11 +148,33 @@ public class GameFragmentTest {
         assertEquals(running, GameLaunchInfo.current.gid);
         assertEquals(4, GameLaunchInfo.current.launchType);
 
-        long gid = app.roomNumbered("XYZ", 999L);
+        long gid = app.servers.backend.newRoom(999L, 1, 1, false).gid;
+        String code = new String(ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(gid).array(), StandardCharsets.US_ASCII).trim();
         app.controller.newIntent(new Intent(app.activity(), app.activity().getClass())
-                .putExtra("link", "weparty://joinRoom?roomNumber=XYZ").putExtra("uid", "7"));
+                .putExtra("link", "weparty://joinRoom?roomNumber=" + code).putExtra("uid", "7"));
         assertTrue(AppTestSupport.waitFor(() -> restarts() == 2));
         assertEquals(gid, GameLaunchInfo.current.gid);
         assertEquals(6, GameLaunchInfo.current.launchType);
+    }
+
+    /** Quick match, then the app started again 40 s later: its first heartbeat knows no game, and the game is offered to resume. */
+    @Test
+    public void quickMatchThenStartFortySecondsLaterOffersToResume() {
+        AppTestSupport.unityCalls("onClickStartGame", null);
+        assertTrue(AppTestSupport.waitFor(() -> restarts() == 1));
+        long gid = GameLaunchInfo.current.gid;
+        // Closed, and its process with the game it launched gone.
+        app.close();
+        GameLaunchInfo.current.reset();
+        // 40 s later, by the wall clock the stand-in reads (the test's looper clock does not move it).
+        synchronized (app.servers.backend) {
+            app.servers.backend.rooms.get(gid).joinedAt.put(me, System.currentTimeMillis() - 40000);
+        }
+        UnityPlayer.clearSentMessages();
+        app.launchToHome();
+        assertTrue(AppTestSupport.waitFor(() -> app.shown(ConfirmDialog.class) != null));
+        ConfirmDialog resume = app.shown(ConfirmDialog.class);
+        assertEquals(resume.getString(R.string.resume_game), resume.positiveText);
+        assertEquals(gid, ((ResumeGameListener) resume.confirmCallback).gameId);
     }
 }

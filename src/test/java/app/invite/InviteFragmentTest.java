@@ -110,6 +110,7 @@ public class InviteFragmentTest {
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertFalse(text, text.contains("{"));
         assertTrue(text, text.contains("uid=" + UserSession.getUid() + "&sid=" + UserSession.getSid() + "&room=" + page.roomNumber));
 
         AppTestSupport.tap(page.closeButton);

@@ -53,8 +53,7 @@ public class InvitePopupTest {
         app.player().gender = 1;
         ann = app.servers.backend.login("ann", "ann@example.com", "Ann", "");
         bob = app.servers.backend.login("bob", "bob@example.com", "Bob", "");
-        // Ann's room "AB1".
-        gid = app.roomNumbered("AB1", ann.uid);
+        gid = app.servers.backend.newRoom(ann.uid, 1, 1, false).gid;
         app.launchToHome();
         me = UserSession.getUid();
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
