@@ -118,8 +118,12 @@ public class FriendListFragmentTest {
     /** Job 2: typing filters the friends by nickname or player id; no match shows the empty state. */
     @Test
     public void searchFiltersByNicknameOrPlayerId() throws Exception {
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         FriendListFragment list = friendPage();
-        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4));
+        // The list's loads emit again when the online states come: typing starts once they have.
+        String inRoom = list.getString(com.wejoy.weparty.R.string.online_state_rooming);
+        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4
+                && rows(list.recyclerView).get(3).endsWith("|" + inRoom)));
 
         list.searchView.searchEditText.setText("AM");
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
