@@ -120,10 +120,17 @@ public class FriendListFragmentTest {
     public void searchFiltersByNicknameOrPlayerId() throws Exception {
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
         FriendListFragment list = friendPage();
-        // The list's loads emit again when the online states come: typing starts once they have.
-        String inRoom = list.getString(com.wejoy.weparty.R.string.online_state_rooming);
-        assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 4
-                && rows(list.recyclerView).get(3).endsWith("|" + inRoom)));
+        // Each emission of the page's loads (the list, then its online states) makes a new adapter:
+        // typing starts once none has come for a second, so no late one shows the whole list again.
+        Object[] last = {null};
+        long[] since = {0};
+        assertTrue(AppTestSupport.waitFor(() -> {
+            if (list.adapter != last[0]) {
+                last[0] = list.adapter;
+                since[0] = System.currentTimeMillis();
+            }
+            return list.adapter.getItemCount() == 4 && System.currentTimeMillis() - since[0] > 1000;
+        }));
 
         list.searchView.searchEditText.setText("AM");
         assertTrue(AppTestSupport.waitFor(() -> list.adapter.getItemCount() == 1));
