@@ -39,6 +39,9 @@ public final class AudioRecorder
     }
 
     public void start(CallbackAdapter callback) {
+        if (recorder != null) {
+            stop();
+        }
         File destFile = new File(storageDir);
         // mkdir creates only the last path level.
         if (!destFile.exists()) {
@@ -92,10 +95,11 @@ public final class AudioRecorder
             recorder.prepare();
             recorder.start();
             // The callback fires only after start() succeeds. Any exception above is printed and
-            // swallowed, so on failure the callback never fires.
+            // the recorder stopped, so on failure the callback never fires.
             callback.startRecording();
         } catch (Exception e) {
             e.printStackTrace();
+            stop();
         }
 
     }
@@ -110,8 +114,12 @@ public final class AudioRecorder
             }
             // Stop comes before release. Failures, including a call before start(), are printed
             // and swallowed.
-            recorder.stop();
-            recorder.release();
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
