@@ -99,13 +99,13 @@ public final class ResultMapper implements Function, ResourceCallback {
             case 11: {
                 HttpResult httpResult = (HttpResult) obj;
                 MsAddressConfig msAddressConfig = (MsAddressConfig) httpResult.getData();
-                // The default instance is used only for setAddress; the emitted value is the raw
-                // payload, which may be null.
+                // The default instance stands in for a null payload, both for setAddress and as
+                // the emitted value.
                 if (msAddressConfig == null) {
                     msAddressConfig = new MsAddressConfig();
                 }
                 ConnectionManager.Holder.instance.connect(msAddressConfig.msPort, msAddressConfig.msHost);
-                return Observable.just((MsAddressConfig) httpResult.getData());
+                return Observable.just(msAddressConfig);
             }
             case 12: {
                 // The account id comes from the purchase JSON; order id, purchase data and
