@@ -1,5 +1,6 @@
 package app.chat;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,7 +66,7 @@ public final class GameStateCallback implements Callback {
                     for (int i = 0; i < 8; i++) {
                         bytes[i] = (byte) (popup.invitePushEvent.gid >> (8 * i) & 0xffL);
                     }
-                    EventBus.getDefault().post(new JoinRoomEvent(2, new String(bytes)));
+                    EventBus.getDefault().post(new JoinRoomEvent(2, new String(bytes, StandardCharsets.ISO_8859_1)));
                 }
                 return;
             }

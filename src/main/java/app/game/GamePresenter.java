@@ -2,7 +2,7 @@ package app.game;
 
 import com.talvavia.weparty.internalLib.net.proto.Gamecenter;
 
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import mvp.BasePresenter;
 import network.ConnectionManager;
@@ -31,7 +31,7 @@ public class GamePresenter extends BasePresenter<GameView> implements GameAction
      * room number is the game id's bytes, lowest byte first (the invite page builds it so).
      */
     public void joinRoom(int type, String roomNumber) {
-        byte[] bytes = roomNumber.getBytes(Charset.defaultCharset());
+        byte[] bytes = roomNumber.getBytes(StandardCharsets.ISO_8859_1);
         long gid = 0;
         for (int i = 0; i < bytes.length && i < 8; i++) {
             gid |= (bytes[i] & 0xffL) << (8 * i);

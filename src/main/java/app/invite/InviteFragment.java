@@ -29,6 +29,7 @@ import com.talvavia.weparty.thirdInternalLib.widgets.ItemViewHolder;
 import com.talvavia.weparty.thirdInternalLib.widgets.ListDividerDecoration;
 import com.talvavia.weparty.view.itemViewHolder.ViewHolderFactory;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class InviteFragment extends AnimatedFragment<InvitePresenter> implements InviteView {
@@ -91,8 +92,8 @@ public class InviteFragment extends AnimatedFragment<InvitePresenter> implements
                 // string ends with six NUL characters.
                 bytes[i] = (byte) (gid >> (8 * i) & 0xffL);
             }
-            // Decoded with the platform default charset.
-            roomNumber = new String(bytes);
+            // One character per byte, so every byte value survives.
+            roomNumber = new String(bytes, StandardCharsets.ISO_8859_1);
         }
     }
 

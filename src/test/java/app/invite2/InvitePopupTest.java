@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.talvavia.weparty.internalLib.net.proto.Gamecenter;
 import com.talvavia.weparty.model.bean.event.InvitePushEvent;
 import com.unity3d.player.UnityPlayer;
 
@@ -157,6 +158,14 @@ public class InvitePopupTest {
         assertTrue(popup.isShowing());
         touch(view(popup, com.wejoy.weparty.R.id.popup_view), 80, 0);
         assertFalse(popup.isShowing());
+
+        // A gid with bytes of 0x80 and above is searched as it came.
+        long high = 0xE9C380L;
+        assertTrue(app.servers.ms.pushInvite(me, bob.uid, high));
+        assertTrue(AppTestSupport.waitFor(() -> shown() != null && shown().invitePushEvent.gid == high));
+        touch(view(shown(), com.wejoy.weparty.R.id.tv_accept), 0, 0);
+        assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.requests(3, 1).size() == 1));
+        assertEquals(high, Gamecenter.ReqBody.parseFrom(app.servers.ms.requests(3, 1).get(0).body).getSearchGame().getGid());
 
         popup = push(ann);
         touch(view(popup, com.wejoy.weparty.R.id.tv_accept), 0, 0);
