@@ -29,9 +29,9 @@ public final class FailedMessageHandler implements ObservableOnSubscribe, Functi
     }
 
     /**
-     * Retries the save until a stored message comes back, adding 1 to msg.time after each failure
-     * or null result. The next attempt then uses a different lookup key, for example 1000, then
-     * 1001, then 1002. Only a non-null stored message ends the loop.
+     * Retries the save until a stored message comes back, adding 1 to msg.time after each null
+     * result. The next attempt then uses a different lookup key, for example 1000, then
+     * 1001, then 1002. A non-null stored message completes the stream; a thrown error ends it.
      */
     @Override
     public final void subscribe(ObservableEmitter emitter) {
@@ -48,6 +48,8 @@ public final class FailedMessageHandler implements ObservableOnSubscribe, Functi
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
                 AppUtils.logError(throwable);
+                emitter.onError(throwable);
+                return;
             }
             msg.time++;
         }

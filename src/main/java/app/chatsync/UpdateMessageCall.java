@@ -33,7 +33,7 @@ public final class UpdateMessageCall implements Callable {
 
         // 获取已持久化消息
         final ChatMsgEntity storedMessage = ChatMessageRepo.findStoredMessage(entity);
-        // FailedMessageHandler catches this, adds 1 to time and retries.
+        // FailedMessageHandler catches this and ends the stream with it.
         if (storedMessage == null) {
             throw new RuntimeException("update failed " + entity.time + " id " + entity.own_id);
         }
