@@ -64,7 +64,7 @@ public class InputDialog extends BaseDialogFragment {
         }
         if (!TextUtils.isEmpty(this.holder.text)) {
             this.inputEt.setText(this.holder.text);
-            int selectionEnd = this.inputEt.getSelectionEnd();
+            int selectionEnd = this.inputEt.length();
             this.inputEt.setSelection(selectionEnd);
         }
         if (!TextUtils.isEmpty(this.holder.hint)) {
