@@ -43,6 +43,15 @@ public class MatchingDialog extends AnimatedFragment {
         super.onViewCreated(view, savedInstanceState);
         this.avatarIv = view.findViewById(R.id.matching_avatar_iv);
         this.statusTv = view.findViewById(R.id.matching_status_tv);
+        if (savedInstanceState != null) {
+            this.mode = savedInstanceState.getInt("mode", this.mode);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("mode", this.mode);
     }
 
     public static void show(Context context, int mode) {
