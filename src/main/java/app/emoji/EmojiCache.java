@@ -138,7 +138,9 @@ public final class EmojiCache {
                     }
                 }
             }
-            bitmapCache.put(emojiName, bitmap);
+            if (bitmap != null) {
+                bitmapCache.put(emojiName, bitmap);
+            }
         }
         return new BitmapDrawable(context.getResources(), bitmap);
     }
