@@ -58,6 +58,9 @@ public class InviteFriendAdapter extends HeaderFooterAdapter<StateUserModel> {
         // refreshes the views once the invite wait time has passed
         public final PopupDismissTask retryRunnable = new PopupDismissTask(this, 12);
 
+        // the user the last invite from this row was sent to
+        public StateUserModel invitedModel;
+
         public UserViewHolder(View itemView) {
             super(itemView);
         }
@@ -121,7 +124,8 @@ public class InviteFriendAdapter extends HeaderFooterAdapter<StateUserModel> {
             } else if (view == joinButton) {
                 presenter.joinRoom(((StateUserModel) this.data).state.gid, ((StateUserModel) this.data).person.uid);
             } else if (view == inviteButton) {
-                presenter.inviteUser(((StateUserModel) this.data).state.gid, ((StateUserModel) this.data).person.uid,
+                invitedModel = (StateUserModel) this.data;
+                presenter.inviteUser(invitedModel.state.gid, invitedModel.person.uid,
                         new CallbackAdapter(this, 17));
             }
         }
@@ -129,9 +133,10 @@ public class InviteFriendAdapter extends HeaderFooterAdapter<StateUserModel> {
         // reports the result of an invite request and refreshes the row
         public static void reportInvite(UserViewHolder holder, Boolean isSend, String failedReason) {
             AnalyticsEvent event = new AnalyticsEvent("SendInvitation");
-            long uid = ((StateUserModel) holder.data).person.uid;
+            StateUserModel model = holder.invitedModel;
+            long uid = model.person.uid;
             event.addParam(uid + "", "target_id");
-            int state = ((StateUserModel) holder.data).state.state;
+            int state = model.state.state;
             // State 0 and any unknown code are reported as offline.
             String statusStr = "离线";
             switch (state) {
@@ -149,7 +154,7 @@ public class InviteFriendAdapter extends HeaderFooterAdapter<StateUserModel> {
             event.addParam(isSend, "is_send");
             event.addParam(failedReason, "failed_reason");
             event.send();
-            ((StateUserModel) holder.data).lastInviteTime = System.currentTimeMillis();
+            model.lastInviteTime = System.currentTimeMillis();
             holder.updateViews((StateUserModel) holder.data);
         }
     }
