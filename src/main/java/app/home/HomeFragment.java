@@ -54,6 +54,15 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("home_page_" + i);
+            if (restored != null) {
+                pages[i] = restored;
+                if (!restored.isHidden()) {
+                    currentTab = i;
+                }
+            }
+        }
         tabs = new BottomTabView[]{view.findViewById(R.id.tab_game), view.findViewById(R.id.tab_message), view.findViewById(R.id.tab_mine)};
         int[] titles = {R.string.home_tab_game, R.string.home_tab_message, R.string.home_tab_mine};
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -70,7 +79,7 @@ public class HomeFragment extends BaseFragment {
                 }
             });
             if (!pages[i].isAdded()) {
-                transaction.add(R.id.home_page_container, pages[i]);
+                transaction.add(R.id.home_page_container, pages[i], "home_page_" + i);
                 if (i != currentTab) {
                     transaction.hide(pages[i]);
                 }

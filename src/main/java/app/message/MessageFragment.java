@@ -45,12 +45,20 @@ public class MessageFragment extends BaseFragment implements PageHost.Refreshabl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getChildFragmentManager().findFragmentByTag("message_page_" + i);
+            if (restored != null) {
+                pages[i] = restored;
+            }
+        }
         if (!pages[0].isAdded()) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.fl_message_container, pages[0])
-                    .add(R.id.fl_message_container, pages[1])
+                    .add(R.id.fl_message_container, pages[0], "message_page_0")
+                    .add(R.id.fl_message_container, pages[1], "message_page_1")
                     .hide(pages[1 - currentPosition])
                     .commitNow();
+        } else {
+            currentPosition = pages[1].isHidden() ? 0 : 1;
         }
         updateTabs();
         updateFriendRedDot();
