@@ -63,9 +63,9 @@ public final class NotificationHelper {
         // If MainActivity is already in the task, the activities above it are closed instead of
         // stacking a new copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. The newest extras replace those seen by earlier notifications.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // Request code notifyId with FLAG_UPDATE_CURRENT gives each notification id its own
+        // PendingIntent. Reusing an id replaces the extras seen by that id's notification.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         //Notification Sound
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId);

@@ -101,6 +101,9 @@ public class MessagingServiceTest {
         assertNotNull(n);
         assertEquals("Invitation", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Join my room", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // Another sender's push leaves this notification's data as it was.
+        deliver(new Intent(push).putExtra("uid", "100778").putExtra("link", "weparty://joinRoom?roomNumber=654321"));
+        assertNotNull(shadowOf(nm).getNotification(100778));
 
         // The tap starts MainActivity with the push's extras; once home, the link joins room 123456
         // (a user with microphone permission, a name and a gender, as the join asks for).
