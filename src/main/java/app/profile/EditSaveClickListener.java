@@ -27,7 +27,7 @@ public final class EditSaveClickListener extends f_2
         final UpdateNickOrBriefFragment updateNickOrBriefFragment = this.fragment;
         // An empty nickname field does nothing, but the brief may be saved empty. With no
         // presenter the tap is ignored in both modes.
-        if (updateNickOrBriefFragment.updateStyle != 1 || !TextUtils.isEmpty((CharSequence)updateNickOrBriefFragment.inputView.getText().toString())) {
+        if (updateNickOrBriefFragment.updateStyle != 1 || !TextUtils.isEmpty((CharSequence)updateNickOrBriefFragment.inputView.getText().toString().trim())) {
             if (updateNickOrBriefFragment.presenter != null) {
                 KeyboardHider.hideKeyboard(updateNickOrBriefFragment.inputView);
                 if (updateNickOrBriefFragment.updateStyle == 1) {

@@ -147,7 +147,7 @@ public class UpdateNickOrBriefFragment extends BaseFragment implements UpdateCal
             String inputText = s.toString();
             int currentLen = StringUtils.displayWidth(inputText);
 
-            boolean isEmpty = TextUtils.isEmpty(inputText);
+            boolean isEmpty = TextUtils.isEmpty(inputText.trim());
             boolean canHightight = false; // 按钮是否高亮
 
             boolean isUpdateNick = updateStyle == 1;
