@@ -141,6 +141,9 @@ public class MineFragment extends BaseFragment {
             if (skyWolf == null) {
                 skyWolf = JsonUtil.fromJson((String) UserSession.readStorage("", "KEY_USER_SKY_WOLF", String.class), SkyWolf.class);
             }
+            if (skyWolf == null) {
+                skyWolf = new SkyWolf();
+            }
             // Session and preference are both updated, so updateWinsNumber and later launches see
             // the new count.
             skyWolf.twWin = twWin;

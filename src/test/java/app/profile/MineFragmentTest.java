@@ -54,6 +54,9 @@ public class MineFragmentTest {
         assertEquals("ID: " + UserSession.getPlayerId(), mine.idTv.getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> mine.avatar.getDrawable() != null));
         assertEquals("Wins: 0", mine.winsNumberTv.getText().toString());
+        // No win record yet, in the session or in storage: the first win still counts.
+        UserSession.SessionHolder.INSTANCE.skyWolf = null;
+        UserSession.writeStorage("", "KEY_USER_SKY_WOLF", String.class);
         assertTrue(app.servers.ms.addWin(me));
         assertTrue(AppTestSupport.waitFor(() -> "Wins: 1".contentEquals(mine.winsNumberTv.getText())));
 
