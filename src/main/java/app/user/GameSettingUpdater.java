@@ -4,6 +4,7 @@ import com.talvavia.weparty.model.bean.game.GameSetting;
 import com.talvavia.weparty.model.bean.server.HttpResult;
 
 import io.reactivex.functions.Function;
+import app.net.error.HttpException;
 import app.util.JsonUtil;
 
 /**
@@ -17,7 +18,10 @@ public final class GameSettingUpdater implements Function<HttpResult<String>, Bo
     }
 
     @Override
-    public Boolean apply(HttpResult<String> result) {
+    public Boolean apply(HttpResult<String> result) throws HttpException {
+        if (!result.isSuccess()) {
+            throw HttpException.fromResult(result);
+        }
         UserSession session = UserSession.SessionHolder.INSTANCE;
 
         // When no setting is held in memory, the stored JSON is loaded and becomes the object that

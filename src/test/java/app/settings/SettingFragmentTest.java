@@ -89,6 +89,12 @@ public class SettingFragmentTest {
                 && !UserSession.SessionHolder.INSTANCE.gameSetting.canInviteStranger()));
         assertFalse(page.strangerInviteSwitch.isChecked());
         assertFalse(page.strangerMsgSwitch.isChecked());
+
+        // Refused by the server: the switch goes back and the setting stays as it was.
+        app.servers.api.failPath("user_api/update_game_setting", 500, "busy");
+        AppTestSupport.tap(page.strangerInviteSwitch);
+        assertTrue(AppTestSupport.waitFor(() -> !page.strangerInviteSwitch.isChecked()));
+        assertFalse(UserSession.SessionHolder.INSTANCE.gameSetting.canInviteStranger());
     }
 
     /** Job 6: about shows the version and opens each document and contact page; open-source shows its notice with links. */
