@@ -17,6 +17,7 @@ public final class StrangerMsgObserver extends ObserverAdapter<Boolean> {
     @Override
     public final void onError(Throwable e) {
         super.onError(e);
+        ((SettingView) presenter.view).setStrangerMsgChecked(!enabled);
     }
 
     /**
