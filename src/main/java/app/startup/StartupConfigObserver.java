@@ -48,9 +48,17 @@ public final class StartupConfigObserver extends ResultObserver {
                     final String configDir = StoragePaths.configDir;
                     final String localName = configDir + name;
                     // Use the cached country code file, otherwise download it
+                    boolean loaded = false;
                     if (new File(localName).exists()) {
-                        instance.countryCodes = (JsonObject)JsonParser.parseString(FileUtils.readFileText(configDir, name));
-                    } else {
+                        try {
+                            instance.countryCodes = (JsonObject)JsonParser.parseString(FileUtils.readFileText(configDir, name));
+                            loaded = true;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            new File(localName).delete();
+                        }
+                    }
+                    if (!loaded) {
                         final ConfigLoadCallback subscriber = new ConfigLoadCallback(name);
                         Downloader.download(new Downloader.DownloadRequest(countryUrl, localName), false, subscriber);
                     }
@@ -64,7 +72,7 @@ public final class StartupConfigObserver extends ResultObserver {
             final String version = "" + AppInfo.getVersionName();
             // Compared part by part as numbers: the dialog appears when newVersion is later than
             // the installed version name, for example "2.3.10" after "2.3.9".
-            if (compareVersions("" + upgradeConfig.newVersion, version) > 0) {
+            if (upgradeConfig.newVersion != null && compareVersions("" + upgradeConfig.newVersion, version) > 0) {
                 ((StartupView)presenter.view).showUpgradeDialog(upgradeConfig);
             }
             else {

@@ -99,6 +99,15 @@ public class StartupFragmentTest {
     }
 
     @Test
+    public void noUpgradeDialogWhenTheConfigNamesNoVersion() {
+        app.servers.api.newVersion = null;
+        app.launch();
+        app.activity().findViewById(R.id.btn_start).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> app.signInScreen() != null));
+        assertNull(app.shown(ConfirmDialog.class));
+    }
+
+    @Test
     public void punishDialogWhenTheLoginAnswerCarriesAPunishment() {
         app.launchToHome();
         Backend.User user = app.servers.backend.users.values().iterator().next();
