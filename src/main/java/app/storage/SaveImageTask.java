@@ -4,6 +4,7 @@ import com.talvavia.weparty.WeApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.net.error.HttpException;
@@ -50,7 +51,8 @@ public final class SaveImageTask implements SingleOnSubscribe<Boolean> {
             boolean flag = true;
             try {
                 PhotoFiles.PhotoResult output = PhotoFiles.createImageOutput(WeApplication.instance, fileName);
-                if (FileUtils.copyStream(new FileInputStream(tempFile), WeApplication.instance.getContentResolver().openOutputStream(output.uri))) {
+                OutputStream out = WeApplication.instance.getContentResolver().openOutputStream(output.uri);
+                if (FileUtils.copyStream(new FileInputStream(tempFile), out)) {
                     //只有复制成功才调用刷新
                     try {
                         AppUtils.scanMediaFile(WeApplication.instance, output.file);
@@ -72,5 +74,6 @@ public final class SaveImageTask implements SingleOnSubscribe<Boolean> {
         } else {
             emitter.onError(new HttpException(status, ""));
         }
+        tempFile.delete();
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.storage2.StoragePaths;
 import chat.privatepage.PrivateChatFragment;
 import imagepicker.TestMediaStore;
 import server.Backend;
@@ -77,6 +78,8 @@ public class ImagePreviewDownloadActivityTest {
         }
         ImagePreviewDownloadActivity viewer = Robolectric.buildActivity(ImagePreviewDownloadActivity.class, started).setup().get();
 
+        new java.io.File(StoragePaths.imgDir).mkdirs();
+        int files = new java.io.File(StoragePaths.imgDir).list().length;
         viewer.findViewById(R.id.iv_preview_download).performClick();
         assertTrue(AppTestSupport.waitFor(() -> downloads(upload.key).contains(404)));
         byte[] picture = TestMediaStore.jpeg(8, 6, 0);
@@ -88,5 +91,7 @@ public class ImagePreviewDownloadActivityTest {
         assertTrue(downloads(upload.key).contains(200));
         Uri saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(media.rows.size()));
         assertArrayEquals(picture, media.bytes(saved));
+        // Neither the failed download nor the saved one leaves a temp file behind.
+        assertEquals(files, new java.io.File(StoragePaths.imgDir).list().length);
     }
 }
