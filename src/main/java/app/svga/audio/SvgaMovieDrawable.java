@@ -29,6 +29,7 @@ public final class SvgaMovieDrawable extends Drawable implements Animatable, Run
     private final Matrix matrix = new Matrix();
     private boolean running;
     private int playedLoops;
+    private int drawableAlpha = 255;
 
     public SvgaMovieDrawable(final SvgaMovie movie) {
         this.movie = movie;
@@ -69,7 +70,7 @@ public final class SvgaMovieDrawable extends Drawable implements Animatable, Run
             }
             matrix.postScale(scaleX, scaleY);
             matrix.postTranslate(bounds.left, bounds.top);
-            paint.setAlpha((int) (Math.min(1f, alpha) * 255));
+            paint.setAlpha((int) (Math.min(1f, alpha) * drawableAlpha));
             canvas.drawBitmap(bitmap, matrix, paint);
         }
     }
@@ -86,7 +87,8 @@ public final class SvgaMovieDrawable extends Drawable implements Animatable, Run
 
     @Override
     public void setAlpha(final int alpha) {
-        paint.setAlpha(alpha);
+        drawableAlpha = alpha;
+        invalidateSelf();
     }
 
     @Override
