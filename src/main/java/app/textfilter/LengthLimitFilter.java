@@ -30,8 +30,8 @@ public final class LengthLimitFilter implements InputFilter {
         StringBuilder sb = new StringBuilder();
         // Whole chars are kept while width remains. The first char that would go past the limit
         // ends the kept input.
-        for (int i = 0; i < input.length(); i++) {
-            String sub = input.substring(i, i + 1);
+        for (int i = 0; i < input.length(); i = input.offsetByCodePoints(i, 1)) {
+            String sub = input.substring(i, input.offsetByCodePoints(i, 1));
             leftLength -= StringUtils.displayWidth(sub);
             if (leftLength < 0)
                 break;
