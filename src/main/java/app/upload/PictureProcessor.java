@@ -52,8 +52,8 @@ public final class PictureProcessor implements Function {
                     int exifOrientation = ImageInfoUtil.getExifOrientation(uri);
                     Bitmap bmp = null;
                     InputStream inputStream = null;
-                    // A decode failure is only printed. The stream is always closed, and errors
-                    // from closing it are ignored.
+                    // A decode failure is printed and then reported as an error. The stream is
+                    // always closed, and errors from closing it are ignored.
                     try {
                         inputStream = WeApplication.instance.getContentResolver().openInputStream(uri);
                         bmp = BitmapFactory.decodeStream(inputStream);
@@ -66,6 +66,9 @@ public final class PictureProcessor implements Function {
                             } catch (Throwable th) {
                             }
                         }
+                    }
+                    if (bmp == null) {
+                        throw new HttpException(500, "Picture could not be decoded.");
                     }
                     bmp.getWidth();
                     bmp.getHeight();
@@ -98,9 +101,12 @@ public final class PictureProcessor implements Function {
                                         + " bitmap size=" + baos.size() / 1024 + "k w=" + bmp.getWidth()
                                         + " h=" + bmp.getHeight());
                                 FileOutputStream fileOutput = new FileOutputStream(tempFile);
-                                fileOutput.write(baos.toByteArray());
-                                fileOutput.flush();
-                                fileOutput.close();
+                                try {
+                                    fileOutput.write(baos.toByteArray());
+                                    fileOutput.flush();
+                                } finally {
+                                    fileOutput.close();
+                                }
                                 baos.reset();
                                 baos.close();
                             } catch (Exception e) {
@@ -110,6 +116,7 @@ public final class PictureProcessor implements Function {
                                 } catch (Exception e2) {
                                 }
                                 e.printStackTrace();
+                                throw e;
                             }
                         }
                         imgWidth = bmp.getWidth();
