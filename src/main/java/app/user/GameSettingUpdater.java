@@ -30,6 +30,10 @@ public final class GameSettingUpdater implements Function<HttpResult<String>, Bo
                 ? session.gameSetting
                 : JsonUtil.fromJson((String) UserSession.readStorage("", "KEY_GAME_SETTING", String.class), GameSetting.class);
 
+        if (settingCache == null) {
+            settingCache = this.setting;
+        }
+
         // Zero means "not sent", matching the fields UserSession.updateGameSetting left out of the
         // request.
         if (this.setting.strangerInvite != 0) {
