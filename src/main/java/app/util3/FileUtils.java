@@ -65,7 +65,9 @@ public final class FileUtils {
             outStream.close();
             outStream = null;
 
-            tempFile.renameTo(new File(destFilePath));
+            if (!tempFile.renameTo(new File(destFilePath))) {
+                throw new IOException("rename failed, dest : " + destFilePath);
+            }
         } catch (Exception e) {
             // Any failure is rethrown as a plain Exception carrying only the original message,
             // without the cause.
