@@ -205,6 +205,7 @@ public final class Downloader {
             int status = 500;
             BufferedInputStream bis = null;
             BufferedOutputStream bos = null;
+            File tmp = null;
             try {
                 File srcFile = new File(path);
                 File parentFile = srcFile.getParentFile();
@@ -212,7 +213,7 @@ public final class Downloader {
                 // The body goes to a temp file in the same directory and is renamed at the end.
                 // The target path therefore never holds a partial file, which download would take
                 // as finished.
-                File tmp = File.createTempFile("temp_", "_" + System.currentTimeMillis(), parentFile);
+                tmp = File.createTempFile("temp_", "_" + System.currentTimeMillis(), parentFile);
                 Request.Builder requestBuilder = new Request.Builder();
                 requestBuilder.url(url);
                 Request okRequest = requestBuilder.build();
@@ -236,8 +237,10 @@ public final class Downloader {
                     // Progress is the running sum of bytes read divided by count. With count
                     // 16384, two full 8192-byte reads give 0.5 and then 1.0. Each chunk posts one
                     // update to the main thread.
-                    totalProgress += len * 1f / count;
-                    handler.post(new ProgressRunnable(progressListener, totalProgress));
+                    if (count > 0) {
+                        totalProgress += len * 1f / count;
+                        handler.post(new ProgressRunnable(progressListener, totalProgress));
+                    }
                 }
                 bos.flush();
                 bos.close();
@@ -262,6 +265,9 @@ public final class Downloader {
                         bos.close();
                     } catch (Throwable t) {
                     }
+                }
+                if (tmp != null && status != 200) {
+                    tmp.delete();
                 }
             }
 
