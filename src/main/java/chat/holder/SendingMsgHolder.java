@@ -61,8 +61,8 @@ public final class SendingMsgHolder extends MsgItemHolder {
         if (sending) {
             if (value == 1) {
                 long time = ActivityUtils.currentTimeMillis() - ((ChatMsgDisplayModel) this.data).msg.sendTime;
-                // Under 1000 ms the view stays hidden and the hide is posted with the elapsed time
-                // as its delay, e.g. 300 ms old posts after 300 ms.
+                // Under 1000 ms the view stays hidden and the hide is posted with the remaining time
+                // as its delay, e.g. 300 ms old posts after 700 ms.
                 if (time > 1000) {
                     // Drop the previous image before the asynchronous load fills the view.
                     this.sendStateView.setImageDrawable(null);
@@ -74,7 +74,7 @@ public final class SendingMsgHolder extends MsgItemHolder {
                     Pools.ioPool.execute(loadTask);
                 } else {
                     this.sendStateView.setVisibility(View.GONE);
-                    this.sendStateView.postDelayed(this.hideRunnable, time);
+                    this.sendStateView.postDelayed(this.hideRunnable, 1000 - time);
                 }
             } else {
                 this.sendStateView.setImageResource(R.drawable.chat_send_error_icon);
