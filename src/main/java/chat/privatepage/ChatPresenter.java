@@ -92,6 +92,9 @@ public final class ChatPresenter extends PrivateChatPresenter {
                 .subscribe(new SingleObserverAdapter<List<ChatMsgDisplayModel>>() {
                     @Override
                     public final void onSuccess(List<ChatMsgDisplayModel> value) {
+                        if (((CompositeDisposable) ChatPresenter.this.lifecycle).isDisposed()) {
+                            return;
+                        }
                         ChatPresenter.this.conversation.addAllMsg(value);
                         ((PrivateChatView) ChatPresenter.this.view).reloadMessages();
                     }

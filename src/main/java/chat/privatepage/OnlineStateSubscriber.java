@@ -16,6 +16,9 @@ public final class OnlineStateSubscriber extends ObserverAdapter<OnlineState> {
     @Override
     public final void onNext(OnlineState value) {
         super.onNext(value);
+        if (presenter.lifecycle.isDisposed()) {
+            return;
+        }
         ((PrivateChatView) presenter.view).showTypingState(value.state);
     }
 }
