@@ -76,8 +76,10 @@ public class UnityBridgeService {
             method.invoke(null, param);
         } catch (InvocationTargetException e) {
             e.getCause().printStackTrace();
+            UnityCallNativeApi.responseError(param, 500, "native handler failed for " + param.uri);
         } catch (Throwable e) {
             e.printStackTrace();
+            UnityCallNativeApi.responseError(param, 500, "native handler failed for " + param.uri);
         }
     }
 

@@ -108,8 +108,10 @@ public class UnityBridgeServiceTest {
     }
 
     @Test
-    public void unknownUriIsAnswered404() {
+    public void unknownUriIsAnswered404AndAFailedHandler500() {
         assertEquals(404, reply(call("noSuchHandler", null)).code);
+        // A handler that fails (no uid to look up) is answered too.
+        assertEquals(500, reply(call("isFriend", "{}")).code);
     }
 
     @Test
