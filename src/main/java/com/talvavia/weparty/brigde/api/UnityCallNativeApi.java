@@ -376,12 +376,15 @@ public class UnityCallNativeApi {
         if (fragmentManager == null) return;
 
         // findFragmentById yields one fragment at a time, so this repeats until the overlay
-        // container holds none. An exception during a removal is printed and the loop goes on.
+        // container holds none or yields the same fragment again. An exception during a removal
+        // is printed and the loop goes on.
+        Fragment previous = null;
         while (true) {
             Fragment fragment = fragmentManager.findFragmentById(R.id.overlay_unity_container);
-            if (fragment == null) {
+            if (fragment == null || fragment == previous) {
                 return;
             }
+            previous = fragment;
 
             try {
                 ActivityUtils.removeFragment(fragment);

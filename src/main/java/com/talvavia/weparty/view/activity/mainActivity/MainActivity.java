@@ -211,11 +211,20 @@ public class MainActivity extends UnityBaseActivity {
             // 清理所有的fragment缓存
             FragmentManager mgr = ActivityUtils.getFragmentManager(this);
             // Each pass removes the current top fragment of each container, repeating until both
-            // are empty. The two removals are caught separately so a failure in one container does
-            // not stop the other from being cleared.
+            // are empty or give back the same fragments again. The two removals are caught
+            // separately so a failure in one container does not stop the other from being cleared.
             if (mgr != null) {
+                Fragment lastOverlay = null;
+                Fragment lastContent = null;
                 // 两个容器都清理完后退出循环
                 while (mgr.findFragmentById(R.id.overlay_unity_container) != null || mgr.findFragmentById(R.id.content_container) != null) {
+                    Fragment overlay = mgr.findFragmentById(R.id.overlay_unity_container);
+                    Fragment content = mgr.findFragmentById(R.id.content_container);
+                    if (overlay == lastOverlay && content == lastContent) {
+                        break;
+                    }
+                    lastOverlay = overlay;
+                    lastContent = content;
                     // 先移除 unity 层的 fragment
                     try {
                         ActivityUtils.removeFragment(mgr.findFragmentById(R.id.overlay_unity_container));
