@@ -34,12 +34,14 @@ public final class SvgaUtils {
         }
 
         // Only the part after the last '/' is used: "a/b.svga" gives "b.svga". A name without '/'
-        // leaves this empty.
+        // is used whole.
         String fileName = "";
         if (!TextUtils.isEmpty(svgaName)) {
             int lastIndex = svgaName.lastIndexOf("/");
             if (lastIndex >= 0) {
                 fileName = svgaName.substring(lastIndex + 1);
+            } else {
+                fileName = svgaName;
             }
         }
 
@@ -78,11 +80,11 @@ public final class SvgaUtils {
                 o.write(buff, 0, i);
             }
 
-            inflater.end();
             out = o.toByteArray();
             return out;
         } catch (Throwable ignored) {
         } finally {
+            inflater.end();
             try {
                 o.close();
             } catch (Throwable ignored) {
