@@ -55,7 +55,7 @@ public class ChatMsgDisplayModel implements Serializable, IImageViewItem, Compar
     //标记本地图片是否可用
     public boolean local_photo_valid = true;
 
-    private volatile SpannableString displayText;
+    private transient volatile SpannableString displayText;
 
     public boolean isDownloading = false;
 
