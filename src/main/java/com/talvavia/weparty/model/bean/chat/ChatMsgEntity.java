@@ -171,13 +171,13 @@ public class ChatMsgEntity implements Serializable, Comparable<ChatMsgEntity> {
     }
 
     /**
-     * The same owner is required. Then either the ids match, or time and session key match for a
-     * message from the other party; own messages match only by id.
+     * The same owner is required. Then either the ids are set and match, or time and session key
+     * match for a message from the other party; own messages match only by id.
      */
     public boolean isSameMsg(ChatMsgEntity another) {
         return another.own_id == this.own_id &&
                 ((another.time == this.time && StringUtils.equalsNullable(another.sessionKey, this.sessionKey) && isOtherSend())
-                        || another.id == this.id);
+                        || (another.id != 0 && another.id == this.id));
     }
 
     //状态为1且距发送时间超过20秒
