@@ -32,7 +32,7 @@ import chat.store.ConversationDao;
  */
 public abstract class ChatDatabase extends RoomDatabase {
 
-    public static ChatDatabase instance;
+    public static volatile ChatDatabase instance;
 
     public abstract ChatMsgDao chatMsgDao();
 
