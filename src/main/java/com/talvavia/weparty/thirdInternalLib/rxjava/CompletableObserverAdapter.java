@@ -18,7 +18,7 @@ public class CompletableObserverAdapter implements CompletableObserver {
     }
 
     @Override
-    public final void onError(Throwable e) {
+    public void onError(Throwable e) {
     }
 
 }
