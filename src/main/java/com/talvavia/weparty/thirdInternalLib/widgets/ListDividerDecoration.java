@@ -99,8 +99,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            // In horizontal mode a line follows every child, and shouldDrawDivider is not
-            // consulted.
+            // In horizontal mode a line follows each child for which shouldDrawDivider returns
+            // true.
+            if (!shouldDrawDivider(params.getViewAdapterPosition())) {
+                continue;
+            }
             final int left = child.getRight() + params.rightMargin;
             final int right = left + divider.getIntrinsicHeight();
             divider.setBounds(left, top, right, bottom);
