@@ -35,6 +35,7 @@ import app.dialog.MatchingDialog;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -50,6 +51,7 @@ public class MainActivity extends UnityBaseActivity {
     public long lastBackPressTime = 0L;
     public VoicePermissionPresenter voicePermissionPresenter;
     public EventBridge eventBridge;
+    private ExecutorService memoryLoggerExecutor;
 
     @Override
     public final void initUnityView() {
@@ -173,7 +175,8 @@ public class MainActivity extends UnityBaseActivity {
         // onActivityResult dereferences eventBridge, so it must be assigned here in onCreate.
         eventBridge = new EventBridge(this);
 
-        Executors.newSingleThreadExecutor().submit(new MemoryLogger());
+        memoryLoggerExecutor = Executors.newSingleThreadExecutor();
+        memoryLoggerExecutor.submit(new MemoryLogger());
     }
 
 
@@ -259,6 +262,7 @@ public class MainActivity extends UnityBaseActivity {
         super.onDestroy();
         ExecutorPools.highPriorityExecutor.release();
         ExecutorPools.lowPriorityExecutor.release();
+        memoryLoggerExecutor.shutdownNow();
     }
 
 

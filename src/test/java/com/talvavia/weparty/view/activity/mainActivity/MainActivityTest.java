@@ -57,8 +57,15 @@ public class MainActivityTest {
         app.stop();
     }
 
+    /** Live threads running the activity's memory logger. */
+    private static long memoryLoggers() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().equals(app.voicepermission.MemoryLogger.class.getName()))).count();
+    }
+
     @Test
     public void launchShowsUnityViewAndStartupFragment() {
+        long loggers = memoryLoggers();
         MainActivity activity = app.launch();
         ViewGroup unity = activity.findViewById(R.id.unity_container);
         assertTrue(unity.getChildAt(0) instanceof UnityPlayer);
@@ -69,6 +76,10 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(R.id.overlay_other_container));
         assertEquals(3, ExecutorPools.highPriorityExecutor.samples.size());
         assertEquals(1, ExecutorPools.lowPriorityExecutor.samples.size());
+        assertTrue(AppTestSupport.waitFor(() -> memoryLoggers() == loggers + 1));
+        // Closing the activity ends its memory logger.
+        app.close();
+        assertTrue(AppTestSupport.waitFor(() -> memoryLoggers() == loggers));
     }
 
     @Test
