@@ -77,8 +77,8 @@ public class TextItem extends BaseMsgItem {
         contentText.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableString text = (SpannableString) contentText.getText();
         URLSpan[] spans = text.getSpans(0, text.length(), URLSpan.class);
-        // A copy of the text is styled, then set back as a whole. Each URLSpan keeps its range and
-        // gets a LinkSpan over the same start and end.
+        // A copy of the text is styled, then set back as a whole. Each URLSpan is replaced by a
+        // LinkSpan over the same start and end.
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
         for (URLSpan span : spans) {
             String url = span.getURL();
@@ -91,6 +91,7 @@ public class TextItem extends BaseMsgItem {
             linkSpan.listener = clickCallback;
             // Exclusive at both ends, so text typed at an edge of a link does not join the link.
             builder.setSpan(linkSpan, text.getSpanStart(span), text.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.removeSpan(span);
         }
         contentText.setText(builder);
     }
