@@ -34,8 +34,8 @@ public final class EmojiClickListener implements View.OnClickListener {
                int selectionStart = senderView.editText.getSelectionStart();
                int selectionEnd = senderView.editText.getSelectionEnd();
                // With no selection (-1) the emoji goes to the start instead of replacing (0, -1).
-               int start = Math.max(selectionStart, 0);
-               text.replace(start, Math.max(selectionEnd, start), name);
+               int start = Math.max(Math.min(selectionStart, selectionEnd), 0);
+               text.replace(start, Math.max(Math.max(selectionStart, selectionEnd), start), name);
                // The caret is read after the replacement and set back after spans are applied to
                // the inserted range.
                int newSelectionEnd = senderView.editText.getSelectionEnd();
