@@ -9,6 +9,7 @@ import app.data.FriendListMapper;
 import app.data.FriendRepository;
 import app.data.RedDotStore;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.locale.LocaleHelper;
 import app.sort.SortOrderComparator;
 
@@ -22,6 +23,15 @@ import io.reactivex.Observable;
 import io.reactivex.internal.operators.observable.ObservableMap;
 public final class FriendListPresenterImpl extends FriendListPresenter {
 
+    private Disposable currentSubscription;
+
+    private void replaceSubscription(Disposable d) {
+        if (currentSubscription != null && currentSubscription != d) {
+            ((CompositeDisposable) this.lifecycle).remove(currentSubscription);
+        }
+        currentSubscription = d;
+    }
+
     public static void sortFriends(FriendListPresenterImpl presenter, List<FriendStateUser> list) {
         // Uses SortOrderComparator(1) when y_2.b of the current locale equals "English", otherwise
         // nickname collation. The sort is in place, so list must be mutable.
@@ -32,9 +42,14 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
     public final void loadFriends() {
         Observable friendFlow = FriendRepository.getFriendFlow();
         FriendListMapper mapper = new FriendListMapper();
-        // Each call opens a new subscription bound to the presenter lifecycle. Every emission
-        // re-sorts and replaces the view's list.
+        // Each call opens a new subscription bound to the presenter lifecycle and ends the
+        // previous load or search subscription. Every emission re-sorts and replaces the view's list.
         new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter((CompositeDisposable) this.lifecycle) {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                FriendListPresenterImpl.this.replaceSubscription(d);
+            }
             @Override
             public final void onNext(Object obj) {
                 List list = (List) obj;
@@ -52,6 +67,11 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
         Observable friendFlow = FriendRepository.getFriendFlow();
         FriendListMapper mapper = new FriendListMapper();
         new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter((CompositeDisposable) this.lifecycle) {
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+                FriendListPresenterImpl.this.replaceSubscription(d);
+            }
             @Override
             public final void onNext(Object obj) {
                 List list = (List) obj;
