@@ -17,7 +17,7 @@ import app.util3.PhotoFiles;
  * Process-wide picker settings and the current selection. getInstance hands out one shared object.
  */
 public final class ImagePicker {
-    public static ImagePicker instance;
+    public static volatile ImagePicker instance;
     public static final GlideImageLoader defaultImageLoader;
     public List<ImageFolder> imageFolders;
     public boolean multiMode;
