@@ -26,6 +26,12 @@ public abstract class RetryWorker {
                 } catch (InterruptedException e) {
                     // paused
                 } catch (Exception e) {
+                    synchronized (RetryWorker.this) {
+                        if (thread == Thread.currentThread()) {
+                            paused = true;
+                            thread = null;
+                        }
+                    }
                     onError(e);
                 }
             }
