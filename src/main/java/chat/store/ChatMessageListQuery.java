@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
-import n0.b_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Turns each result row into a ChatMsgDisplayModel. There is one model per row, so rows that are
@@ -43,37 +43,37 @@ public final class ChatMessageListQuery implements Callable<List<ChatMsgDisplayM
       // Columns are found by name once, before the loop, so the mapping does not depend on column
       // order. Each name must match the stored column exactly; for example "local_file_uri" fills
       // uriForLocalFile.
-      final int idColumnIndex = b_2.a(cursor, "id");
-      final int sessionKeyColumnIndex = b_2.a(cursor, "sessionKey");
-      final int session_typeColumnIndex = b_2.a(cursor, "session_type");
-      final int own_idColumnIndex = b_2.a(cursor, "own_id");
-      final int session_idColumnIndex = b_2.a(cursor, "session_id");
-      final int target_uidColumnIndex = b_2.a(cursor, "target_uid");
-      final int sender_uidColumnIndex = b_2.a(cursor, "sender_uid");
-      final int timeColumnIndex = b_2.a(cursor, "time");
-      final int media_typeColumnIndex = b_2.a(cursor, "media_type");
-      final int sub_typeColumnIndex = b_2.a(cursor, "sub_type");
-      final int urlColumnIndex = b_2.a(cursor, "url");
-      final int numColumnIndex = b_2.a(cursor, "num");
-      final int textColumnIndex = b_2.a(cursor, "text");
-      final int widthColumnIndex = b_2.a(cursor, "width");
-      final int heightColumnIndex = b_2.a(cursor, "height");
-      final int reportTargetUserColumnIndex = b_2.a(cursor, "report_target_user");
-      final int reportTimeColumnIndex = b_2.a(cursor, "report_time");
-      final int reportReasonColumnIndex = b_2.a(cursor, "report_reason");
-      final int reportResultColumnIndex = b_2.a(cursor, "report_result");
-      final int titleColumnIndex = b_2.a(cursor, "title");
-      final int bodyColumnIndex = b_2.a(cursor, "body");
-      final int langColumnIndex = b_2.a(cursor, "lang");
-      final int msg_statusColumnIndex = b_2.a(cursor, "msg_status");
-      final int is_readColumnIndex = b_2.a(cursor, "is_read");
-      final int file_not_uploadedColumnIndex = b_2.a(cursor, "file_not_uploaded");
-      final int local_pathColumnIndex = b_2.a(cursor, "local_path");
-      final int uriForLocalFileColumnIndex = b_2.a(cursor, "local_file_uri");
-      final int pathForLocalFileColumnIndex = b_2.a(cursor, "local_file_path");
-      final int sendTimeColumnIndex = b_2.a(cursor, "send_time");
-      final int sendStateTimeColumnIndex = b_2.a(cursor, "send_state_time");
-      final int contentColumnIndex = b_2.a(cursor, "content");
+      final int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      final int sessionKeyColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionKey");
+      final int session_typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_type");
+      final int own_idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "own_id");
+      final int session_idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+      final int target_uidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "target_uid");
+      final int sender_uidColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sender_uid");
+      final int timeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+      final int media_typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+      final int sub_typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sub_type");
+      final int urlColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+      final int numColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "num");
+      final int textColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+      final int widthColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+      final int heightColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+      final int reportTargetUserColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "report_target_user");
+      final int reportTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "report_time");
+      final int reportReasonColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "report_reason");
+      final int reportResultColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "report_result");
+      final int titleColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+      final int bodyColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+      final int langColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lang");
+      final int msg_statusColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "msg_status");
+      final int is_readColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_read");
+      final int file_not_uploadedColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_not_uploaded");
+      final int local_pathColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+      final int uriForLocalFileColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_file_uri");
+      final int pathForLocalFileColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_file_path");
+      final int sendTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_time");
+      final int sendStateTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "send_state_time");
+      final int contentColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
       // The list is sized to the row count. A query with no rows returns an empty list, never
       // null.
       final List<ChatMsgDisplayModel> _result = new ArrayList<ChatMsgDisplayModel>(cursor.getCount());

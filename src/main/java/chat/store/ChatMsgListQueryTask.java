@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Turns every row of the query into one display model, in cursor order. A query with no rows
@@ -42,37 +43,37 @@ public final class ChatMsgListQueryTask implements Callable<List<ChatMsgDisplayM
     try {
       // Columns are found by name, so the query may select them in any order. The names must match
       // the ones the insert and update adapters write.
-      final int _cursorIndexOfId = n0.b_2.a(_cursor, "id");
-      final int _cursorIndexOfSessionKey = n0.b_2.a(_cursor, "sessionKey");
-      final int _cursorIndexOfSessionType = n0.b_2.a(_cursor, "session_type");
-      final int _cursorIndexOfOwnId = n0.b_2.a(_cursor, "own_id");
-      final int _cursorIndexOfSessionId = n0.b_2.a(_cursor, "session_id");
-      final int _cursorIndexOfTargetUid = n0.b_2.a(_cursor, "target_uid");
-      final int _cursorIndexOfSenderUid = n0.b_2.a(_cursor, "sender_uid");
-      final int _cursorIndexOfTime = n0.b_2.a(_cursor, "time");
-      final int _cursorIndexOfMediaType = n0.b_2.a(_cursor, "media_type");
-      final int _cursorIndexOfSubType = n0.b_2.a(_cursor, "sub_type");
-      final int _cursorIndexOfUrl = n0.b_2.a(_cursor, "url");
-      final int _cursorIndexOfNum = n0.b_2.a(_cursor, "num");
-      final int _cursorIndexOfText = n0.b_2.a(_cursor, "text");
-      final int _cursorIndexOfWidth = n0.b_2.a(_cursor, "width");
-      final int _cursorIndexOfHeight = n0.b_2.a(_cursor, "height");
-      final int _cursorIndexOfReportTargetUser = n0.b_2.a(_cursor, "report_target_user");
-      final int _cursorIndexOfReportTime = n0.b_2.a(_cursor, "report_time");
-      final int _cursorIndexOfReportReason = n0.b_2.a(_cursor, "report_reason");
-      final int _cursorIndexOfReportResult = n0.b_2.a(_cursor, "report_result");
-      final int _cursorIndexOfTitle = n0.b_2.a(_cursor, "title");
-      final int _cursorIndexOfBody = n0.b_2.a(_cursor, "body");
-      final int _cursorIndexOfLang = n0.b_2.a(_cursor, "lang");
-      final int _cursorIndexOfMsgStatus = n0.b_2.a(_cursor, "msg_status");
-      final int _cursorIndexOfIsRead = n0.b_2.a(_cursor, "is_read");
-      final int _cursorIndexOfFileNotUploaded = n0.b_2.a(_cursor, "file_not_uploaded");
-      final int _cursorIndexOfLocalPath = n0.b_2.a(_cursor, "local_path");
-      final int _cursorIndexOfUriForLocalFile = n0.b_2.a(_cursor, "local_file_uri");
-      final int _cursorIndexOfPathForLocalFile = n0.b_2.a(_cursor, "local_file_path");
-      final int _cursorIndexOfSendTime = n0.b_2.a(_cursor, "send_time");
-      final int _cursorIndexOfSendStateTime = n0.b_2.a(_cursor, "send_state_time");
-      final int _cursorIndexOfContent = n0.b_2.a(_cursor, "content");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSessionKey = CursorUtil.getColumnIndexOrThrow(_cursor, "sessionKey");
+      final int _cursorIndexOfSessionType = CursorUtil.getColumnIndexOrThrow(_cursor, "session_type");
+      final int _cursorIndexOfOwnId = CursorUtil.getColumnIndexOrThrow(_cursor, "own_id");
+      final int _cursorIndexOfSessionId = CursorUtil.getColumnIndexOrThrow(_cursor, "session_id");
+      final int _cursorIndexOfTargetUid = CursorUtil.getColumnIndexOrThrow(_cursor, "target_uid");
+      final int _cursorIndexOfSenderUid = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_uid");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfMediaType = CursorUtil.getColumnIndexOrThrow(_cursor, "media_type");
+      final int _cursorIndexOfSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_type");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfNum = CursorUtil.getColumnIndexOrThrow(_cursor, "num");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfWidth = CursorUtil.getColumnIndexOrThrow(_cursor, "width");
+      final int _cursorIndexOfHeight = CursorUtil.getColumnIndexOrThrow(_cursor, "height");
+      final int _cursorIndexOfReportTargetUser = CursorUtil.getColumnIndexOrThrow(_cursor, "report_target_user");
+      final int _cursorIndexOfReportTime = CursorUtil.getColumnIndexOrThrow(_cursor, "report_time");
+      final int _cursorIndexOfReportReason = CursorUtil.getColumnIndexOrThrow(_cursor, "report_reason");
+      final int _cursorIndexOfReportResult = CursorUtil.getColumnIndexOrThrow(_cursor, "report_result");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+      final int _cursorIndexOfMsgStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_status");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "is_read");
+      final int _cursorIndexOfFileNotUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "file_not_uploaded");
+      final int _cursorIndexOfLocalPath = CursorUtil.getColumnIndexOrThrow(_cursor, "local_path");
+      final int _cursorIndexOfUriForLocalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_uri");
+      final int _cursorIndexOfPathForLocalFile = CursorUtil.getColumnIndexOrThrow(_cursor, "local_file_path");
+      final int _cursorIndexOfSendTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_time");
+      final int _cursorIndexOfSendStateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "send_state_time");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
       // Sized to the row count up front because exactly one model is added per row.
       final List<ChatMsgDisplayModel> _result = new ArrayList<ChatMsgDisplayModel>(_cursor.getCount());
       while(_cursor.moveToNext()) {

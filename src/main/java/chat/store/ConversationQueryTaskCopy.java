@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.callbacks.s_2;
-import n0.b_2;
+import androidx.room.util.CursorUtil;
 
 /**
  * Turns conversation rows into ConversationDisplayModel objects, one per row. A row that is
@@ -43,15 +43,15 @@ public final class ConversationQueryTaskCopy implements Callable<List<Conversati
       try {
         // Columns are found by name once, before the loop, so column order does not matter. The
         // names must match the stored columns exactly.
-        final int idColumnIndex = b_2.a(cursor, "id");
-        final int own_idColumnIndex = b_2.a(cursor, "own_id");
-        final int sessionKeyColumnIndex = b_2.a(cursor, "sessionKey");
-        final int typeColumnIndex = b_2.a(cursor, "type");
-        final int sessionIdColumnIndex = b_2.a(cursor, "session_id");
-        final int lastReadTimeColumnIndex = b_2.a(cursor, "last_read_time");
-        final int draftColumnIndex = b_2.a(cursor, "draft");
-        final int draftUpdateTimeColumnIndex = b_2.a(cursor, "draft_update_time");
-        final int sortTimeColumnIndex = b_2.a(cursor, "sort_time");
+        final int idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int own_idColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "own_id");
+        final int sessionKeyColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionKey");
+        final int typeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        final int sessionIdColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+        final int lastReadTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_time");
+        final int draftColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft");
+        final int draftUpdateTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft_update_time");
+        final int sortTimeColumnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort_time");
         // Sized to the row count. A query with no rows returns an empty list.
         final List<ConversationDisplayModel> _result = new ArrayList<ConversationDisplayModel>(cursor.getCount());
         while(cursor.moveToNext()) {

@@ -14,6 +14,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
@@ -105,15 +106,15 @@ public final class ConversationStore implements ConversationDao {
       Cursor cursor = this.database.query(query);
       ConversationDisplayModel model;
       try {
-         int idIndex = n0.b_2.a(cursor, "id");
-         int ownIdIndex = n0.b_2.a(cursor, "own_id");
-         int sessionKeyIndex = n0.b_2.a(cursor, "sessionKey");
-         int typeIndex = n0.b_2.a(cursor, "type");
-         int sessionIdIndex = n0.b_2.a(cursor, "session_id");
-         int lastReadTimeIndex = n0.b_2.a(cursor, "last_read_time");
-         int draftIndex = n0.b_2.a(cursor, "draft");
-         int draftUpdateTimeIndex = n0.b_2.a(cursor, "draft_update_time");
-         int sortTimeIndex = n0.b_2.a(cursor, "sort_time");
+         int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int ownIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "own_id");
+         int sessionKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionKey");
+         int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+         int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+         int lastReadTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_time");
+         int draftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft");
+         int draftUpdateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft_update_time");
+         int sortTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort_time");
          boolean hasRow = cursor.moveToFirst();
          ConversationEntity entity = null;
          model = null;
@@ -189,15 +190,15 @@ public final class ConversationStore implements ConversationDao {
       try {
          Cursor cursor = this.database.query(query);
          try {
-            int idIndex = n0.b_2.a(cursor, "id");
-            int ownIdIndex = n0.b_2.a(cursor, "own_id");
-            int sessionKeyIndex = n0.b_2.a(cursor, "sessionKey");
-            int typeIndex = n0.b_2.a(cursor, "type");
-            int sessionIdIndex = n0.b_2.a(cursor, "session_id");
-            int lastReadTimeIndex = n0.b_2.a(cursor, "last_read_time");
-            int draftIndex = n0.b_2.a(cursor, "draft");
-            int draftUpdateTimeIndex = n0.b_2.a(cursor, "draft_update_time");
-            int sortTimeIndex = n0.b_2.a(cursor, "sort_time");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int ownIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "own_id");
+            int sessionKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionKey");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "session_id");
+            int lastReadTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_read_time");
+            int draftIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft");
+            int draftUpdateTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "draft_update_time");
+            int sortTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort_time");
             ConversationDisplayModel model;
             if (cursor.moveToFirst()) {
                ConversationEntity entity;
