@@ -98,7 +98,7 @@ public class FriendListFragmentTest {
         }
     }
 
-    /** Job 1: the message tab's friend page lists the friends by nickname after the assistant and the request header, with their online state. */
+    /** The message tab's friend page lists the friends by nickname after the assistant and the request header, with their online state. */
     @Test
     public void friendListShowsFriendsSortedWithHeaders() throws Exception {
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));
@@ -115,7 +115,7 @@ public class FriendListFragmentTest {
         assertEquals("Zed|" + inRoom, rows.get(3));
     }
 
-    /** Job 2: typing filters the friends by nickname or player id; no match shows the empty state. */
+    /** Typing filters the friends by nickname or player id; no match shows the empty state. */
     @Test
     public void searchFiltersByNicknameOrPlayerId() throws Exception {
         assertTrue(AppTestSupport.waitFor(() -> app.servers.ms.isBound(me)));

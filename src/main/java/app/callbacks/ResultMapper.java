@@ -147,7 +147,7 @@ public final class ResultMapper implements Function, ResourceCallback {
                 HttpResult httpResult = (HttpResult) obj;
                 LoginUserInfo loginUserInfo = (LoginUserInfo) httpResult.getData();
                 // Login info is saved before it is emitted; missing data or missing user info is
-                // wrapped through u6.e_2.c instead of being thrown.
+                // wrapped through Observable.error instead of being thrown.
                 if (loginUserInfo != null) {
                     if (loginUserInfo.userInfo != null) {
                         UserSession.SessionHolder.INSTANCE.saveLoginInfo(loginUserInfo);

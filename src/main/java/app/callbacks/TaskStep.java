@@ -322,7 +322,7 @@ public final class TaskStep implements Consumer, Function, BiFunction, Observabl
                 HttpResult httpResult4 = (HttpResult) obj;
                 LoginUserInfo loginUserInfo = (LoginUserInfo) httpResult4.getData();
                 // Login info is saved before it is emitted; missing data or missing user info is
-                // wrapped through u6.e_2.c instead of being thrown.
+                // wrapped through Observable.error instead of being thrown.
                 if (loginUserInfo == null || loginUserInfo.userInfo == null) {
                     return Observable.error(HttpException.fromResult(httpResult4));
                 }

@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 import network.ConnectionManager;
 import testsupport.AppTestSupport;
 
-/** Chat storage and sync (issue 10) through app/chatsync and the chat page's presenter on Robolectric's SQLite. */
+/** Chat storage and sync through app/chatsync and the chat page's presenter on Robolectric's SQLite. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSyncTest {
 
@@ -127,7 +127,7 @@ public class ChatSyncTest {
     }
 
     /**
-     * Job 1: texts sent from the chat page are stored and marked sent; one the server refuses is marked failed,
+     * Texts sent from the chat page are stored and marked sent; one the server refuses is marked failed,
      * and resending it from its row (SendingMsgHolder: sendMsg) updates the same row to sent. The conversation
      * lists them again in time order, and older pages load by time.
      */
@@ -167,7 +167,7 @@ public class ChatSyncTest {
         assertEquals("one", older.get(1).msg.text);
     }
 
-    /** Job 2: messages pushed by the server are synced and saved once each, unread counted, and the load and new-message events go out. */
+    /** Messages pushed by the server are synced and saved once each, unread counted, and the load and new-message events go out. */
     @Test
     public void serverMessagesAreSavedOnceWithUnreadCountAndEvents() throws Exception {
         long uid = signInAndConnect();
@@ -206,7 +206,7 @@ public class ChatSyncTest {
         assertEquals(2, ConversationCache.findConversation(key).getUnread());
     }
 
-    /** Job 3: conversations are made on first use, listed newest first, found by key, read on opening, keep drafts, and deleting one deletes its messages. */
+    /** Conversations are made on first use, listed newest first, found by key, read on opening, keep drafts, and deleting one deletes its messages. */
     @Test
     public void conversationsAreListedFoundReadDraftedAndDeleted() throws Exception {
         long uid = UserSession.getUid();
@@ -269,7 +269,7 @@ public class ChatSyncTest {
         assertEquals(AppUtils.makeKey(0, peers[1]), list.adapter.items.get(1).conversation.sessionKey);
     }
 
-    /** Job 4: messages still sending after their 20 s limit turn failed when the conversation loads; newer ones keep sending. */
+    /** Messages still sending after their 20 s limit turn failed when the conversation loads; newer ones keep sending. */
     @Test
     public void sendingMessagesPastTheirLimitTurnFailed() {
         long uid = UserSession.getUid();

@@ -89,7 +89,7 @@ public class ConversationListFragmentTest {
         return (ConversationViewHolder) rv.findViewHolderForAdapterPosition(position);
     }
 
-    /** Job 3: rows from the store (name, last message, time, unread), newest first; a new message moves its row up; tapping opens the chat, whose draft the row then shows; long-press deletes. */
+    /** Rows from the store (name, last message, time, unread), newest first; a new message moves its row up; tapping opens the chat, whose draft the row then shows; long-press deletes. */
     @Test
     public void listsConversationsMovesNewestUpOpensChatShowsDraftAndDeletes() throws Exception {
         Backend.User ann = writes("ann", "Ann", "hello from Ann");
@@ -168,7 +168,7 @@ public class ConversationListFragmentTest {
         }
     }
 
-    /** Job 3: the banner stays hidden while notifications are on; with them off, unread messages show it, and its button opens the app's notification settings. */
+    /** The banner stays hidden while notifications are on; with them off, unread messages show it, and its button opens the app's notification settings. */
     @Test
     public void bannerShowsWhenNotificationsOffAndOpensSettings() throws Exception {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -47,7 +47,7 @@ public class LoadingDialogTest {
         }
     }
 
-    /** Job 4: saving a nickname shows the loading overlay; with no answer it closes itself after 3 s. */
+    /** Saving a nickname shows the loading overlay; with no answer it closes itself after 3 s. */
     @Test
     public void savingShowsTheOverlayWhichClosesItselfWithoutAnAnswer() throws Exception {
         AppTestSupport.tap(app.openProfile().getView().findViewById(R.id.nickname_lay));

@@ -37,7 +37,7 @@ public class LoginLimitDialogTest {
         app.stop();
     }
 
-    /** Job 4: a banned account's login shows the ban days and the player id; the link opens support; exit ends the app. */
+    /** A banned account's login shows the ban days and the player id; the link opens support; exit ends the app. */
     @Test
     @SuppressWarnings("removal")
     public void banShowsDaysAndIdLinkOpensSupportAndExitEndsTheApp() throws Exception {

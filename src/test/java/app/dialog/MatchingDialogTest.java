@@ -43,7 +43,7 @@ public class MatchingDialogTest {
         return shown;
     }
 
-    /** Job 4: the matching overlay (as the game's observers open it) shows one at a time, the newest. */
+    /** The matching overlay (as the game's observers open it) shows one at a time, the newest. */
     @Test
     public void matchingOverlayReplacesTheOneShowing() {
         MatchingDialog.show(app.activity(), 0);

@@ -46,7 +46,7 @@ public class WinningStreakDialogTest {
         return (Integer) PushIdStore.prefs.get(0, key, Integer.class);
     }
 
-    /** Job 4: three wins in a row (an earlier session's) ask for a rating at the start; "not now", four more games and a win ask again; rate opens the store. */
+    /** Three wins in a row (an earlier session's) ask for a rating at the start; "not now", four more games and a win ask again; rate opens the store. */
     @Test
     public void streakAsksForARatingNotNowAsksOnceMoreAndRateOpensTheStore() throws Exception {
         PushIdStore.prefs.put(3, "GamePlayWinsCount", Integer.class);

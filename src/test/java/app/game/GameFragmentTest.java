@@ -73,7 +73,7 @@ public class GameFragmentTest {
         return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }
 
-    /** Job 2: quick match and new game go over the socket and, answered, restart Unity's game; the overlay closes. */
+    /** Quick match and new game go over the socket and, answered, restart Unity's game; the overlay closes. */
     @Test
     public void quickMatchAndNewGameSendRequestsAndHandTheGameToUnity() {
         AppTestSupport.unityCalls("onClickStartGame", null);

@@ -49,7 +49,7 @@ public class HomeFragmentTest {
         loads.incrementAndGet();
     }
 
-    /** Job 1: the home shows after start-up, each tab shows its page, the message tab's dot counts unread. */
+    /** The home shows after start-up, each tab shows its page, the message tab's dot counts unread. */
     @Test
     public void homeShowsAfterStartupTabsSwitchPagesAndRedDotCountsUnread() throws Exception {
         EventBus.getDefault().register(this);

@@ -74,7 +74,7 @@ public class InviteFragmentTest {
         return null;
     }
 
-    /** Job 1: Unity's invite call opens the page; friends, recent tab, an invite that waits 30 s, the room link, close. */
+    /** Unity's invite call opens the page; friends, recent tab, an invite that waits 30 s, the room link, close. */
     @Test
     public void inviteFriendsShareTheRoomAndClose() throws Exception {
         AppTestSupport.unityCalls("invite", "{\"gid\":" + gid + ",\"game_type\":1}");

@@ -110,7 +110,7 @@ public class InvitePopupTest {
         }
     }
 
-    /** Job 2: a push shows the popup counting down; accept joins; ignore, swipe and the 5 s close; the checkbox blocks the sender. */
+    /** A push shows the popup counting down; accept joins; ignore, swipe and the 5 s close; the checkbox blocks the sender. */
     @Test
     public void pushShowsPopupAcceptJoinsIgnoreSwipeBlockAndTimeout() throws Exception {
         InvitePopup popup = push(ann);

@@ -64,7 +64,7 @@ public class NewFriendFragmentTest {
         return added.getVisibility() == View.VISIBLE ? added.getText().toString() : "undone";
     }
 
-    /** Job 3: the friend page's header opens the requests; accept makes a friend, ignore marks the row, a tap opens the card. */
+    /** The friend page's header opens the requests; accept makes a friend, ignore marks the row, a tap opens the card. */
     @Test
     public void requestsAcceptIgnoreAndOpenCard() throws Exception {
         HomeFragment home = app.launchToTab(HomeFragment.TAB_MESSAGE);

@@ -35,7 +35,7 @@ public class MineFragmentTest {
         app.stop();
     }
 
-    /** Job 4: the mine tab shows avatar, nickname, ID and wins (pushed by the server); opens profile, settings and contact us. */
+    /** The mine tab shows avatar, nickname, ID and wins (pushed by the server); opens profile, settings and contact us. */
     @Test
     public void mineTabShowsUserAndWinsAndOpensProfileSettingsAndContact() throws Exception {
         HomeFragment home = app.launchToHome();

@@ -70,7 +70,7 @@ public class ReportFragmentTest {
         AppTestSupport.tap(reasons.getChildAt(index));
     }
 
-    /** Job 5: no reason is refused, cancel clears the draft, reason + note + confirm reaches the server. */
+    /** No reason is refused, cancel clears the draft, reason + note + confirm reaches the server. */
     @Test
     public void reportNeedsReasonCancelClearsAndSubmitSends() throws Exception {
         Backend.User ann = app.servers.backend.login("ann", "ann@example.com", "Ann", "");

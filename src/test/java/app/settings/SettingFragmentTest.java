@@ -62,7 +62,7 @@ public class SettingFragmentTest {
         return null;
     }
 
-    /** Job 6: the sound switches are stored for this user and reach Unity; the stranger switches save on the server. */
+    /** The sound switches are stored for this user and reach Unity; the stranger switches save on the server. */
     @Test
     public void switchesStorePerUserReachUnityAndSaveStrangerSettings() {
         SettingFragment page = app.shown(SettingFragment.class);
@@ -97,7 +97,7 @@ public class SettingFragmentTest {
         assertFalse(UserSession.SessionHolder.INSTANCE.gameSetting.canInviteStranger());
     }
 
-    /** Job 6: about shows the version and opens each document and contact page; open-source shows its notice with links. */
+    /** About shows the version and opens each document and contact page; open-source shows its notice with links. */
     @Test
     public void aboutShowsVersionOpensDocumentsAndOpenSourceNotice() {
         AppTestSupport.tap(app.shown(SettingFragment.class).getView().findViewById(R.id.about_app_lay));

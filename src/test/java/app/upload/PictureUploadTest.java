@@ -73,7 +73,7 @@ public class PictureUploadTest {
     }
 
     /**
-     * Chat job 5 with upload job 3: a picked picture is turned upright by its EXIF, re-encoded, uploaded
+     * Chat with upload: a picked picture is turned upright by its EXIF, re-encoded, uploaded
      * through the stand-in's form upload and goes out as a picture message; tapping it opens the viewer.
      */
     @Test
@@ -113,7 +113,7 @@ public class PictureUploadTest {
     }
 
     /**
-     * Profile job 5 with the picker's camera cell: the avatar row opens the single picker; its camera
+     * Profile with the picker's camera cell: the avatar row opens the single picker; its camera
      * cell starts the capture with an output uri; the photo taken there is uploaded and saved as the
      * avatar, which the profile then shows.
      */

@@ -69,7 +69,7 @@ public class VoicePermissionPresenterTest {
     }
 
     /**
-     * Issue 14 job 3: before the game's voice room the microphone is asked for; a refusal shows the
+     * Before the game's voice room the microphone is asked for; a refusal shows the
      * rationale dialog, whose button asks again and, refused again, opens the app's settings; cancel
      * closes it, and no game starts without the microphone.
      */

@@ -157,7 +157,7 @@ public class PrivateChatFragmentTest {
         return onIo(() -> (List<ChatMsgDisplayModel>) ChatDatabase.getInstance().chatMsgDao().listDisplayMessages(me, AppUtils.makeKey(0, peer.uid)));
     }
 
-    /** Job 1: title, online state and the latest history show; pulling down loads the older messages. */
+    /** Title, online state and the latest history show; pulling down loads the older messages. */
     @Test
     public void openShowsTitleOnlineStateAndHistoryAndPullLoadsOlder() throws Exception {
         for (int i = 0; i < 35; i++) {
@@ -193,7 +193,7 @@ public class PrivateChatFragmentTest {
         return page.messageList.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
-    /** Job 7: a message the peer sends while the page is open shows on it. */
+    /** A message the peer sends while the page is open shows on it. */
     @Test
     public void incomingMessageShowsOnOpenPage() {
         startApp();
@@ -205,7 +205,7 @@ public class PrivateChatFragmentTest {
                 && "ping".contentEquals(((TextView) row(page, 0, R.id.chat_msg_content_tv)).getText())));
     }
 
-    /** Job 8: the panel of a stranger's chat adds the friend, blocks after the confirm and unblocks, and opens the report page. */
+    /** The panel of a stranger's chat adds the friend, blocks after the confirm and unblocks, and opens the report page. */
     @Test
     public void panelAddsFriendBlocksUnblocksAndReports() {
         startApp();
@@ -235,7 +235,7 @@ public class PrivateChatFragmentTest {
         assertEquals(peer.uid, shown(ReportFragment.class).targetUid);
     }
 
-    /** Job 3: picking an emoji inserts it as an image, the delete key removes it whole, and the sent text shows it as an image. */
+    /** Picking an emoji inserts it as an image, the delete key removes it whole, and the sent text shows it as an image. */
     @Test
     public void emojiInsertDeleteAndRender() {
         startApp();
@@ -261,7 +261,7 @@ public class PrivateChatFragmentTest {
         assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
     }
 
-    /** Job 2: text goes out by the send button and by the IME send action; an empty text sends nothing. */
+    /** Text goes out by the send button and by the IME send action; an empty text sends nothing. */
     @Test
     public void sendTextShowsStoresSendsAndTurnsSent() throws Exception {
         startApp();
@@ -289,7 +289,7 @@ public class PrivateChatFragmentTest {
         assertEquals(2, page.adapter.getItemCount());
     }
 
-    /** Job 6: a refused message shows the error state; tapping it sends it again. */
+    /** A refused message shows the error state; tapping it sends it again. */
     @Test
     public void failedMessageShowsErrorAndTapResends() {
         startApp();
@@ -310,7 +310,7 @@ public class PrivateChatFragmentTest {
         assertTrue(AppTestSupport.waitFor(() -> row(page, 0, R.id.msg_status_iv).getVisibility() == View.GONE));
     }
 
-    /** Job 9: text left in the bar is stored as the draft and shown again when the chat is opened anew. */
+    /** Text left in the bar is stored as the draft and shown again when the chat is opened anew. */
     @Test
     public void draftIsKeptAndShownAgain() throws Exception {
         startApp();
@@ -324,7 +324,7 @@ public class PrivateChatFragmentTest {
         assertEquals("see you", again.senderView.editText.getText().toString());
     }
 
-    /** Job 4: press-to-talk: too short is refused, sliding up cancels, a release after a second sends; tapping the message plays it. */
+    /** Press-to-talk: too short is refused, sliding up cancels, a release after a second sends; tapping the message plays it. */
     @Test
     public void voiceRecordCancelTooShortSendAndPlay() throws Exception {
         startApp();

@@ -72,7 +72,7 @@ public class UserInfoCardFragmentTest {
         AppTestSupport.idle();
     }
 
-    /** Job 4: profile, add friend, send message opens the chat, delete friend, block and unblock. */
+    /** Profile, add friend, send message opens the chat, delete friend, block and unblock. */
     @Test
     public void cardShowsProfileAndActsOnFriendship() throws Exception {
         UserInfoCardFragment card = openCard(bob);

@@ -52,7 +52,7 @@ public class ImagePreviewDownloadActivityTest {
     }
 
     /**
-     * Job 4: the viewer of a received picture saves it to the gallery; the download (Downloader) tries
+     * The viewer of a received picture saves it to the gallery; the download (Downloader) tries
      * again while the stand-in does not have the file yet.
      */
     @Test

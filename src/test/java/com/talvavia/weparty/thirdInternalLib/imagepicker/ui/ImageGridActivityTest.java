@@ -75,7 +75,7 @@ public class ImageGridActivityTest {
         return grid.imageGridAdapter.getView(position, null, grid.imageGrid).findViewById(id);
     }
 
-    /** Job 1: the grid lists the media store by album, keeps the limit and returns the pick to the chat. */
+    /** The grid lists the media store by album, keeps the limit and returns the pick to the chat. */
     @Test
     public void gridListsAlbumsKeepsTheLimitAndReturnsThePickToTheChat() {
         PrivateChatFragment page = openChat();
@@ -108,7 +108,7 @@ public class ImageGridActivityTest {
                 && page.adapter.items.stream().allMatch(m -> m.msg.media_type == 4 && m.msg.msg_status == 0)));
     }
 
-    /** Job 2: the preview shows the picked pictures, the strip moves the pager, and done ends the pick. */
+    /** The preview shows the picked pictures, the strip moves the pager, and done ends the pick. */
     @Test
     public void previewShowsThePickAndTheStripMovesThePager() {
         ImageGridActivity grid = grid(pictureButton(openChat()).intent);
