@@ -122,7 +122,7 @@ public final class AppTestSupport {
         imagepicker.ImagePicker.instance = null;
         // The click debounce keeps the last click's uptime in a static, while each test's clock
         // starts again: a click of the previous test would swallow this test's first taps.
-        Field lastClick = butterknife.internal.f_2.class.getDeclaredField("lastClickTime");
+        Field lastClick = butterknife.internal.DebouncedClickListener.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1L);
         // ButterKnife's debounce turns itself back on from a posted task that a finished test never runs.
@@ -232,13 +232,13 @@ public final class AppTestSupport {
     }
 
     /**
-     * Taps a view as a user does (a disabled view takes none): past the app's click debounce (f_2 keeps
+     * Taps a view as a user does (a disabled view takes none): past the app's click debounce (DebouncedClickListener keeps
      * its last click time in a static that outlives a test, while the test clock starts again), then
      * runs what the tap posted.
      */
     public static void tap(View view) {
         try {
-            Field last = butterknife.internal.f_2.class.getDeclaredField("lastClickTime");
+            Field last = butterknife.internal.DebouncedClickListener.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, -1L);
             // ButterKnife's debounce: its re-enabling task goes to the Handler of the looper its class

@@ -12,13 +12,13 @@ import app.navigation.ActivityUtils;
 /**
  * Asks for RECORD_AUDIO with a rationale, and the callback handles the switch to voice input.
  */
-public final class AudioPermissionListener extends butterknife.internal.f_2 {
+public final class AudioPermissionListener extends butterknife.internal.DebouncedClickListener {
     public final ChatSenderView sender;
     public AudioPermissionListener(ChatSenderView sender) {
         this.sender = sender;
     }
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         ChatSenderView senderView = sender;
         FragmentActivity activity = ActivityUtils.getFragmentActivity(senderView.getContext());
         // Nothing happens when no FragmentActivity is found for the sender's context.

@@ -13,13 +13,13 @@ import com.talvavia.weparty.thirdInternalLib.widgets.keyboard.ShowPanelRunnable;
  * Switches between the emoji panel and the soft keyboard. The icon always shows what the next tap
  * will switch to.
  */
-public final class EmojiToggleListener extends butterknife.internal.f_2 {
+public final class EmojiToggleListener extends butterknife.internal.DebouncedClickListener {
     public final ChatSenderView sender;
     public EmojiToggleListener(ChatSenderView sender) {
         this.sender = sender;
     }
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         ChatSenderView senderView = sender;
 
         if (senderView.inputPanel.getCurrentInput() == senderView.keyboardLayout) {

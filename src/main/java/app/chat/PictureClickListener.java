@@ -14,13 +14,13 @@ import app.image3.UriImageLoader;
 /**
  * Sets up the image picker and starts the image grid screen for a result.
  */
-public final class PictureClickListener extends butterknife.internal.f_2 {
+public final class PictureClickListener extends butterknife.internal.DebouncedClickListener {
     public final ChatSenderView sender;
     public PictureClickListener(ChatSenderView sender) {
         this.sender = sender;
     }
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         View senderView = sender;
         Activity context = (Activity) senderView.getContext();
         // Every picker setting is set again on each click, so nothing left by another

@@ -7,13 +7,13 @@ import com.talvavia.weparty.internalLib.widgets.ChatSenderView;
 /**
  * Leaves voice mode and goes back to text input.
  */
-public final class SwitchToMsgListener extends butterknife.internal.f_2 {
+public final class SwitchToMsgListener extends butterknife.internal.DebouncedClickListener {
     public final ChatSenderView sender;
     public SwitchToMsgListener(ChatSenderView sender) {
         this.sender = sender;
     }
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         ChatSenderView senderView = sender;
         senderView.moreIcon.setVisibility(View.GONE);
         senderView.voiceIcon.setVisibility(View.VISIBLE);

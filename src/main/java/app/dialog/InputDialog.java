@@ -85,9 +85,9 @@ public class InputDialog extends BaseDialogFragment {
                 InputDialog.this.clearBtn.setVisibility((!TextUtils.isEmpty(InputDialog.this.inputEt.getText())) ? 0 : 8);
             }
         });
-        this.clearBtn.setOnClickListener(new butterknife.internal.f_2() {
+        this.clearBtn.setOnClickListener(new butterknife.internal.DebouncedClickListener() {
             @Override
-            public final void a(View view) {
+            public final void doClick(View view) {
                 InputDialog.this.inputEt.setText("");
             }
         });

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.wejoy.weparty.R;
@@ -65,11 +65,11 @@ public final class ConfirmDialogBinder implements Unbinder {
         }
     }
 
-    public static final class ConfirmClickListener extends f_2 {
+    public static final class ConfirmClickListener extends DebouncedClickListener {
         public final ConfirmDialogFragment fragment;
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             // The presenter is optional. The confirm callback runs before the dismiss, and the
             // dismiss happens either way.
             ConfirmPresenter presenter3 = this.fragment.presenter3;

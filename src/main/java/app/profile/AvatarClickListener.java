@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 import com.wejoy.weparty.R;
 import app.util4.PermissionUtil;
 
@@ -10,7 +10,7 @@ import app.util4.PermissionUtil;
  * Avatar tap asks for storage write permission with a rationale. StoragePermissionObserver then
  * opens the picker only when permission is granted.
  */
-public final class AvatarClickListener extends f_2
+public final class AvatarClickListener extends DebouncedClickListener
 {
     public final UserInfoFragment fragment;
     
@@ -19,7 +19,7 @@ public final class AvatarClickListener extends f_2
     }
     
     @Override
-    public final void a(final View view) {
+    public final void doClick(final View view) {
         PermissionUtil.requestWithRationale(this.fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE", "ShowUpLoadAvatarStoragePermission", this.fragment.getString(R.string.permission_can_not_open_gallery), this.fragment.getString(R.string.permission_upload_avatar_permission_tips)).subscribe(new StoragePermissionObserver(this.fragment));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.user.UserSession;
 import app.util4.KeyboardHider;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 import com.talvavia.weparty.model.bean.user.UpdateUserInfo;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Save tap for both modes. An updateStyle of 1 saves the nickname, and any other value saves the
  * brief.
  */
-public final class EditSaveClickListener extends f_2
+public final class EditSaveClickListener extends DebouncedClickListener
 {
     public final UpdateNickOrBriefFragment fragment;
     
@@ -23,7 +23,7 @@ public final class EditSaveClickListener extends f_2
     }
     
     @Override
-    public final void a(final View view) {
+    public final void doClick(final View view) {
         final UpdateNickOrBriefFragment updateNickOrBriefFragment = this.fragment;
         // An empty nickname field does nothing, but the brief may be saved empty. With no
         // presenter the tap is ignored in both modes.

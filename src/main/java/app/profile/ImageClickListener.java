@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.profile2.NameDialogFragment;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 
 /**
  * Gender row tap opens NameDialogFragment with Key_Scene set to 2.
  */
-public final class ImageClickListener extends f_2
+public final class ImageClickListener extends DebouncedClickListener
 {
     public final UserInfoFragment fragment;
     
@@ -19,7 +19,7 @@ public final class ImageClickListener extends f_2
     }
     
     @Override
-    public final void a(final View view) {
+    public final void doClick(final View view) {
         final Context context = this.fragment.getContext();
         final NameDialogFragment nameDialogFragment = new NameDialogFragment();
         final Bundle arguments = new Bundle();

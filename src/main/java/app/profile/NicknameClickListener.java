@@ -2,9 +2,9 @@ package app.profile;
 
 import android.view.View;
 
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 
-public final class NicknameClickListener extends f_2
+public final class NicknameClickListener extends DebouncedClickListener
 {
     public final UserInfoFragment fragment;
     
@@ -13,7 +13,7 @@ public final class NicknameClickListener extends f_2
     }
     
     @Override
-    public final void a(final View view) {
+    public final void doClick(final View view) {
         // Style 1 selects nickname mode, matching the updateStyle == 1 check in
         // EditSaveClickListener.
         UpdateNickOrBriefFragment.show(this.fragment.getContext(), 1);

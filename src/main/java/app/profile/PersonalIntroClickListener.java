@@ -2,9 +2,9 @@ package app.profile;
 
 import android.view.View;
 
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 
-public final class PersonalIntroClickListener extends f_2
+public final class PersonalIntroClickListener extends DebouncedClickListener
 {
     public final UserInfoFragment fragment;
     
@@ -13,7 +13,7 @@ public final class PersonalIntroClickListener extends f_2
     }
     
     @Override
-    public final void a(final View view) {
+    public final void doClick(final View view) {
         // Style 2 selects brief mode, since any style other than 1 saves the brief.
         UpdateNickOrBriefFragment.show(this.fragment.getContext(), 2);
     }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.debug.DebugSettingsFragment;
 import app.storage.StoreHolder;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 import app.navigation.ActivityUtils;
 
-public final class TitleClickListener extends f_2
+public final class TitleClickListener extends DebouncedClickListener
 {
     public final UserInfoFragment fragment;
     
@@ -17,7 +17,7 @@ public final class TitleClickListener extends f_2
     }
     
     @Override
-    public final void a(final View view) {
+    public final void doClick(final View view) {
         final Context context = this.fragment.getContext();
         // Repeated taps on the title open the hidden page; once unlocked, a single tap is enough
         ++DebugSettingsFragment.clickCount;

@@ -8,10 +8,10 @@ import com.wejoy.weparty.R;
 import app.util4.KeyboardHider;
 import app.dialog2.ConfirmDialogFragment;
 import app.svga.audio.AppUtils;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 import app.navigation.ActivityUtils;
 
-public final class SubmitClickListener extends f_2 {
+public final class SubmitClickListener extends DebouncedClickListener {
     public final ReportFragment fragment;
 
     public SubmitClickListener(final ReportFragment fragment) {
@@ -19,7 +19,7 @@ public final class SubmitClickListener extends f_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         ReportFragment fragment = this.fragment;
         // Nothing happens until a reason is chosen; the description may be empty.
         if (!AppUtils.isBlank(fragment.reason)) {

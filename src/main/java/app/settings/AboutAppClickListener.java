@@ -3,12 +3,12 @@ package app.settings;
 import android.view.View;
 
 import app.navigation.ActivityUtils;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 
 /**
  * Opens the about screen from the settings row.
  */
-public final class AboutAppClickListener extends f_2 {
+public final class AboutAppClickListener extends DebouncedClickListener {
     public final SettingFragment fragment;
 
     public AboutAppClickListener(final SettingFragment fragment) {
@@ -16,7 +16,7 @@ public final class AboutAppClickListener extends f_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         ActivityUtils.showFragment(fragment.requireContext(), new AboutAppFragment());
     }
 }

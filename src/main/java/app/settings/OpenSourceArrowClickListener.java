@@ -3,12 +3,12 @@ package app.settings;
 import android.view.View;
 
 import app.navigation.ActivityUtils;
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 
 /**
  * Closes the open source screen when its back arrow is tapped.
  */
-public final class OpenSourceArrowClickListener extends f_2 {
+public final class OpenSourceArrowClickListener extends DebouncedClickListener {
     public final OpenSourceFragment fragment;
 
     public OpenSourceArrowClickListener(final OpenSourceFragment fragment) {
@@ -16,7 +16,7 @@ public final class OpenSourceArrowClickListener extends f_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         ActivityUtils.removeFragment(fragment);
     }
 }

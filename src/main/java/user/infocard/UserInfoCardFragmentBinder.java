@@ -53,7 +53,7 @@ public final class UserInfoCardFragmentBinder implements butterknife.Unbinder {
         clickView.setOnClickListener(new UserInfoCardFragmentBinder.FriendStateClickListener(fragment));
     }
 
-    public static final class AddFriendClickListener extends butterknife.internal.f_2 {
+    public static final class AddFriendClickListener extends butterknife.internal.DebouncedClickListener {
         public final UserInfoCardFragment fragment;
 
         public AddFriendClickListener(UserInfoCardFragment fragment) {
@@ -61,7 +61,7 @@ public final class UserInfoCardFragmentBinder implements butterknife.Unbinder {
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             this.fragment.onViewClick(view);
         }
     }
@@ -124,7 +124,7 @@ public final class UserInfoCardFragmentBinder implements butterknife.Unbinder {
         }
     }
 
-    public static final class SendMessageClickListener extends butterknife.internal.f_2 {
+    public static final class SendMessageClickListener extends butterknife.internal.DebouncedClickListener {
         public final UserInfoCardFragment fragment;
 
         public SendMessageClickListener(UserInfoCardFragment fragment) {
@@ -132,12 +132,12 @@ public final class UserInfoCardFragmentBinder implements butterknife.Unbinder {
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             this.fragment.onViewClick(view);
         }
     }
 
-    public static final class FriendStateClickListener extends butterknife.internal.f_2 {
+    public static final class FriendStateClickListener extends butterknife.internal.DebouncedClickListener {
         public final UserInfoCardFragment fragment;
 
         public FriendStateClickListener(UserInfoCardFragment fragment) {
@@ -145,7 +145,7 @@ public final class UserInfoCardFragmentBinder implements butterknife.Unbinder {
         }
 
         @Override
-        public final void a(View view) {
+        public final void doClick(View view) {
             this.fragment.onViewClick(view);
         }
     }

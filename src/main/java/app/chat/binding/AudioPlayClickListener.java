@@ -2,14 +2,14 @@ package app.chat.binding;
 
 import android.view.View;
 
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 
 import com.talvavia.weparty.view.fragment.social.chat.msgtype.AudioItem;
 
 /**
  * Audio play
  */
-public final class AudioPlayClickListener extends f_2 {
+public final class AudioPlayClickListener extends DebouncedClickListener {
     public final AudioItem item;
 
     public AudioPlayClickListener(AudioItem target) {
@@ -21,7 +21,7 @@ public final class AudioPlayClickListener extends f_2 {
      * Plays the item given at construction; the view argument is not used.
      */
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         item.play();
     }
 }

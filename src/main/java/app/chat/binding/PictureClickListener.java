@@ -2,7 +2,7 @@ package app.chat.binding;
 
 import android.view.View;
 
-import butterknife.internal.f_2;
+import butterknife.internal.DebouncedClickListener;
 
 import com.talvavia.weparty.view.fragment.social.chat.msgtype.BaseMsgItem;
 import com.talvavia.weparty.view.fragment.social.chat.msgtype.PictureItem;
@@ -10,7 +10,7 @@ import com.talvavia.weparty.view.fragment.social.chat.msgtype.PictureItem;
 /**
  * Picture click listener
  */
-public final class PictureClickListener extends f_2 {
+public final class PictureClickListener extends DebouncedClickListener {
     public final PictureItem item;
 
     public PictureClickListener(PictureItem target) {
@@ -19,7 +19,7 @@ public final class PictureClickListener extends f_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         // messageCallback and its userCallback must be non-null when the picture is clicked, or
         // this throws NullPointerException.
         BaseMsgItem msgItem = item;

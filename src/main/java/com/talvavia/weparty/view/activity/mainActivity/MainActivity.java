@@ -145,9 +145,9 @@ public class MainActivity extends UnityBaseActivity {
         }
 
         // 音效播放初始化
-        butterknife.internal.f_2.e = 300L;
+        butterknife.internal.DebouncedClickListener.interval = 300L;
         butterknife.internal.e_2.e = 300L;
-        butterknife.internal.a_2.a = new CallbackClickListener();
+        butterknife.internal.ClickHook.listener = new CallbackClickListener();
         // All four clips are loaded again on every onCreate, because onDestroy releases both
         // executors.
         ExecutorPools.highPriorityExecutor.loadSound(MainActivity.this, 3, R.raw.click_btn);
