@@ -104,7 +104,7 @@ public class DebugSettingsFragment extends BaseFragment {
                 UserSession.clearLoginCache();
                 // The task is posted with a 2000 ms delay, after the login cache is already
                 // cleared.
-                MainThreadScheduler.postDelayed(new butterknife.internal.b_2(2), 2000L);
+                MainThreadScheduler.postDelayed(new butterknife.internal.ExitProcessTask(2), 2000L);
                 break;
             case R.id.tv_renew_did: {
                 // An existing DeviceUtils.fallbackId is reused, so repeated taps in one process

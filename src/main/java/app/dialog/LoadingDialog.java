@@ -13,7 +13,7 @@ import dialog.base.BaseDialogFragment;
  */
 public class LoadingDialog extends BaseDialogFragment {
     public static LoadingDialog instance;
-    public static final butterknife.internal.d_2 dismissRunnable = new butterknife.internal.d_2(2);
+    public static final butterknife.internal.DismissLoadingTask dismissRunnable = new butterknife.internal.DismissLoadingTask(2);
 
     @Override
     public final int getLayoutId() {

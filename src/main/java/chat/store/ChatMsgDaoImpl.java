@@ -631,8 +631,9 @@ public final class ChatMsgDaoImpl implements ChatMsgDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, time);
     _argIndex = 4;
-    // The row limit is bound as the fourth placeholder. The first argument of s_2.E counts all
-    // four, this one included, so adding a placeholder means raising that number too.
+    // The row limit is bound as the fourth placeholder. The second argument of
+    // RoomSQLiteQuery.acquire counts all four, this one included, so adding a placeholder means
+    // raising that number too.
     _statement.bindLong(_argIndex, 30);
     // _statement is not released in this method. The task receives it already bound, and no
     // binding happens after this point.

@@ -4,10 +4,10 @@ package butterknife.internal;
  * A posted task chosen by kind. 2: ends the app's process after a log-out, so the app starts again
  * logged out.
  */
-public final class b_2 implements Runnable {
+public final class ExitProcessTask implements Runnable {
     public final int kind;
 
-    public b_2(int kind) {
+    public ExitProcessTask(int kind) {
         this.kind = kind;
     }
 

@@ -5,10 +5,10 @@ import app.dialog.LoadingDialog;
 /**
  * A posted task chosen by kind. 2: dismisses the loading dialog when its time is up.
  */
-public final class d_2 implements Runnable {
+public final class DismissLoadingTask implements Runnable {
     public final int kind;
 
-    public d_2(int kind) {
+    public DismissLoadingTask(int kind) {
         this.kind = kind;
     }
 
