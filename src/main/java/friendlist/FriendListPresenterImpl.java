@@ -8,7 +8,6 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 import app.data.FriendListMapper;
 import app.data.FriendRepository;
 import app.data.RedDotStore;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import app.locale.LocaleHelper;
 import app.sort.SortOrderComparator;
@@ -27,7 +26,7 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
 
     private void replaceSubscription(Disposable d) {
         if (currentSubscription != null && currentSubscription != d) {
-            ((CompositeDisposable) this.lifecycle).remove(currentSubscription);
+            this.lifecycle.remove(currentSubscription);
         }
         currentSubscription = d;
     }
@@ -44,7 +43,7 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
         FriendListMapper mapper = new FriendListMapper();
         // Each call opens a new subscription bound to the presenter lifecycle and ends the
         // previous load or search subscription. Every emission re-sorts and replaces the view's list.
-        new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter((CompositeDisposable) this.lifecycle) {
+        new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter(this.lifecycle) {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
@@ -66,7 +65,7 @@ public final class FriendListPresenterImpl extends FriendListPresenter {
     public final void searchFriends(final String str) {
         Observable friendFlow = FriendRepository.getFriendFlow();
         FriendListMapper mapper = new FriendListMapper();
-        new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter((CompositeDisposable) this.lifecycle) {
+        new ObservableMap<>(friendFlow, mapper).subscribe(new ObserverAdapter(this.lifecycle) {
             @Override
             public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);

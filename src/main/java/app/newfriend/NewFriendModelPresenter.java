@@ -10,7 +10,6 @@ import app.friend.FriendIgnoreFunction;
 import app.friend.FriendStore;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 
@@ -33,14 +32,14 @@ public final class NewFriendModelPresenter extends NewFriendPresenter{
     @Override
     public final void loadData() {
         ((NewFriendView)view).showList(FriendStore.getModels());
-        FriendStore.getInstance().execute(new NewFriendListSubscriber(this, (CompositeDisposable) lifecycle));
+        FriendStore.getInstance().execute(new NewFriendListSubscriber(this, lifecycle));
     }
 
     @Override
     public final void accept(final NewFriendMsgDisplayModel model) {
         // The row is redrawn on success and on error, so the loading dialog always closes. Only
         // error code 402 changes the model, marking it done.
-        FriendManager.addFriend(6, model.person.uid).subscribe(new ObserverAdapter((CompositeDisposable) lifecycle) {
+        FriendManager.addFriend(6, model.person.uid).subscribe(new ObserverAdapter(lifecycle) {
 
             @Override
             public final void onError(Throwable t) {
@@ -84,7 +83,7 @@ public final class NewFriendModelPresenter extends NewFriendPresenter{
         FriendIgnoreFunction function = new FriendIgnoreFunction(uid);
         // FriendIgnoreFunction is bound to the same uid as the request. Any outcome refreshes the
         // row; code 402 first marks the model done.
-        call.map(function).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new ObserverAdapter((CompositeDisposable) lifecycle) {
+        call.map(function).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new ObserverAdapter(lifecycle) {
             @Override
             public final void onNext(Object o) {
                 ((NewFriendView)view).refreshItem(model);

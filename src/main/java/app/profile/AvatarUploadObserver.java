@@ -10,7 +10,6 @@ import com.wejoy.weparty.R;
 import com.talvavia.weparty.model.bean.user.UpdateUserInfo;
 import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import mvp.BasePresenter;
 
@@ -50,7 +49,7 @@ public final class AvatarUploadObserver extends ObserverAdapter
             final AvatarPresenter avatarPresenter = (AvatarPresenter)presenter;
             final UpdateUserInfo updateUserInfo = new UpdateUserInfo();
             updateUserInfo.avatar = avatar;
-            UserSession.updateUserInfo(updateUserInfo).subscribe(new AvatarSaveObserver(avatarPresenter, (CompositeDisposable)avatarPresenter.lifecycle, this.avatarUri));
+            UserSession.updateUserInfo(updateUserInfo).subscribe(new AvatarSaveObserver(avatarPresenter, avatarPresenter.lifecycle, this.avatarUri));
         }
     }
     

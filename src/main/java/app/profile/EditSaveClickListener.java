@@ -42,7 +42,7 @@ public final class EditSaveClickListener extends DebouncedClickListener
                     }
                     final UpdateUserInfo updateUserInfo = new UpdateUserInfo();
                     updateUserInfo.nickname = trim;
-                    UserSession.updateUserInfo(updateUserInfo).subscribe(new NicknameSaveObserver(nicknamePresenter, (CompositeDisposable)nicknamePresenter.lifecycle));
+                    UserSession.updateUserInfo(updateUserInfo).subscribe(new NicknameSaveObserver(nicknamePresenter, nicknamePresenter.lifecycle));
                 }
                 else {
                     final NicknamePresenter nicknamePresenter2 = (NicknamePresenter)updateNickOrBriefFragment.presenter;

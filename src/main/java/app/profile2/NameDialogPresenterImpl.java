@@ -6,7 +6,6 @@ import com.talvavia.weparty.thirdInternalLib.rxjava.ObserverAdapter;
 import app.chat.ToastUtil;
 import app.user.UserSession;
 
-import io.reactivex.disposables.CompositeDisposable;
 
 public final class NameDialogPresenterImpl extends NameDialogPresenter {
 	public NameDialogPresenterImpl(final NameDialogView view) {
@@ -26,7 +25,7 @@ public final class NameDialogPresenterImpl extends NameDialogPresenter {
 		updateInfo.nickname = name;
 		// The subscription is tied to the presenter's lifecycle. Any onNext value, false included,
 		// is treated as success.
-		UserSession.updateUserInfo(updateInfo).subscribe(new ObserverAdapter<Boolean>((CompositeDisposable) this.lifecycle) {
+		UserSession.updateUserInfo(updateInfo).subscribe(new ObserverAdapter<Boolean>(this.lifecycle) {
 			@Override
 			public final void onNext(final Boolean success) {
 				((NameDialogView) NameDialogPresenterImpl.this.view).onUpdateSuccess();

@@ -14,7 +14,6 @@ import app.params.QueryParams;
 import app.svga.audio.AppUtils;
 import app.user.UserInfoCache;
 import config.AppConfig;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import net.ApiClient;
 
@@ -58,7 +57,7 @@ public final class ReportPresenterImpl extends ReportPresenter {
         ApiClient.getApi().report(params.build())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.getMainScheduler())
-                .subscribe(new ObserverAdapter((CompositeDisposable) lifecycle) {
+                .subscribe(new ObserverAdapter(lifecycle) {
                     @Override
                     public final void onError(Throwable e) {
                         super.onError(e);

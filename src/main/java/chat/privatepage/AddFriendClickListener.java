@@ -4,7 +4,6 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 import friend.FriendManager;
-import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Add-friend handler. fragment.conversation must be set, because it is read without a null check.
@@ -21,6 +20,6 @@ public final class AddFriendClickListener extends DebouncingOnClickListener {
         ChatPresenter presenter = (ChatPresenter) fragment.presenter;
         long conversationId = fragment.conversation.getConversationId();
         // The request result is tied to the presenter's lifecycle object.
-        FriendManager.addFriend(9, conversationId).subscribe(new AddFriendSubscriber(presenter, (CompositeDisposable) presenter.lifecycle));
+        FriendManager.addFriend(9, conversationId).subscribe(new AddFriendSubscriber(presenter, presenter.lifecycle));
     }
 }

@@ -8,7 +8,6 @@ import com.wejoy.weparty.R;
 import app.dialog2.ConfirmDialogFragment;
 import butterknife.internal.DebouncingOnClickListener;
 import friend.FriendManager;
-import io.reactivex.disposables.CompositeDisposable;
 import app.navigation.ActivityUtils;
 
 public final class BlackClickListener extends DebouncingOnClickListener {
@@ -25,7 +24,7 @@ public final class BlackClickListener extends DebouncingOnClickListener {
         if (fragment.blacklistIcon.isSelected()) {
             ChatPresenter presenter = (ChatPresenter) fragment.presenter;
             long conversationId = fragment.conversation.getConversationId();
-            FriendManager.removeBlack(conversationId).subscribe(new RemoveBlackSubscriber(presenter, (CompositeDisposable) presenter.lifecycle));
+            FriendManager.removeBlack(conversationId).subscribe(new RemoveBlackSubscriber(presenter, presenter.lifecycle));
         } else {
             Context context = fragment.getContext();
             RefreshListener listener = new RefreshListener(fragment);

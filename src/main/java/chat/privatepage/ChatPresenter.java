@@ -29,7 +29,6 @@ import app.util4.Logger2;
 import callback.Callback;
 import io.reactivex.Observable;
 import io.reactivex.Single;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import app.navigation.ActivityUtils;
 
@@ -67,7 +66,7 @@ public final class ChatPresenter extends PrivateChatPresenter {
 
     @Override
     public final void loadPerson(long uid, Callback<Person> callback) {
-        UserInfoCache.getUserInfoAsync(uid).subscribe(new LoadPersonSubscriber((CompositeDisposable) lifecycle, callback));
+        UserInfoCache.getUserInfoAsync(uid).subscribe(new LoadPersonSubscriber(lifecycle, callback));
     }
 
     public final void loadNewMsgs() {
@@ -92,7 +91,7 @@ public final class ChatPresenter extends PrivateChatPresenter {
                 .subscribe(new SingleObserverAdapter<List<ChatMsgDisplayModel>>() {
                     @Override
                     public final void onSuccess(List<ChatMsgDisplayModel> value) {
-                        if (((CompositeDisposable) ChatPresenter.this.lifecycle).isDisposed()) {
+                        if (ChatPresenter.this.lifecycle.isDisposed()) {
                             return;
                         }
                         ChatPresenter.this.conversation.addAllMsg(value);
@@ -212,9 +211,9 @@ public final class ChatPresenter extends PrivateChatPresenter {
                     public final void onNext(ChatMsgDisplayModel model) {
                         super.onNext(model);
                         Logger2.error("chat send msg success ");
-                        // When the lifecycle's b flag is set, the result is ignored and the view
+                        // When the lifecycle is disposed, the result is ignored and the view
                         // is not touched.
-                        if (((CompositeDisposable) ChatPresenter.this.lifecycle).isDisposed()) {
+                        if (ChatPresenter.this.lifecycle.isDisposed()) {
                             return;
                         }
                         PrivateChatView view = (PrivateChatView) ChatPresenter.this.view;
@@ -228,7 +227,7 @@ public final class ChatPresenter extends PrivateChatPresenter {
                     public final void onError(Throwable e) {
                         super.onError(e);
                         Logger2.error("chat send msg error ");
-                        if (((CompositeDisposable) ChatPresenter.this.lifecycle).isDisposed()) {
+                        if (ChatPresenter.this.lifecycle.isDisposed()) {
                             return;
                         }
                         ((PrivateChatView) ChatPresenter.this.view).refreshMessage(displayModel);

@@ -4,7 +4,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talvavia.weparty.internalLib.widgets.ChatSenderView;
 
-import io.reactivex.disposables.CompositeDisposable;
 import mvp.BasePresenter;
 import app.resource.ConfirmPresenter;
 import friend.FriendManager;
@@ -33,7 +32,7 @@ public final class RefreshListener
             // The fragment's createPresenter always builds a ChatPresenter, so this cast holds.
             ChatPresenter chatPresenter = (ChatPresenter) presenter;
             chatPresenter.loadHistory()
-                    .subscribe(new ChatListLoadSubscriber(chatPresenter, (CompositeDisposable) chatPresenter.lifecycle));
+                    .subscribe(new ChatListLoadSubscriber(chatPresenter, chatPresenter.lifecycle));
         }
     }
 
@@ -46,7 +45,7 @@ public final class RefreshListener
         if (presenter != null) {
             ChatPresenter chatPresenter = (ChatPresenter) presenter;
             FriendManager.addBlack(fragment.conversation.getConversationId())
-                    .subscribe(new BlackSubscriber(chatPresenter, (CompositeDisposable) chatPresenter.lifecycle));
+                    .subscribe(new BlackSubscriber(chatPresenter, chatPresenter.lifecycle));
         }
     }
 }

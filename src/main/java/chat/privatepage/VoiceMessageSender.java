@@ -5,7 +5,6 @@ import com.talvavia.weparty.model.bean.chat.MsgBuilder;
 
 import callback.BiCallback;
 import io.reactivex.functions.Function;
-import io.reactivex.disposables.CompositeDisposable;
 import app.user.UserSession;
 
 import java.io.Serializable;
@@ -38,7 +37,7 @@ public final class VoiceMessageSender implements BiCallback, Function {
         presenter.conversation.addSendMsg(model);
         // The message is still posted after the page is destroyed. Only the list update is
         // skipped.
-        if (!((CompositeDisposable) presenter.lifecycle).isDisposed()) {
+        if (!presenter.lifecycle.isDisposed()) {
             ((PrivateChatView) presenter.view).onSendMsgAdded();
         }
         presenter.sendMsgWithCallback(model);

@@ -11,7 +11,6 @@ import app.user.UserInfoCache;
 import app.user.UserSession;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 
@@ -31,7 +30,7 @@ public final class UserInfoPresenterImpl extends UserInfoPresenter {
     public final void addToBlackList(long uid) {
         // Every observer calls super first and reports to the view through v. A successful block
         // marks the user black. A failure leaves the flag unchanged and shows the error.
-        FriendManager.addBlack(uid).subscribe(new ObserverAdapter<HttpResult>((CompositeDisposable) lifecycle) {
+        FriendManager.addBlack(uid).subscribe(new ObserverAdapter<HttpResult>(lifecycle) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -48,7 +47,7 @@ public final class UserInfoPresenterImpl extends UserInfoPresenter {
 
     @Override
     public final void addFriend(int from, long uid) {
-        FriendManager.addFriend(from, uid).subscribe(new ObserverAdapter<HttpResult>((CompositeDisposable) lifecycle) {
+        FriendManager.addFriend(from, uid).subscribe(new ObserverAdapter<HttpResult>(lifecycle) {
             @Override
             public void onError(Throwable e) {
                 // On failure the card falls back to the add-friend controls. On success it
@@ -68,7 +67,7 @@ public final class UserInfoPresenterImpl extends UserInfoPresenter {
 
     @Override
     public final void removeFromBlackList(long uid) {
-        FriendManager.removeBlack(uid).subscribe(new ObserverAdapter<HttpResult>((CompositeDisposable) lifecycle) {
+        FriendManager.removeBlack(uid).subscribe(new ObserverAdapter<HttpResult>(lifecycle) {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -103,7 +102,7 @@ public final class UserInfoPresenterImpl extends UserInfoPresenter {
         }
         Observable<HttpResult> request = api.delFollowing(formBuilder.build());
         DeleteFriendMapper mapper = new DeleteFriendMapper(uid);
-        request.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new ObserverAdapter<HttpResult>((CompositeDisposable) lifecycle) {
+        request.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler()).subscribe(new ObserverAdapter<HttpResult>(lifecycle) {
             @Override
             public void onError(Throwable e) {
                 // A failed delete keeps the user shown as a friend. Success switches back to the
@@ -142,7 +141,7 @@ public final class UserInfoPresenterImpl extends UserInfoPresenter {
         // waiting for this request. An error here hides every action button, overriding that
         // state.
         userHomePage.map(mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.getMainScheduler())
-                .subscribe(new ObserverAdapter<Person>((CompositeDisposable) lifecycle) {
+                .subscribe(new ObserverAdapter<Person>(lifecycle) {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
