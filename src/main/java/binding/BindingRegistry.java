@@ -3,8 +3,8 @@ package binding;
 import android.view.View;
 
 import androidx.appcompat.widget.y_2;
-import androidx.lifecycle.l_2;
-import androidx.transition.s_2;
+import androidx.lifecycle.EmptyBinding;
+import androidx.transition.EmptyCustomViewBinding;
 
 import butterknife.Unbinder;
 import butterknife.internal.g_2;
@@ -146,8 +146,9 @@ public final class BindingRegistry {
     binders.put(OpenSourceFragment.class, new LabelBinder());
     binders.put(SettingFragment.class, new RowBinder());
     binders.put(PrivateChatFragment.class, new CellBinder());
-    // Two different binding classes, l_2 and s_2, are each shared by several unrelated target
-    // types. Their constructors take the target only as the object passed here.
+    // Two different binding classes, EmptyBinding and EmptyCustomViewBinding, are each shared by
+    // several unrelated target types. Their constructors take the target only as the object
+    // passed here.
     binders.put(ChatTimeViewHolder.class, new SlotBinder());
     binders.put(CaveatViewHolder.class, new SectionBinder());
     binders.put(ReportViewHolder.class, new StripBinder());
@@ -222,13 +223,13 @@ public final class BindingRegistry {
   public static final class CustomSearchViewBinder implements g_2<CustomSearchView> {
     @Override
     public final Unbinder a(View view, Object target) {
-      // The same binding class l_2 serves CustomSearchView, LargeImageView, MatchingDialog,
+      // The same binding class EmptyBinding serves CustomSearchView, LargeImageView, MatchingDialog,
       // InputDialog, ChatTimeViewHolder, TextItem and ConversationListFragment. Its constructor
       // receives each of them as the target. The search view's own two views are bound here.
       CustomSearchView searchView = (CustomSearchView) target;
       searchView.iconView = butterknife.internal.Utils.findRequiredViewAsType(view, com.wejoy.weparty.R.id.search_icon_iv, "field 'iconView'", android.widget.ImageView.class);
       searchView.searchEditText = butterknife.internal.Utils.findRequiredViewAsType(view, com.wejoy.weparty.R.id.search_et, "field 'searchEditText'", android.widget.EditText.class);
-      return new l_2(searchView, view);
+      return new EmptyBinding(searchView, view);
     }
 
     @Override
@@ -245,8 +246,8 @@ public final class BindingRegistry {
   public static final class CustomTitleBinder implements g_2<CustomTitle> {
     @Override
     public final Unbinder a(View view, Object target) {
-      // The same binding class s_2 serves CustomTitle, LargeItemView and SimpleView.
-      return new s_2((CustomTitle) target, view);
+      // The same binding class EmptyCustomViewBinding serves CustomTitle, LargeItemView and SimpleView.
+      return new EmptyCustomViewBinding((CustomTitle) target, view);
     }
 
     @Override
@@ -263,7 +264,7 @@ public final class BindingRegistry {
   public static final class LargeImageViewBinder implements g_2<LargeImageView> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new l_2((LargeImageView) target, view);
+      return new EmptyBinding((LargeImageView) target, view);
     }
 
     @Override
@@ -280,7 +281,7 @@ public final class BindingRegistry {
   public static final class LargeItemViewBinder implements g_2<LargeItemView> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new s_2((LargeItemView) target, view);
+      return new EmptyCustomViewBinding((LargeItemView) target, view);
     }
 
     @Override
@@ -316,13 +317,13 @@ public final class BindingRegistry {
   }
 
   /**
-   * Registered under MatchingDialog. a() builds the shared l_2 binding rather than a type-specific
-   * one.
+   * Registered under MatchingDialog. a() builds the shared EmptyBinding rather than a
+   * type-specific one.
    */
   public static final class RoomBinder implements g_2<MatchingDialog> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new l_2((MatchingDialog) target, view);
+      return new EmptyBinding((MatchingDialog) target, view);
     }
 
     @Override
@@ -339,7 +340,7 @@ public final class BindingRegistry {
   public static final class GiftBinder implements g_2<InputDialog> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new l_2((InputDialog) target, view);
+      return new EmptyBinding((InputDialog) target, view);
     }
 
     @Override
@@ -373,7 +374,7 @@ public final class BindingRegistry {
   public static final class ListHeaderBinder implements g_2<SimpleView> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new s_2((SimpleView) target, view);
+      return new EmptyCustomViewBinding((SimpleView) target, view);
     }
 
     @Override
@@ -717,7 +718,7 @@ public final class BindingRegistry {
   public static final class SlotBinder implements g_2<ChatTimeViewHolder> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new l_2((ChatTimeViewHolder) target, view);
+      return new EmptyBinding((ChatTimeViewHolder) target, view);
     }
 
     @Override
@@ -875,7 +876,7 @@ public final class BindingRegistry {
   public static final class TextItemBinder implements g_2<TextItem> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new l_2((TextItem) target, view);
+      return new EmptyBinding((TextItem) target, view);
     }
 
     @Override
@@ -892,7 +893,7 @@ public final class BindingRegistry {
   public static final class ProgressBinder implements g_2<ConversationListFragment> {
     @Override
     public final Unbinder a(View view, Object target) {
-      return new l_2((ConversationListFragment) target, view);
+      return new EmptyBinding((ConversationListFragment) target, view);
     }
 
     @Override

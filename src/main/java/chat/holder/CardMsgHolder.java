@@ -13,7 +13,7 @@ import com.talvavia.weparty.internalLib.widgets.CircleImageView;
  * Each constructor fills the target's view fields from source by resource id, so those fields are
  * set once the constructor returns.
  */
-public class CardMsgHolder extends androidx.lifecycle.l_2 {
+public class CardMsgHolder extends androidx.lifecycle.EmptyBinding {
     public CardMsgHolder(ReportViewHolder target, View source) {
         super(target, source);
         target.cardContainer = Utils.castView(Utils.findRequiredView(source, R.id.chat_card_container, "field 'cardContainer'"), R.id.chat_card_container, "field 'cardContainer'", FrameLayout.class);

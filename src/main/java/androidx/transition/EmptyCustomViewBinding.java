@@ -8,10 +8,10 @@ import butterknife.Unbinder;
  * The view binding shared by custom views that bind no views of their own. unbind releases the
  * target; a second unbind is an error.
  */
-public class s_2 implements Unbinder {
+public class EmptyCustomViewBinding implements Unbinder {
     private Object target;
 
-    public s_2(Object target, View source) {
+    public EmptyCustomViewBinding(Object target, View source) {
         this.target = target;
     }
 

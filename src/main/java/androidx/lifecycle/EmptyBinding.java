@@ -8,10 +8,10 @@ import butterknife.Unbinder;
  * The view binding shared by targets that bind no views of their own; the bindings of subclasses
  * extend it. unbind releases the target; a second unbind is an error.
  */
-public class l_2 implements Unbinder {
+public class EmptyBinding implements Unbinder {
     private Object target;
 
-    public l_2(Object target, View source) {
+    public EmptyBinding(Object target, View source) {
         this.target = target;
     }
 
