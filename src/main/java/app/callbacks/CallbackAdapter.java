@@ -241,9 +241,8 @@ CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnIte
     @Override
     public final void subscribe(ObservableEmitter emitter) {
         ChatMsgEntity entity = (ChatMsgEntity) this.target;
-        // A null result and a thrown exception are handled the same way: the time goes up by 1 and
-        // the insert is tried again. The loop ends only after a row is emitted and the stream
-        // completed. For example, a start time of 1000 that fails twice is stored at 1002.
+        // A null result moves the time up by 1 and the insert is tried again; a thrown exception
+        // (a closed, corrupt or full database) ends the stream with that error.
         while(true) {
             try {
                 ChatMsgEntity inserted = (ChatMsgEntity) ChatDatabase.getInstance().runInTransaction(new InsertMessageCall(entity));
@@ -256,6 +255,8 @@ CancelCallback, EmojiView.EmojiAdapter.EmojiSelectListener, ItemViewHolder.OnIte
             catch(Throwable e) {
                 e.printStackTrace();
                 AppUtils.logError(e);
+                emitter.onError(e);
+                return;
             }
 
             // Retry with the next timestamp until the insert succeeds.

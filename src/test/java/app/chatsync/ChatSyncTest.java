@@ -165,6 +165,12 @@ public class ChatSyncTest {
         assertEquals(2, older.size());
         assertEquals("two", older.get(0).msg.text);
         assertEquals("one", older.get(1).msg.text);
+
+        // A resend whose store keeps failing ends with that error instead of retrying forever.
+        onIo(() -> { ChatDatabase.getInstance().getOpenHelper().getWritableDatabase().execSQL("DROP TABLE chat_msg_table"); return 0; });
+        TestObserver<?> broken = io.reactivex.Observable.create(new app.callbacks.CallbackAdapter(failed.msg, 7)).subscribeOn(Schedulers.io()).test();
+        assertTrue(AppTestSupport.waitFor(broken::isTerminated));
+        assertEquals(1, broken.errorCount());
     }
 
     /** Messages pushed by the server are synced and saved once each, unread counted, and the load and new-message events go out. */
