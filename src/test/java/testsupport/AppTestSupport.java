@@ -461,9 +461,6 @@ public final class AppTestSupport {
     public void close() {
         try {
             if (controller != null) {
-                // Its presenter stays on the event bus for the process's life: the next test's
-                // pushes (e.g. invitations) would reach this test's activity too.
-                org.greenrobot.eventbus.EventBus.getDefault().unregister(controller.get().voicePermissionPresenter);
                 controller.pause().stop().destroy();
             }
         } catch (Throwable ignored) {

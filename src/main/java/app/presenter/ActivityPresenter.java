@@ -4,7 +4,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of a presenter that works for an activity. It registers itself on the event bus, so its
- * subclass's @Subscribe methods receive events for the life of the process.
+ * subclass's @Subscribe methods receive events until the activity is destroyed (MainActivity.onDestroy
+ * unregisters it).
  */
 public abstract class ActivityPresenter<A> {
     public final A activity;

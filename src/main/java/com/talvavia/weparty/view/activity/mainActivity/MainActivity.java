@@ -28,6 +28,7 @@ import app.events.ActivityLifecycleHandler;
 import room.RoomFragment;
 import app.startup.StartupFragment;
 import app.chat.ToastUtil;
+import org.greenrobot.eventbus.EventBus;
 import app.ui.fragment.BaseFragment;
 import app.navigation.ActivityUtils;
 import app.dialog.MatchingDialog;
@@ -263,6 +264,7 @@ public class MainActivity extends UnityBaseActivity {
         ExecutorPools.highPriorityExecutor.release();
         ExecutorPools.lowPriorityExecutor.release();
         memoryLoggerExecutor.shutdownNow();
+        EventBus.getDefault().unregister(voicePermissionPresenter);
     }
 
 

@@ -77,9 +77,10 @@ public class MainActivityTest {
         assertEquals(3, ExecutorPools.highPriorityExecutor.samples.size());
         assertEquals(1, ExecutorPools.lowPriorityExecutor.samples.size());
         assertTrue(AppTestSupport.waitFor(() -> memoryLoggers() == loggers + 1));
-        // Closing the activity ends its memory logger.
+        // Closing the activity ends its memory logger and takes its presenter off the event bus.
         app.close();
         assertTrue(AppTestSupport.waitFor(() -> memoryLoggers() == loggers));
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(activity.voicePermissionPresenter));
     }
 
     @Test
