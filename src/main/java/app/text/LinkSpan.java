@@ -29,11 +29,12 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setUnderlineText(underlined);
         ds.linkColor = this.linkColor;
         ds.setTypeface(typeface);
-        // Runs after the fields above, so the inherited drawing picks up this span's link colour.
+        // Runs after the fields above, so the inherited drawing picks up this span's link colour;
+        // the underline is set after it, as the inherited drawing always underlines.
         super.updateDrawState(ds);
+        ds.setUnderlineText(underlined);
     }
 
     public interface OnLinkClickListener {
