@@ -372,7 +372,7 @@ public class AppUtils implements Function, Callback, BiTransform, OnCompleteList
         String host = uri.getHost();
         if (TextUtils.isEmpty(host)) return;
 
-        int source = (Integer) extra.get("Key_Source");
+        int source = extra.containsKey("Key_Source") ? (Integer) extra.get("Key_Source") : 0;
 
         if ("joinRoom".equalsIgnoreCase(host)) {
             String roomNumber = uri.getQueryParameter("roomNumber");
